@@ -1,0 +1,280 @@
+package com.lu.recommendapp.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ListFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.lu.downloadapp.utils.NetworkUtils;
+import com.lu.figerflyads.utils.ProduceAdUtils;
+import com.lu.recommendapp.AppConstant;
+import com.lu.recommendapp.R;
+import com.lu.recommendapp.adapter.MyRecommendAppAdapter;
+import com.lu.recommendapp.utils.GetRecommendAppThread;
+import com.lu.recommendapp.utils.RecommendAppDownUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Same flow as RecommendAppFragment, plus an ad strip. The ad ids are read from the arguments.
+ */
+public class RecommendAppFragment_Ads extends ListFragment {
+
+	private View rootView;
+	private RelativeLayout netInfoLayout; // 加载页面
+	private NetConnectReceiver netConnectReceiver;// 网络状态监听器
+	private Button noNetPicBtn;
+	private MyRecommendAppAdapter adapter;
+	private RelativeLayout topBar;// 顶部布局
+	private boolean hasTopBar;// 是否有顶部
+	private boolean networkStateBefore; // 网络状态
+	private LinearLayout listLinearLayout;
+	LinearLayout adLayout;
+	private String adBaiduUnitId;
+	private String adGoogleUnitId;
+	private String adTengxunAppId;
+	private String adTengxunPosId;
+	private String news_apk_download_url;
+	private String news_packagename;
+	private ProgressBar netProgressBar; // 加载进程缓冲
+	private ProduceAdUtils produceAdUtils;// 广告工具
+
+	// 声明通告监听器
+	private class NetConnectReceiver extends BroadcastReceiver {
+		/**
+		 * Unlike RecommendAppActivity, reconnecting here reloads only the list, not the ads. It
+		 * fires at most once since networkStateBefore never returns to false.
+		 */
+		public void onReceive(Context context, Intent intent) {
+			if (NetworkUtils.isNetworkConnected(context)
+					&& !networkStateBefore) {
+				networkStateBefore = true;
+				netInfoLayout.setVisibility(View.GONE);
+				showProgressBar();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Seeded before registration so a broadcast while already connected does not trigger a
+		// reload.
+		networkStateBefore = NetworkUtils.isNetworkConnected(getActivity());
+		netConnectReceiver = new NetConnectReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		// Registered on the host activity and unregistered through getActivity() in onDestroy.
+		getActivity().registerReceiver(netConnectReceiver, filter);
+
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			hasTopBar = bundle.getBoolean("hasTopBar");
+			// Cast from Bundle.get, so a non-String value under these keys throws
+			// ClassCastException. Missing keys give null.
+			adBaiduUnitId = (String) bundle.get("adBaiduUnitId");
+			adGoogleUnitId = (String) bundle.get("adGoogleUnitId");
+			adTengxunAppId = (String) bundle.get("adTengxunAppId");
+			adTengxunPosId = (String) bundle.get("adTengxunPosId");
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The inflated view is kept across onCreateView calls.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.recommendappfragment_ads, null);
+		}
+		ViewGroup vg = (ViewGroup) rootView.getParent();
+		// A view can have only one parent, so it is detached before being returned again.
+		if (vg != null) {
+			vg.removeView(rootView);
+		}
+		if (topBar == null) {
+			topBar = (RelativeLayout) rootView.findViewById(R.id.topBar);
+			if (hasTopBar) {
+				topBar.setVisibility(View.VISIBLE);
+			}
+		}
+		// adLayout is never cleared, so ads are produced at most once per fragment instance.
+		// Unlike the activity, no id is checked for emptiness first.
+		if (adLayout == null) {
+			adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
+			// 弹出广告
+			produceAdUtils = new ProduceAdUtils(getActivity(), adLayout,
+					adBaiduUnitId, adGoogleUnitId, adTengxunAppId,
+					adTengxunPosId);
+			produceAdUtils.productAds();
+		}
+		showRecAppView();
+		return rootView;
+	}
+
+	/**
+	 * Loads only the first time. showProgressBar always reloads and serves retry and reconnect.
+	 */
+	public void showRecAppView() {
+		if (netProgressBar == null) {
+			netProgressBar = (ProgressBar) rootView.findViewById(R.id.netProgressBar);
+			netProgressBar.setVisibility(View.VISIBLE);
+			getRecommendAppList();
+		}
+	}
+
+	public void showProgressBar() {
+		if (netProgressBar == null) {
+			netProgressBar = (ProgressBar) rootView.findViewById(R.id.netProgressBar);
+		}
+		netProgressBar.setVisibility(View.VISIBLE);
+		getRecommendAppList();
+	}
+
+	/**
+	 * 取得推荐app列表
+	 */
+	private void getRecommendAppList() {
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				// If the shared list already exists, it is bound directly with no download.
+				if (AppConstant.RecommendAppSetting.recommendAppList != null) {
+					getActivity().runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							netProgressBar.setVisibility(View.GONE);
+							createView();
+						}
+					});
+				} else {
+					new GetRecommendAppThread(getActivity(),
+							new RecommendAppDownUtils.RecommendAppDownloadListener() {
+
+								@Override
+								public void onLoaded() {
+									getActivity().runOnUiThread(
+											new Runnable() {
+
+												@Override
+												public void run() {
+													netProgressBar
+															.setVisibility(View.GONE);
+													createView();
+												}
+											});
+								}
+
+								@Override
+								public void onFailedToLoad() {
+									getActivity().runOnUiThread(
+											new Runnable() {
+
+												@Override
+												public void run() {
+													netProgressBar
+															.setVisibility(View.GONE);
+													createView();
+												}
+											});
+								}
+							}).start();
+				}
+			}
+		}, 200);
+	}
+
+	/**
+	 * 显示推荐的app listview
+	 */
+	private void createView() {
+		try {
+			if (netInfoLayout == null) {
+				netInfoLayout = (RelativeLayout) rootView.findViewById(R.id.netInfoLayout);
+			}
+			if (listLinearLayout == null) {
+				listLinearLayout = (LinearLayout) rootView.findViewById(R.id.listLinearLayout);
+			}
+			if (noNetPicBtn == null) {
+				noNetPicBtn = (Button) rootView.findViewById(R.id.noNetButton);
+			}
+			if (AppConstant.RecommendAppSetting.recommendAppList != null) {
+				netInfoLayout.setVisibility(View.GONE);
+				listLinearLayout.setVisibility(View.VISIBLE);
+				adapter = new MyRecommendAppAdapter(getActivity(),
+						AppConstant.RecommendAppSetting.recommendAppList);
+				setListAdapter(adapter);
+				adapter.notifyDataSetChanged();
+			} else {
+				netInfoLayout.setVisibility(View.VISIBLE);
+				// The label reflects connectivity when the load failed. The click handler checks
+				// again when pressed.
+				if (NetworkUtils.isNetworkConnected(getActivity())) {
+					noNetPicBtn.setText(R.string.click_try_again);
+				} else {
+					noNetPicBtn.setText(R.string.network_setting);
+				}
+				noNetPicBtn.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View view) {
+						if (NetworkUtils.isNetworkConnected(getActivity())) {
+							netInfoLayout.setVisibility(View.GONE);
+							showProgressBar();
+						} else {
+							NetworkUtils.connectNetworkDirect(getActivity());
+						}
+					}
+				});
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void onDestroy() {
+		super.onDestroy();
+		if (netConnectReceiver != null) {
+			try {
+				getActivity().unregisterReceiver(netConnectReceiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// 释放内存
+		netProgressBar = null;
+		netInfoLayout = null;
+		listLinearLayout = null;
+		noNetPicBtn = null;
+		rootView = null;
+		adapter = null;
+		netConnectReceiver = null;
+	}
+
+	public void onResume() {
+		super.onResume();
+		try {
+			// Uses the same page name as RecommendAppFragment, so analytics count both under one
+			// page.
+			MobclickAgent.onPageStart("RecommendAppFragment"); // 统计页面
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void onPause() {
+		super.onPause();
+		try {
+			MobclickAgent.onPageEnd("RecommendAppFragment");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.fanxing.core.modul.information.helper;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DeleteClickListener implements View.OnClickListener {
+	final Dialog dialog;
+	final MessageMenuListener listener;
+
+	DeleteClickListener(Dialog dialog, MessageMenuListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The menu closes first. With a null listener, the click only closes it.
+		this.dialog.dismiss();
+		if (this.listener != null)
+			this.listener.onDelete();
+	}
+}

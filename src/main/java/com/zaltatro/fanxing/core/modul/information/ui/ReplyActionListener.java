@@ -1,0 +1,33 @@
+package com.zaltatro.fanxing.core.modul.information.ui;
+
+import com.zaltatro.fanxing.core.modul.information.helper.MessageMenuListener;
+
+final class ReplyActionListener implements MessageMenuListener {
+
+	final MessageListActivity activity;
+	final int position;
+
+	ReplyActionListener(MessageListActivity activity, int position) {
+
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public final void onReply() {
+
+		// Prefills the input with a reply prefix for selectedMessage's nickname. selectedMessage
+		// must already be set.
+		String message = String.format("回复%s:", activity.selectedMessage.nickName);
+		activity.replyInput.setText(message);
+		activity.setInputVisible(false);
+	}
+
+	@Override
+	public final void onDelete() {
+
+		// position is fixed when this listener is created.
+		activity.presenter.deleteMessage(position, activity.selectedMessage);
+	}
+
+}

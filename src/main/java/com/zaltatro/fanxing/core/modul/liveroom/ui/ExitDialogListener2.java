@@ -1,0 +1,29 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import android.content.DialogInterface;
+
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.utils.DialogClickCallback;
+
+final class ExitDialogListener2 implements DialogClickCallback {
+
+	final BaseLiveRoomActivity activity;
+	
+	ExitDialogListener2(BaseLiveRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm(final DialogInterface i) {
+		// Confirm dismisses the dialog and opens the login page; cancel leaves the room by
+		// finishing the activity.
+		i.dismiss();
+		AppNavigator.openLoginPage(activity);
+	}
+
+	@Override
+	public void onCancel(DialogInterface i) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import android.view.View;
+
+final class PauseClickListener2 implements View.OnClickListener {
+
+	final LiveRoomPlayer presenter;
+	
+	PauseClickListener2(LiveRoomPlayer presenter) {
+		this.presenter = presenter;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Only forwards message 1102 to the host; no player state changes here.
+		presenter.handleMessage(presenter.obtainMessage(1102));
+	}
+
+}

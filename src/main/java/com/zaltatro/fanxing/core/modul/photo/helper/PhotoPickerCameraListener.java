@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.core.modul.photo.helper;
+
+import android.view.View;
+
+import com.zaltatro.fanxing.core.common.utils.ImagePickerUtils;
+
+/**
+ * Launches the camera and closes the sheet. The dialog field is set in show(), which attaches this
+ * listener.
+ */
+final class PhotoPickerCameraListener implements View.OnClickListener {
+	final PhotoPickerDialog picker; 
+
+	PhotoPickerCameraListener(PhotoPickerDialog picker) {
+		this.picker = picker;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ImagePickerUtils.openCamera(picker.activity, true);
+		picker.dialog.dismiss();
+	}
+}

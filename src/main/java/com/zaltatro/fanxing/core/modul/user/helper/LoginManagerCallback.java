@@ -1,0 +1,28 @@
+package com.zaltatro.fanxing.core.modul.user.helper;
+
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+
+final class LoginManagerCallback implements UserInfoCallback {
+
+	final LoginManager manager;
+
+	LoginManagerCallback(LoginManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public final void onSuccess(UserInfo userInfo) {
+		if (manager.listener != null) {
+			manager.listener.onSuccess(userInfo);
+		}
+	}
+
+	@Override
+	public final void onFailure(String errorMessage) {
+		UserSession.clearSession();
+		if (manager.listener != null) {
+			manager.listener.onFailure(null, errorMessage);
+		}
+	}
+}

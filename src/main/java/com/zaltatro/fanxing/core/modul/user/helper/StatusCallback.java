@@ -1,0 +1,8 @@
+package com.zaltatro.fanxing.core.modul.user.helper;
+
+public interface StatusCallback {
+
+	void onSuccess();
+
+	void onFailure(String message);
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.core.protocol.recharge;
+
+public interface UnionPayCallback {
+    void onSuccess(String tn);
+
+    void onError(String errorMsg);
+}
