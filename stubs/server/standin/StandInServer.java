@@ -34,6 +34,12 @@ public final class StandInServer {
 		if (running == null) {
 			InetAddress address = InetAddress.getByName("www.app-host.example");
 			running = new StandInServer(address, Integer.getInteger("standin.port", 80));
+			// each part's sites register their routes here
+			// auto-update, recommended apps, settings, promotions
+			// ringtones
+			// news and browser
+			// launcher
+			// live section
 			running.server.start();
 		}
 		return running;
