@@ -444,6 +444,9 @@ public final class R {
         public static final int yellow = 0x7f0c00bc;
 	}
 	public static final class drawable {
+        public static final int logo=0x7f020170;
+        public static final int ic_beautiful_girl_live=0x7f020171;
+        public static final int logo_browser=0x7f020172;
         public static final int a2048=0x7f020000;
         public static final int adfree_new=0x7f020001;
         public static final int ads_cn_01=0x7f020002;
@@ -844,6 +847,9 @@ public final class R {
         public static final int warn_height=0x7f0800ca;
 	}
 	public static final class id {
+        public static final int adLayout = 2131165361;
+        public static final int barcode_scanner = 2131166320;
+        public static final int adfree_new = 2131166321;
         public static final int gift_item_image_selected = 2131165588;
         public static final int gift_item_layout = 2131165585;
         public static final int gift_item_price = 2131165590;
@@ -1586,6 +1592,12 @@ public final class R {
 		public static final int start_style=0x7f060009;
 	}
 	public static final class string {
+		public static final int news_name=0x7f0e0570;
+		public static final int confirm_exit=0x7f0e0571;
+		public static final int ok=0x7f0e0572;
+		public static final int no=0x7f0e0573;
+		public static final int review=0x7f0e0574;
+		public static final int create_beautiful_shortcut=0x7f0e0575;
 		public static final int AdBlockerWhiteListActivity_AddMessage=0x7f0e02f3;
 		public static final int AdBlockerWhiteListActivity_ClearMessage=0x7f0e02f4;
 		public static final int AdBlockerWhiteListActivity_Empty=0x7f0e02f2;

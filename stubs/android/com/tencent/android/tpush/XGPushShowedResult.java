@@ -1,0 +1,6 @@
+// Stand-in for the XG push SDK (a push service, not rebuilt): a notification shown; the app reads
+// nothing from it.
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+}
