@@ -1,6 +1,7 @@
 package com.lu.barcodescannerbanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class CaptureActivityTest {
 	private byte[] frame(String text) throws Exception {
 		Camera.Size size = activity.camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		java.util.Arrays.fill(frame, (byte) 128);
+		Arrays.fill(frame, (byte) 128);
 		BitMatrix code = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
 		for (int y = 0; y < size.height; y++) {
 			for (int x = 0; x < size.width; x++) {
@@ -58,7 +61,7 @@ public class CaptureActivityTest {
 		assertEquals(View.VISIBLE, result.getVisibility());
 		assertEquals("http://www.example.com/item/42", result.getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.status_view).getVisibility());
-		assertTrue(!shadowOf(activity.camera).isPreviewing());
+		assertFalse(shadowOf(activity.camera).isPreviewing());
 	}
 
 	@Test
