@@ -36,6 +36,7 @@ public final class StandInServer {
 			running = new StandInServer(address, Integer.getInteger("standin.port", 80));
 			// each part's sites register their routes here
 			// auto-update, recommended apps, settings, promotions
+			AppsSite.register(running);
 			// ringtones
 			// news and browser
 			// launcher

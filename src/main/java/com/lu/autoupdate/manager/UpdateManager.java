@@ -315,8 +315,6 @@ public class UpdateManager {
 		resultIntent.putExtra("isUpdateManger", true);
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext,
 				0, resultIntent, 0);
-		mBuilder.build().contentView.setOnClickPendingIntent(mBuilder.build().contentView
-				.getLayoutId(), resultPendingIntent);
 		mBuilder.setContentIntent(resultPendingIntent);
 		mNotificationManager.notify(mNotificationId, mBuilder.build());
 	}

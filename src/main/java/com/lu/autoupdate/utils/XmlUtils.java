@@ -69,6 +69,7 @@ public class XmlUtils {
             HttpResponse httpResponse = httpclient.execute(httpGet);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
             if (responseCode != 200) {
+                httpResponse.getEntity().consumeContent();
                 httpGet = new HttpGet(xmlUrlBack);
                 httpResponse = httpclient.execute(httpGet);
             }
@@ -168,7 +169,7 @@ public class XmlUtils {
                 e.printStackTrace();
             }
         }
-        if (AppConstant.appInfoEntity == null) {
+        if (AppConstant.appInfoEntity == null || AppConstant.appInfoEntity.getUrl() == null) {
             listener.onXmlParseFail();
         }
     }
