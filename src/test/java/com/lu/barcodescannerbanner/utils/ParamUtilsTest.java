@@ -58,7 +58,6 @@ public class ParamUtilsTest {
 		context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().clear().commit();
 		AppsSite.DOWN.add("www.mirror-host.example");
 		fetch();
-		Thread.sleep(500);
 		assertEquals("off", ParamUtils.getParamLocal(context, "WIFI_AUTO_UPDATE_SWITCH"));
 		assertEquals("baidu", ParamUtils.getParamLocal(context, "BANNERAD_SWITCH_ZHCN"));
 		assertTrue(context.getSharedPreferences("pref", Context.MODE_PRIVATE).getAll().isEmpty());
