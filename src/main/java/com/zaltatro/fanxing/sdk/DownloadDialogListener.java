@@ -21,12 +21,12 @@ final class DownloadDialogListener implements DialogClickCallback {
 	}
 
 	@Override
-	public void onPositive(DialogInterface dialog) {
+	public void onConfirm(DialogInterface dialog) {
 		dialog.cancel();
 		UpdateHelper.downloadUpdate(activity);
 	}
 
 	@Override
-	public void onNegative(DialogInterface dialog) {
+	public void onCancel(DialogInterface dialog) {
 	}
 }

@@ -44,7 +44,7 @@ public final class DiskCache
                 fileinputstream = new FileInputStream(file);
                 String s = IoUtils.readString(fileinputstream);
                 CacheEntry cacheentry = new CacheEntry();
-                cacheentry.value = s;
+                cacheentry.body = s;
                 // time is the file's last-modified time, so it tracks the last write.
                 cacheentry.time = file.lastModified();
                 return cacheentry;

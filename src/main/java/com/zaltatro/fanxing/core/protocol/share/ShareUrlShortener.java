@@ -29,9 +29,9 @@ public final class ShareUrlShortener {
 
         String cacheKey = Md5Utils.toMd5(absoluteUrl.getBytes());
         CacheEntry cache = BaseProtocol.getCache(cacheKey);
-        if(cache != null && !TextUtils.isEmpty(cache.data)){
-            new StringBuilder("短链接请求结果 from cache :").append(cache.data);
-            callback.onSuccess(cache.data);
+        if(cache != null && !TextUtils.isEmpty(cache.body)){
+            new StringBuilder("短链接请求结果 from cache :").append(cache.body);
+            callback.onSuccess(cache.body);
         }else{
             AppHttpClient.get(absoluteUrl, new ShortUrlHandler(cacheKey, callback));
         }

@@ -102,7 +102,7 @@ final class AnchorListCallback extends ListProtocol<CategoryAnchorInfo> {
 
             // Maps room id to the current entry. Null entries stay in oldItems but are left out of
             // the map.
-            Map<Long, CategoryAnchorInfo> map = new HashMap<>();
+            Map<Integer, CategoryAnchorInfo> map = new HashMap<>();
             for (CategoryAnchorInfo info : oldItems) {
                 if (info != null) {
                     map.put(info.getRoomId(), info);

@@ -18,7 +18,7 @@ final class MoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int sectionIndex = (Integer)v.getTag();
         if (owner.callback != null) {
-            owner.callback.onMoreClick(sectionIndex);
+            owner.callback.onCategoryClick(sectionIndex);
         }
     }
 }

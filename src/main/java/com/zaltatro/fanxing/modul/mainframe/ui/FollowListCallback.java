@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfoList;
 import com.zaltatro.fanxing.core.protocol.ObjectProtocol;
-import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
  * Delivers the followed anchors for the live row. Each outcome clears bit 0x40 and sets 0x400. A
  * failure leaves the row that is already shown.
  */
-final class FollowListCallback extends ObjectProtocol {
+final class FollowListCallback extends ObjectProtocol<FollowInfoList> {
    final MainLiveHallFragment owner;
 
    FollowListCallback(MainLiveHallFragment fragment) {
@@ -26,8 +25,7 @@ final class FollowListCallback extends ObjectProtocol {
    }
 
    @Override
-   public final void deliverItem(ProtocolEntity result) {
-      FollowInfoList followList = (FollowInfoList)result;
+   public final void deliverItem(FollowInfoList followList) {
       this.owner.loadFlags &= -65;
       this.owner.loadFlags |= 1024;
       this.owner.loadFlags |= 4;

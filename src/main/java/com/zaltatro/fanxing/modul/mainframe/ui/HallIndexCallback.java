@@ -6,7 +6,6 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallIndexEntity;
 import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
-import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 import com.zaltatro.fanxing.core.protocol.livehall.LiveHallIndexResponse;
 
 /**
@@ -39,8 +38,7 @@ final class HallIndexCallback extends LiveHallIndexResponse {
    }
 
    @Override
-   public final void deliverItem(ProtocolEntity result) {
-      LiveHallIndexEntity entity = (LiveHallIndexEntity)result;
+   public final void deliverItem(LiveHallIndexEntity entity) {
       this.owner.loadFlags &= -33;
       this.owner.loadFlags |= 512;
       this.owner.loadFlags |= 2;

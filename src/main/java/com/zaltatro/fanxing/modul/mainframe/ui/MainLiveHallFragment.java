@@ -110,7 +110,7 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
             CategoryAnchorInfo info;
             do {
                if(!iterator.hasNext()) {
-                  this.statusHelper.loadAnchorInfo(liveIds, true);
+                  this.statusHelper.update(liveIds, true);
                   return;
                }
 
@@ -150,9 +150,9 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
 
    private void reportMainPage(boolean visible) {
       if(visible) {
-         UmsFacade.onPageStart("fx2_main_page");
+         UmsFacade.recordPageStart("fx2_main_page");
       } else {
-         UmsFacade.onPageEnd(this.currentActivity, "fx2_main_page");
+         UmsFacade.reportPageEnd(this.currentActivity, "fx2_main_page");
       }
 
    }
@@ -240,7 +240,7 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
          if(this.statusHelper != null) {
             // When the index was refetched, the status check follows its delivery through
             // checkAnchorStatus, so no immediate status refresh is asked for here.
-            this.statusHelper.setActive(true, !hallRefreshed);
+            this.statusHelper.notifyVisibility(true, !hallRefreshed);
          }
 
          // Applies a login, logout or follow change that happened while the tab was hidden or
@@ -264,7 +264,7 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
 
       if(this.isCurrentTab()) {
          if(this.statusHelper != null) {
-            this.statusHelper.setActive(false, false);
+            this.statusHelper.notifyVisibility(false, false);
          }
 
          this.reportMainPage(false);
@@ -286,7 +286,7 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
       }
 
       if(this.statusHelper != null) {
-         this.statusHelper.setActive(selected, refreshStatus);
+         this.statusHelper.notifyVisibility(selected, refreshStatus);
       }
 
       if(this.pendingReload) {

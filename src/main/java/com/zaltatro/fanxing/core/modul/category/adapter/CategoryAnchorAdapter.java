@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
-import com.zaltatro.fanxing.core.common.utils.DeviceUtils;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.category.helper.CategoryItemHelper;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
@@ -44,7 +44,7 @@ public class CategoryAnchorAdapter extends RecyclerView.Adapter<CategoryViewHold
         this.listener = listener;
 
         // Read only once, so item widths do not follow later changes to the screen width.
-        this.screenWidth = DeviceUtils.getScreenWidth(activity);
+        this.screenWidth = ScreenUtils.getScreenWidth(activity);
 
         this.activity = activity;
 

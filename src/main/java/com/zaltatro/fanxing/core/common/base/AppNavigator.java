@@ -1,0 +1,74 @@
+package com.zaltatro.fanxing.core.common.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
+import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+
+/**
+ * 页面跳转与模块信息的入口，持有当前模块（AppModule）作为委托
+ */
+public final class AppNavigator {
+
+	private static AppModule delegate;
+	private static ImageLoader imageLoader;
+
+	public static void setDelegate(AppModule module) {
+		delegate = module;
+	}
+
+	public static AppModule getDelegate() {
+		return delegate;
+	}
+
+	public static Application getApplication() {
+		return delegate.getApplication();
+	}
+
+	/**
+	 * 协议参数version：模块的来源（fxconfig.properties的FROM_TYPE）
+	 */
+	public static int getDeviceType() {
+		return delegate.getFromType();
+	}
+
+	public static int getAppVersionCode() {
+		return delegate.getVersionCode();
+	}
+
+	public static int getPlatformId() {
+		return delegate.getChannelId();
+	}
+
+	public static synchronized ImageLoader getOrCreateImageLoader() {
+		if (imageLoader == null) {
+			imageLoader = new ImageLoader();
+		}
+		return imageLoader;
+	}
+
+	/**
+	 * 进入直播间
+	 */
+	public static void enterRoom(Context context, String roomId) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity");
+		intent.putExtra("roomId", roomId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 轮播图点击：有链接时打开链接，否则进入所指的直播间
+	 */
+	public static void handleBannerClick(Context context, BannerIndexEntity banner) {
+		if (!TextUtils.isEmpty(banner.getUrl())) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getUrl())));
+		} else if (banner.getRoomId() > 0) {
+			enterRoom(context, String.valueOf(banner.getRoomId()));
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.zaltatro.fanxing.core.common.constant;
+
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+
+/**
+ * 接口地址与上报开关，取自当前模块的URL配置
+ */
+public final class ApiConstants {
+
+	private static AppConstants config() {
+		return AppNavigator.getDelegate().getUrlConfig();
+	}
+
+	/**
+	 * 协议请求的基础地址
+	 */
+	public static String getBaseUrl() {
+		return config().getServiceBaseUrl();
+	}
+
+	/**
+	 * 以表单方式提交的接口地址
+	 */
+	public static String getPostUrl() {
+		return config().getServiceBaseUrl() + "/";
+	}
+
+	/**
+	 * 统计上报地址
+	 */
+	public static String getUmsBaseUrl() {
+		return config().getMasUrl();
+	}
+
+	public static boolean isCrashReportEnabled() {
+		return config().isMsErrorLogEnabled();
+	}
+
+	public static boolean isStartReportEnabled() {
+		return config().isMsClientDataEnabled();
+	}
+
+	public static boolean isEventReportEnabled() {
+		return config().isMsEventEnabled();
+	}
+
+	public static boolean isPageStatEnabled() {
+		return config().isMsActivityLogEnabled();
+	}
+}

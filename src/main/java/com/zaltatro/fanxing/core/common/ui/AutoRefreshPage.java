@@ -1,0 +1,118 @@
+package com.zaltatro.fanxing.core.common.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.base.BaseActivity;
+
+/**
+ * 带下拉刷新的页面：先读缓存（cacheFirst），缓存没有或比刷新间隔旧时（autoRefresh）再向服务器取
+ */
+public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshListener {
+
+	protected final BaseActivity activity;
+	private final boolean cacheFirst;
+	private final boolean autoRefresh;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final EmptyViewHelper emptyHelper = new EmptyViewHelper();
+	private int refreshViewId;
+	private int contentViewId;
+	private long refreshInterval;
+	private SwipeRefreshLayout refreshLayout;
+	private View listView;
+
+	public AutoRefreshPage(BaseActivity activity, boolean cacheFirst, boolean autoRefresh) {
+		this.activity = activity;
+		this.cacheFirst = cacheFirst;
+		this.autoRefresh = autoRefresh;
+	}
+
+	public void setRefreshViewId(int id) {
+		refreshViewId = id;
+	}
+
+	public void setContentViewId(int id) {
+		contentViewId = id;
+	}
+
+	public void setRefreshInterval(long interval) {
+		refreshInterval = interval;
+	}
+
+	/**
+	 * 本页没有加载更多
+	 */
+	public void setLoadMoreEnabled(boolean enabled) {
+	}
+
+	public EmptyViewHelper getEmptyHelper() {
+		return emptyHelper;
+	}
+
+	public View getListView() {
+		return listView;
+	}
+
+	/**
+	 * 找到页面中的列表与刷新布局，开始第一次加载
+	 */
+	public void attachView(View root) {
+		listView = root.findViewById(contentViewId);
+		refreshLayout = RefreshViews.findRefreshLayout(root, refreshViewId);
+		if (refreshLayout != null) {
+			refreshLayout.setOnRefreshListener(this);
+		}
+		emptyHelper.bind(root, R.id.fx_common_empty_text);
+		requestData(!cacheFirst);
+	}
+
+	@Override
+	public void onRefresh() {
+		requestData(true);
+	}
+
+	private void refreshLater() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				requestData(true);
+			}
+		});
+	}
+
+	public void onLoadSuccess(boolean fromCache, long time) {
+		if (fromCache) {
+			if (autoRefresh && System.currentTimeMillis() - time > refreshInterval) {
+				refreshLater();
+			}
+			return;
+		}
+		finish(null);
+	}
+
+	public void onLoadFailure(boolean fromCache, Integer code, String message) {
+		if (fromCache) {
+			refreshLater();
+			return;
+		}
+		finish(message);
+	}
+
+	public void showNoNetwork() {
+		finish(activity.getString(R.string.fx_common_no_network));
+	}
+
+	private void finish(String message) {
+		if (refreshLayout != null) {
+			refreshLayout.setRefreshing(false);
+		}
+		emptyHelper.show(isDataEmpty(), message);
+	}
+
+	protected abstract boolean isDataEmpty();
+
+	protected abstract void requestData(boolean force);
+}

@@ -1,0 +1,54 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
+
+/**
+ * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅
+ */
+public class FanxingActivity extends BaseUIActivity {
+
+	private final BaseTabFragment[] tabs = new BaseTabFragment[] { new MainLiveHallFragment() };
+	private ViewPager viewPager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fx_main_activity);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return tabs[position];
+			}
+
+			@Override
+			public int getCount() {
+				return tabs.length;
+			}
+		});
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				for (int i = 0; i < tabs.length; i++) {
+					tabs[i].onTabSelectedChanged(i == position);
+				}
+			}
+		});
+		tabs[0].onTabSelectedChanged(true);
+	}
+
+	/**
+	 * 切到第index个标签，没有该标签时不动
+	 */
+	final void selectTab(int index) {
+		if (index < tabs.length) {
+			viewPager.setCurrentItem(index);
+		}
+	}
+}
