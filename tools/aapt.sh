@@ -11,7 +11,7 @@ for f in aar-files/*.aar; do
   n=$(basename "$f" .aar); mkdir -p "aar/$n"; unzip -qo "$f" -d "aar/$n"
 done
 for d in aar/*; do
-  case $d in aar/monitor-*|aar/espresso-*) out=test-classes;; *) out=classes;; esac
+  case $d in aar/*.monitor-*|aar/*.espresso-*) out=test-classes;; *) out=classes;; esac
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out"; fi
 done
 res=()

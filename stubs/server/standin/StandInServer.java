@@ -40,6 +40,7 @@ public final class StandInServer {
 			// news and browser
 			// launcher
 			// live section
+			LiveSite.register(running);
 			running.server.start();
 		}
 		return running;
