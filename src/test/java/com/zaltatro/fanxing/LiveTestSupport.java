@@ -1,0 +1,40 @@
+package com.zaltatro.fanxing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** What the live section's tests share: each test starts as a fresh process would, and waits for the network. */
+public final class LiveTestSupport {
+
+	private LiveTestSupport() {
+	}
+
+	/**
+	 * Robolectric gives each test a new application, but static fields outlive it: the protocol
+	 * layer's disk cache and connectivity manager are dropped, as a new process starts without them.
+	 */
+	public static void freshProcess() throws Exception {
+		for (String name : new String[]{"cache", "connectivityManager"}) {
+			Field field = BaseProtocol.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	/** Runs the main looper until done holds (answers come from the stand-in on other threads). */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.call());
+	}
+}
