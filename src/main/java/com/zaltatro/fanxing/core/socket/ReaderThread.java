@@ -49,14 +49,14 @@ final class ReaderThread extends Thread {
                                 int cmd = json.getInt("cmd");
                                 SocketMessage message = new SocketMessage();
                                 message.cmd = cmd;
-                                message.body = line;
+                                message.content = line;
                                 SocketClient.postMessage(message);
                                 // A failed 901 is still dispatched first. Only the listed error
                                 // numbers end the session, and any other keeps reading.
                                 if (cmd == 901 && json.optInt("status") != 1) {
                                     int errorNo = json.optInt("errorno");
-                                    if (errorNo != NumberUtils.toInt("609") && errorNo != NumberUtils.toInt("610") && errorNo != NumberUtils.toInt("608")
-                                            && errorNo != NumberUtils.toInt("613") && errorNo != NumberUtils.toInt("614") && errorNo != NumberUtils.toInt("615")) {
+                                    if (errorNo != NumberUtils.parseInt("609") && errorNo != NumberUtils.parseInt("610") && errorNo != NumberUtils.parseInt("608")
+                                            && errorNo != NumberUtils.parseInt("613") && errorNo != NumberUtils.parseInt("614") && errorNo != NumberUtils.parseInt("615")) {
                                         continue;
                                     }
                                     // these errors end the session for good

@@ -130,7 +130,7 @@ public final class SocketClient {
                     if (sender != null && enterInfo != null) {
                         String enterMsg = messageBuilder.buildEnterRoomMessage(enterInfo);
                         sender.sendImmediately(enterMsg);
-                        lastActiveTime = NumberUtils.toLong(enterInfo.userId);
+                        lastActiveTime = NumberUtils.parseLong(enterInfo.userId);
                     }
                 }
                 connecting = false;

@@ -12,4 +12,15 @@ public final class NumberUtils {
 			return 0;
 		}
 	}
+
+	/**
+	 * 解析长整数，空串或非数字返回0
+	 */
+	public static long parseLong(String value) {
+		try {
+			return Long.parseLong(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
 }
