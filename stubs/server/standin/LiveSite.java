@@ -31,11 +31,15 @@ public final class LiveSite {
 		{ 1005, 505L, "Eve", "Chengdu", 12, 1, new int[] { 0, 6, 3 } },
 	};
 	/** token, userId, rooms followed. */
-	private static final Object[][] USERS = { { "tok-701", 701L, new int[] { 1001, 1003, 1004 } } };
+	private static final Object[][] USERS = { { "tok-701", 701L, new int[] { 1001, 1003, 1004 } }, { "tok-702", 702L, new int[] {} } };
+	/** Stream paths (e.g. "/live/1001") tests have taken off the air. */
+	public static final java.util.Set<String> streamsDown = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	private static final java.util.concurrent.atomic.AtomicInteger guests = new java.util.concurrent.atomic.AtomicInteger(900000);
 
 	static void register(StandInServer server) {
 		server.route("mo.live.example", "/", LiveSite::handle);
 		server.route("song.room.live.example", "/mobilesong", LiveSite::songs);
+		server.route("live.music.example", "/", LiveSite::stream);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -88,9 +92,103 @@ public final class LiveSite {
 			}
 			reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 			return;
+		case "/room/guestInfo":
+			int guest = guests.incrementAndGet();
+			ok(exchange, "{\"id\":" + guest + ",\"nickName\":\"Guest" + guest + "\"}");
+			return;
+		case "/room/enterRoom":
+		case "/cdn/room/enterRoom":
+		case "/gift/roomStarInfo":
+			Object[] room = roomOf(params.get("roomId"));
+			if (room == null) {
+				reply(exchange, "{\"code\":1116009,\"msg\":\"no such room\"}");
+			} else if (path.equals("/room/enterRoom") && userOf(params) == null) {
+				reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
+			} else {
+				ok(exchange, roomInfo(room));
+			}
+			return;
+		case "/private/chat":
+		case "/room/flyScreen":
+		case "/room/broadcast":
+			Object[] user = userOf(params);
+			if (user == null) {
+				reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
+				return;
+			}
+			try {
+				RoomSocketServer rooms = RoomSocketServer.start();
+				int roomId = parse(params.get("roomId"), 0);
+				long from = (Long) user[1];
+				String text = params.get("content");
+				if (path.equals("/private/chat")) {
+					if (!rooms.sendPrivate(roomId, from, params.get("fromNickName"), Long.parseLong(params.get("toUserId")),
+							params.get("toNickName"), text)) {
+						reply(exchange, "{\"code\":1116010,\"msg\":\"not in the room\"}");
+						return;
+					}
+				} else if (!rooms.inRoom(roomId, from) || text == null || text.isEmpty()) {
+					reply(exchange, "{\"code\":1116011,\"msg\":\"not in the room\"}");
+					return;
+				} else if (path.equals("/room/flyScreen")) {
+					rooms.toRoom(roomId, 603, from, new org.json.JSONObject().put("content", text)
+							.put("sendername", "User" + from).put("userLogo", ""));
+				} else {
+					Object[] star = roomOf(String.valueOf(roomId));
+					org.json.JSONObject data = new org.json.JSONObject().put("nickName", "User" + from).put("userId", from)
+							.put("content", text).put("starNickName", star == null ? "" : star[2]);
+					for (Object[] r : ROOMS) {
+						rooms.toRoom((Integer) r[0], 100, from, new org.json.JSONObject().put("actionId", 2).put("data", data));
+					}
+				}
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+			ok(exchange, "null");
+			return;
 		default:
 			StandInServer.send(exchange, 404, "text/plain", "no such path");
 		}
+	}
+
+	/** A room's stream: served while the room is live and the path isn't taken down. */
+	private static void stream(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Object[] room = roomOf(path.substring(path.lastIndexOf('/') + 1));
+		if (room != null && room[5].equals(1) && !streamsDown.contains(path)) {
+			StandInServer.send(exchange, 200, "video/x-flv", "FLV");
+		} else {
+			StandInServer.send(exchange, 404, "text/plain", "no such stream");
+		}
+	}
+
+	private static Object[] roomOf(String roomId) {
+		for (Object[] room : ROOMS) {
+			if (String.valueOf(room[0]).equals(roomId)) {
+				return room;
+			}
+		}
+		return null;
+	}
+
+	private static Object[] userOf(Map<String, String> params) {
+		for (Object[] user : USERS) {
+			if (user[0].equals(params.get("token")) && String.valueOf(user[1]).equals(params.get("pid"))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The room info the enter paths answer: star, stream addresses and the room socket's address. */
+	private static String roomInfo(Object[] room) throws IOException {
+		RoomSocketServer socket = RoomSocketServer.start();
+		return "{\"roomId\":" + room[0] + ",\"status\":" + room[5] + ",\"viewerNum\":" + room[4]
+				+ ",\"limitType\":0,\"limitValue\":0,\"ext\":\"\",\"mmInfo\":{\"userId\":" + room[1] + ",\"kugouId\":" + room[1]
+				+ ",\"nickName\":\"" + room[2] + "\",\"userLogo\":\"http://mo.live.example/img/" + room[0]
+				+ ".png\",\"starLevel\":3},\"liveData\":{\"liveClient\":\"rtmp://live.music.example/live\""
+				+ ",\"liveClient2\":\"rtmp://live.music.example/backup\",\"liveName\":\"" + room[0] + "\"}"
+				+ ",\"socketLidy\":[{\"ip\":\"" + socket.host() + "\",\"connet\":" + socket.port() + "}]}";
 	}
 
 	/** Song names of the live rooms among the given user ids. */
