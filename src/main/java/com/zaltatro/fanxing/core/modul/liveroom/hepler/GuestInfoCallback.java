@@ -22,6 +22,11 @@ final class GuestInfoCallback extends ObjectProtocol {
     }
 
     @Override
+    public final Class getEntityClass() {
+        return GuestInfo.class;
+    }
+
+    @Override
     public final void onNoNetwork() {
         owner.onLoadError(null, null);
     }

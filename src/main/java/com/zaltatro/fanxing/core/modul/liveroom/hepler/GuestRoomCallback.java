@@ -20,6 +20,11 @@ final class GuestRoomCallback extends ObjectProtocol {
     }
 
     @Override
+    public final Class getEntityClass() {
+        return LiveRoomInfo.class;
+    }
+
+    @Override
     public final void onNoNetwork() {
         owner.onLoadError(null, null);
     }

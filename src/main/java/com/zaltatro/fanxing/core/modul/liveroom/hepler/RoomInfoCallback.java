@@ -16,6 +16,11 @@ final class RoomInfoCallback extends ObjectProtocol {
 	}
 
 	@Override
+	public final Class getEntityClass() {
+		return LiveRoomInfo.class;
+	}
+
+	@Override
 	public final void onNoNetwork() {
 		owner.onLoadError(null, null);
 	}
