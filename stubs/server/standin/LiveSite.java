@@ -39,7 +39,7 @@ public final class LiveSite {
 	static void register(StandInServer server) {
 		server.route("mo.live.example", "/", LiveSite::handle);
 		server.route("song.room.live.example", "/mobilesong", LiveSite::songs);
-		server.route("live.music.example", "/", LiveSite::stream);
+		server.route("www.live-section.example", "/", LiveSite::stream);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -186,8 +186,8 @@ public final class LiveSite {
 		return "{\"roomId\":" + room[0] + ",\"status\":" + room[5] + ",\"viewerNum\":" + room[4]
 				+ ",\"limitType\":0,\"limitValue\":0,\"ext\":\"\",\"mmInfo\":{\"userId\":" + room[1] + ",\"kugouId\":" + room[1]
 				+ ",\"nickName\":\"" + room[2] + "\",\"userLogo\":\"http://mo.live.example/img/" + room[0]
-				+ ".png\",\"starLevel\":3},\"liveData\":{\"liveClient\":\"rtmp://live.music.example/live\""
-				+ ",\"liveClient2\":\"rtmp://live.music.example/backup\",\"liveName\":\"" + room[0] + "\"}"
+				+ ".png\",\"starLevel\":3},\"liveData\":{\"liveClient\":\"rtmp://www.live-section.example/live\""
+				+ ",\"liveClient2\":\"rtmp://www.live-section.example/backup\",\"liveName\":\"" + room[0] + "\"}"
 				+ ",\"socketLidy\":[{\"ip\":\"" + socket.host() + "\",\"connet\":" + socket.port() + "}]}";
 	}
 

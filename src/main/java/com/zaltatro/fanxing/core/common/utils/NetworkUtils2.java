@@ -14,4 +14,11 @@ public final class NetworkUtils2 {
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info == null ? -1 : info.getType();
 	}
+
+	/**
+	 * 是否有可用网络
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		return getNetworkType(context) != -1;
+	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.utils.NetworkUtils2;
-import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo$LiveData;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.player.LivePlayer;
 import com.zaltatro.fanxing.core.player.PlayerSurfaceView;
@@ -307,7 +307,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		// The player wraps playerView, so the view lookups above must run first.
 		player = new LivePlayer(playerView);
 
-		renderer = new ScreenshotRenderer(this);
+		renderer = new ScreenshotRenderer(this, (byte) 0);
 
 		playerView.setRenderer(renderer);
 
@@ -578,7 +578,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 	 */
 	public void loadRoomStream() {
 		if (LiveRoomHelper.getRoomInfo() != null) {
-			LiveRoomInfo$LiveData liveData = LiveRoomHelper.getRoomInfo().liveData;
+			LiveRoomInfo.LiveData liveData = LiveRoomHelper.getRoomInfo().liveData;
 			if (liveData != null) {
 				primaryUrl = liveData.liveClient + "/" + liveData.liveName;
 				if (!TextUtils.isEmpty(liveData.liveClient2)) {

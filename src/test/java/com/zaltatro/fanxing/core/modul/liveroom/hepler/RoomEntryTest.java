@@ -137,7 +137,7 @@ public class RoomEntryTest {
 		load(1002);
 		assertNull(error);
 		assertEquals("Bo", room.mmInfo.nickName);
-		assertEquals("rtmp://live.music.example/live", room.liveData.liveClient);
+		assertEquals("rtmp://www.live-section.example/live", room.liveData.liveClient);
 		assertNotNull(guest);
 		LiveRoomHelper.setRoomInfo(room, guest);
 		EnterRoomEntity enter = SocketInfoProvider.getEnterInfo();

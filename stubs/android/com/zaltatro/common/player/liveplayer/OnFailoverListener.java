@@ -1,0 +1,6 @@
+// Stand-in (the stream decoder library is a renderer that cannot be had here): listener of StreamDecoder.
+package com.zaltatro.common.player.liveplayer;
+
+public interface OnFailoverListener {
+	void onFailover();
+}
