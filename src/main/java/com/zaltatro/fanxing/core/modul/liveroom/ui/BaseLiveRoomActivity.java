@@ -193,15 +193,15 @@ public abstract class BaseLiveRoomActivity
 		if (message == null || isFinishing()){
 			return;
 		}
-		switch (message.code) {
+		switch (message.cmd) {
 		case 901:// 响应命令
-			handleCmdResponse(message.body);
+			handleCmdResponse(message.content);
 			break;
 		case 804:
 			showErrorDialog(getString(R.string.fx_liveroom_room_ban_tips));
 			break;
 		case 1001: {// 警告
-			String content = message.body;
+			String content = message.content;
 			try {
 				JSONObject jsonObject = new JSONObject(content);
 				JSONObject contentObj = jsonObject.optJSONObject("content");
@@ -226,7 +226,7 @@ public abstract class BaseLiveRoomActivity
 		}
 		//被管理员踢出房间
 		case 801: {
-			String body = message.body;
+			String body = message.content;
 			try {
 				// Both ids are compared as strings, so only the user named in the message sees the
 				// kicked-out dialog.
@@ -359,13 +359,13 @@ public abstract class BaseLiveRoomActivity
 		if (followEnterInfo != null) {
 			// When no enter info exists, no new socket manager is created.
 			socketClient = new  SocketManager(getApplicationContext(),followEnterInfo);
-			SocketClient.connect();
+			SocketClient.start();
 		}
 	}
 
 	protected final void disconnectSocket() {
 		if (socketClient != null) {
-			socketClient.disconnect();
+			socketClient.stop();
 			// Clearing the field makes both send methods below do nothing until the socket is
 			// connected again.
 			socketClient = null;
@@ -376,23 +376,23 @@ public abstract class BaseLiveRoomActivity
 		// socketClient only gates the send; the message itself goes through SocketClient.
 		if(event != null && socketClient != null){
 			ChatMessageEntity entity = new ChatMessageEntity();
-			entity.content = event.content;
+			entity.chatMsg = event.content;
 			entity.type = event.type;
 			entity.extra = event.extra;
-			SocketClient.sendPublicChat(entity);
+			SocketClient.sendPublicChatMessage(entity);
 		}
 	}
 	
 	protected final void sendSocketMessageExt(ChatEvent event){
 		if(event != null && socketClient != null){
 			ChatMessageEntity entity = new ChatMessageEntity();
-			entity.content = event.content;
+			entity.chatMsg = event.content;
 			entity.type = event.type;
 			entity.receiverName = event.receiverName;
 			entity.receiverLogo = event.receiverLogo;
 			entity.receiverId = event.receiverId;
 			entity.extra = event.extra;
-			SocketClient.sendGroupChat(entity);
+			SocketClient.sendChatMessage(entity);
 		}
 	}
 

@@ -176,11 +176,11 @@ public class ChatListFragment extends LiveRoomFragment{
 		// Messages that arrive before the fragment is created are dropped.
 		if (e == null||!isCreated)
 			return;
-		if (isSecretMessage(e.type, e.json)) {
+		if (isSecretMessage(e.cmd, e.content)) {
 			if(!this.privateMode)
 				return; //公开模式不处理私密消息
-			int msgType = e.type;
-			String json = e.json;
+			int msgType = e.cmd;
+			String json = e.content;
 			if (!TextUtils.isEmpty(json)) {
 				switch (msgType) {
 					case 501:
@@ -212,8 +212,8 @@ public class ChatListFragment extends LiveRoomFragment{
 		}else{
 			if(privateMode)
 				return; //公开消息不在这里处理. 私密模式不处理
-			int msgType = e.type;
-			String json = e.json;
+			int msgType = e.cmd;
+			String json = e.content;
 			if (!TextUtils.isEmpty(json)) {
 				switch (msgType) {
 					case 501:

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtil;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.FlyScreenTextHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.MessageExt;
-import com.zaltatro.fanxing.core.socket.entity.SocketEvent;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.widget.FlyScreenTextView;
 
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public final class FlyScreenController extends LiveRoomBasePresenter {
 		super(activity);
 	}
 	
-	public final void onEventMainThread(SocketEvent event) {
+	public final void onEventMainThread(SocketMessage event) {
 		// Events that arrive while detached are dropped, not queued.
 		if (event == null || !attached)
 			return;

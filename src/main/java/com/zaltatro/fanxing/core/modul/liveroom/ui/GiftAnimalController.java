@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
-import com.zaltatro.fanxing.core.socket.entity.SocketEvent;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.view.GiftAnimalLayout;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public final class GiftAnimalController extends LiveRoomBasePresenter {
 		super.detach();
 	}
 	
-	public final void onEventMainThread(SocketEvent event) {
+	public final void onEventMainThread(SocketMessage event) {
 		if (event == null)
 			return;
 		
