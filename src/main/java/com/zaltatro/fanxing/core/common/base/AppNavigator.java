@@ -1,13 +1,18 @@
 package com.zaltatro.fanxing.core.common.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
+import com.zaltatro.fanxing.core.common.utils.CodecUtils;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 
 /**
  * 页面跳转与模块信息的入口，持有当前模块（AppModule）作为委托
@@ -70,5 +75,36 @@ public final class AppNavigator {
 		} else if (banner.getRoomId() > 0) {
 			enterRoom(context, String.valueOf(banner.getRoomId()));
 		}
+	}
+
+	/**
+	 * 是否保存了登录信息（登录过且未注销），与UserHelper保存账号所用的键相同
+	 */
+	public static boolean hasCachedUser(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).contains(CodecUtils.encode("user_account_info"));
+	}
+
+	/**
+	 * 清除当前的登录会话与用户信息
+	 */
+	public static void clearUserSession(Context context) {
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	/**
+	 * 打开登录页
+	 */
+	public static void openLoginPage(Context context) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.user.ui.LoginActivity");
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 有保存的登录信息时重新登录，结果交给callback（登录部分完成前只打开登录页）
+	 */
+	public static void ensureLoggedIn(Activity activity, LoginResultCallback callback) {
+		openLoginPage(activity);
 	}
 }

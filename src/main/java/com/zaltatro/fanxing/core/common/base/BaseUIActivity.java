@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.common.base;
 
 import android.app.ActionBar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 
 /**
@@ -34,5 +35,50 @@ public class BaseUIActivity extends BaseActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	private LoadingHelper loadingHelper;
+
+	private boolean pausedState = false;
+
+	/**
+	 * 页面的加载提示
+	 */
+	public LoadingHelper getLoadingHelper() {
+		if (loadingHelper == null) {
+			loadingHelper = new LoadingHelper(this);
+		}
+		return loadingHelper;
+	}
+
+	/**
+	 * 页面是否处于暂停（不在前台）
+	 */
+	public boolean isPausedState() {
+		return pausedState;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		pausedState = true;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		pausedState = false;
+	}
+
+	/**
+	 * 子类处理按键，返回true表示已处理
+	 */
+	protected boolean onCustomKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return onCustomKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 }

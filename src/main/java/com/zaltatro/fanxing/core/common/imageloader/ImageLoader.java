@@ -23,6 +23,13 @@ public final class ImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final LruCache<String, Bitmap> cache = new LruCache<>(32);
 
+	/**
+	 * 创建后即可加载
+	 */
+	public boolean isReady() {
+		return true;
+	}
+
 	public void displayImage(String url, ImageView imageView, int defaultRes) {
 		displayImage(url, imageView, defaultRes, null);
 	}

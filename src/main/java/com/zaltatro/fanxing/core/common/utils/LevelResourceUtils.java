@@ -46,4 +46,11 @@ public final class LevelResourceUtils {
 		}
 		return level;
 	}
+
+	/**
+	 * VIP等级图标：fx_vip_N，没有该等级的图标时为0
+	 */
+	public static int getVipLevelIcon(Context context, int level) {
+		return context.getResources().getIdentifier("fx_vip_" + level, "drawable", context.getPackageName());
+	}
 }

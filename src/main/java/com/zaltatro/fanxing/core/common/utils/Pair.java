@@ -5,8 +5,8 @@ package com.zaltatro.fanxing.core.common.utils;
  */
 public final class Pair<F, S> {
 
-	private final F first;
-	private final S second;
+	private F first;
+	private S second;
 
 	public Pair(F first, S second) {
 		this.first = first;
@@ -19,5 +19,13 @@ public final class Pair<F, S> {
 
 	public S getSecond() {
 		return second;
+	}
+
+	public void setFirst(F first) {
+		this.first = first;
+	}
+
+	public void setSecond(S second) {
+		this.second = second;
 	}
 }

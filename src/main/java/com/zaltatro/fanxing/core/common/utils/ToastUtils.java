@@ -25,4 +25,13 @@ public final class ToastUtils {
 	public static Toast showToast(Context context, int resId) {
 		return show(context, resId);
 	}
+
+	/**
+	 * 警告提示，显示得长一些
+	 */
+	public static Toast showWarningToast(Context context, String text) {
+		Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
+		toast.show();
+		return toast;
+	}
 }

@@ -8,6 +8,9 @@ public class ChatMessageEntity {
 	public String nickname;
 	public int richLevel;
 	public String receiverId;
+	public int type;
+	public String extra;
+	public String receiverLogo;
 	public String receiverName;
 	public int receiverRichLevel;
 	public String chatMsg;

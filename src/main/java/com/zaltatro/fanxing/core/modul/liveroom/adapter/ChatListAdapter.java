@@ -160,12 +160,12 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
            hasVipIcon = false;
          }
 
-         if ((extraInfo != null) && (extraInfo.hasStarCard()))
+         if ((extraInfo != null) && (extraInfo.isStarCard()))
          {
            builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
          }
-         if ((extraInfo != null) && (extraInfo.isMaster())) {
-           holder.senderName.setMaster(extraInfo.isMaster());
+         if ((extraInfo != null) && (extraInfo.isAdmin())) {
+           holder.senderName.setMaster(extraInfo.isAdmin());
            builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
          }
          boolean isVip = hasVipIcon || content.senderviplevel > 0;
@@ -228,12 +228,12 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
              if ((extraInfo != null) && (extraInfo.getVipLevel() > 0)) {
                builder.append(createImageSpan(LevelResourceUtils.getVipLevelIcon(this.context, extraInfo.getVipLevel()))).append(" ");
              }
-             if ((extraInfo != null) && (extraInfo.hasStarCard()))
+             if ((extraInfo != null) && (extraInfo.isStarCard()))
              {
                builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
              }
-             if ((extraInfo != null) && (extraInfo.isMaster())) {
-               holder.senderName.setMaster(extraInfo.isMaster());
+             if ((extraInfo != null) && (extraInfo.isAdmin())) {
+               holder.senderName.setMaster(extraInfo.isAdmin());
                builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
              }
              holder.senderName.setUser(content.senderid, content.sendername);
@@ -295,12 +295,12 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
              if ((extraInfo != null) && (extraInfo.getVipLevel() > 0)) {
                builder.append(createImageSpan(LevelResourceUtils.getVipLevelIcon(this.context, extraInfo.getVipLevel()))).append(" ");
              }
-             if ((extraInfo != null) && (extraInfo.hasStarCard()))
+             if ((extraInfo != null) && (extraInfo.isStarCard()))
              {
                builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
              }
-             if ((extraInfo != null) && (extraInfo.isMaster())) {
-               holder.senderName.setMaster(extraInfo.isMaster());
+             if ((extraInfo != null) && (extraInfo.isAdmin())) {
+               holder.senderName.setMaster(extraInfo.isAdmin());
                builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
              }
              holder.senderName.setUser(content.userid, content.nickname);
@@ -376,7 +376,7 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
                item.content.nickname = "神秘嘉宾";
                mysteryGuest = true;
              }
-             mountInfo = extraInfo.getMountInfo();
+             mountInfo = extraInfo.getUsingMount();
            }
            EnterRoomMsg.Content content = item.content;
            holder.titleView.setText(String.format(this.context.getString(R.string.fx_liveroom_chat_welcome), new Object[] { content.nickname }));

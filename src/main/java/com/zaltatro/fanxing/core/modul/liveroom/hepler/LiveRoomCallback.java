@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.hepler;
 import android.content.Context;
 import android.os.Message;
 
+import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomPlayer;
 
 /**
@@ -19,6 +20,9 @@ public interface LiveRoomCallback {
 	void onPrepare();
 
 	LiveRoomPlayer getPlayer();
+
+	/** 房间的礼物列表 */
+	GiftListManager getGiftListManager();
 
 	void showLoading();
 

@@ -125,4 +125,12 @@ public final class RoomExtraInfo {
 
 		return mount;
 	}
+
+	/**
+	 * 是否以神秘嘉宾身份进入
+	 */
+	public final boolean isMysteryGuest() {
+		// Only the value 1 counts, as for starCard.
+		return json != null && json.optInt("mystery") == 1;
+	}
 }

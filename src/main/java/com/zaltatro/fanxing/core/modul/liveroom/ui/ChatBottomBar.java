@@ -503,19 +503,19 @@ public final class ChatBottomBar extends LiveRoomBasePresenter implements View.O
 			// Message codes: 902 is private to the target, 900 is public to all, and 901 is public
 			// with an @target.
 			if(!"ALL".equals(currentTarget.userId) && talkTypeCheckBox.isChecked()){ //私聊
-				sendMessage(obtainMessageWithObject(902, new SendPrivateMmsgEvent(currentTarget,text)));
+				handleMessage(obtainMessageWithObject(902, new SendPrivateMmsgEvent(currentTarget,text)));
 			} else{
 				ChatTargetEntity chatTargetEntity=currentTarget;
 				if("ALL".equals(currentTarget.userId)){
 					//公聊
 					String nickName= UserSession.getUserInfo().getNickName();
 					int richLevel= UserSession.getUserInfo().getRichLevel();
-					sendMessage(obtainMessageWithObject(900, new ChatSendHelper(nickName, richLevel, text)));
+					handleMessage(obtainMessageWithObject(900, new ChatSendHelper(nickName, richLevel, text)));
 				}else if(chatTargetEntity!=null&&!TextUtils.isEmpty(text)){
 					String nickName = UserSession.getUserInfo().getNickName();
 					int richLevel = UserSession.getUserInfo().getRichLevel();
 					int choiceRichLevel=NumberUtils.parseInt(chatTargetEntity.richLevel);
-					sendMessage(obtainMessageWithObject(901,
+					handleMessage(obtainMessageWithObject(901,
 							new ChatSendHelper(nickName, richLevel, chatTargetEntity.userId, chatTargetEntity.userName, choiceRichLevel, text)));
 				}
 			}
@@ -527,17 +527,17 @@ public final class ChatBottomBar extends LiveRoomBasePresenter implements View.O
 			else 
 				setDefaultView(true);
         } else if(id == R.id.liveroom_send_star_text){//赠送
-			sendMessage(obtainMessage(800));
+			handleMessage(obtainMessage(800));
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_send_star_click");
 		}else if(id == R.id.liveroom_gift_text){
 			// The analytics event is reported even when canClick blocks the message.
 			if (ClickHelper.canClick()) {
-				sendMessage(obtainMessage(801));
+				handleMessage(obtainMessage(801));
             }
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_send_gift_click");
 		}else if (id==R.id.liveroom_demond_song) { //点歌
 			if (ClickHelper.canClick()) {
-				sendMessage(obtainMessage(802));
+				handleMessage(obtainMessage(802));
 			}
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_select_song_click");
 		}

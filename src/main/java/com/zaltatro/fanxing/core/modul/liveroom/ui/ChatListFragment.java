@@ -148,7 +148,7 @@ public class ChatListFragment extends LiveRoomFragment{
 		}
 		// The adapter outlives the view and is attached again in onViewCreated.
 		if(chatAdapter==null){
-			chatAdapter = new ChatListAdapter(getHost());
+			chatAdapter = new ChatListAdapter(getLiveRoomHost());
 			chatAdapter.setCallback(new UserInfoChangeListener(this));
 		}
 	}

@@ -34,7 +34,7 @@ final class EnterRoomCallback extends ResponseCallback{
 	public void onSuccess(String response) {
 		MonitorReporter2.report(60005, 1, System.currentTimeMillis() - startTime, null, null);
 		if(!activity.isFinishing())
-			LiveRoomActivity.access$1900(activity);
+			activity.onRoomEntered();
 		
 	}
 	

@@ -10,7 +10,7 @@ public class LiveRoomFragment extends BaseStubFragment {
 	
 	private LiveRoomCallback host;
 	
-	public final LiveRoomCallback getHost() {
+	public final LiveRoomCallback getLiveRoomHost() {
 		return host;
 	}
 

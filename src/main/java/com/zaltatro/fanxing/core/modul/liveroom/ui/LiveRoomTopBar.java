@@ -642,10 +642,10 @@ public final class LiveRoomTopBar extends LiveRoomBasePresenter {
 		}
 	}
 	protected void onGoBack(){
-		sendMessage(obtainMessage(1101));
+		handleMessage(obtainMessage(1101));
 	};
 	protected void onGoForward(){
-		sendMessage(obtainMessage(1102));
+		handleMessage(obtainMessage(1102));
 	};
 	
 	/**

@@ -28,7 +28,7 @@ final class SeatClickListener implements View.OnClickListener {
                     ToastUtils.show(fragment.activity, R.string.fx_liveroom_vip_getting_seat_info);
                     fragment.seatHelper.loadSeats();
                 } else if (!UserSession.isLoggedIn()) {
-                    fragment.getHost().requestLogin();
+                    fragment.getLiveRoomHost().requestLogin();
                 } else {
                     fragment.seatHelper.showTicketDialog(data);
                 }

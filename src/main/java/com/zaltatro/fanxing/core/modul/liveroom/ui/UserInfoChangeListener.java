@@ -22,7 +22,7 @@ final class UserInfoChangeListener implements ChatCallback{
 			return;
 		}
 		if(span !=null && span.getUserId() > 0) {
-			LiveRoomCallback cb = chatFragment.getHost();
+			LiveRoomCallback cb = chatFragment.getLiveRoomHost();
 			if(cb!=null){
 				cb.notifyUser(span.getUserId());
 			}

@@ -44,6 +44,7 @@ public class LiveRoomPlayerTest {
 		public void handleMessage(Message msg) { }
 		public void onPrepare() { }
 		public LiveRoomPlayer getPlayer() { return null; }
+		public com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager getGiftListManager() { return null; }
 		public void showLoading() { }
 		public void showMessageDialog(String message) { }
 		public void showLoginDialog() { }
