@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 
 import java.lang.reflect.Field;
@@ -27,6 +28,14 @@ public final class LiveTestSupport {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// the room socket keeps its connectivity manager the same way
+		Field socketConnectivity = com.zaltatro.fanxing.core.socket.SocketClient.class.getDeclaredField("connectivityManager");
+		socketConnectivity.setAccessible(true);
+		socketConnectivity.set(null, null);
+		// the clock restarts with each test: an earlier test's last click would refuse the next one
+		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 	}
 
 	/** Runs the main looper until done holds (answers come from the stand-in on other threads). */

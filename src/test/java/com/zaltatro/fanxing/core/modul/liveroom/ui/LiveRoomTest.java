@@ -1,0 +1,185 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.socket.MessageBuilder;
+import com.zaltatro.fanxing.core.socket.SocketClient;
+import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
+import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomMsg;
+import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The live room as the hall opens it, against the stand-in server, its streams and its room socket. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	@After
+	public void leave() {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	/** Opens the hall from the launcher and taps its first room. */
+	private LiveRoomActivity enterFromHall() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		MainLiveHallFragment hall = (MainLiveHallFragment) main.getSupportFragmentManager().getFragments().get(0);
+		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (list.getChildAt(i) instanceof CategorySubView) {
+					return true;
+				}
+			}
+			return false;
+		});
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof CategorySubView) {
+				list.getChildAt(i).performClick();
+				break;
+			}
+		}
+		Intent enter = shadowOf(main).getNextStartedActivity();
+		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+		return room.get();
+	}
+
+	private static ChatMsg lastChat(LiveRoomActivity activity, int container) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+			if (list.getAdapter().getItem(i) instanceof ChatMsg) {
+				return (ChatMsg) list.getAdapter().getItem(i);
+			}
+		}
+		return null;
+	}
+
+	private static Object lastOf(LiveRoomActivity activity, Class<?> kind) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+			if (kind.isInstance(list.getAdapter().getItem(i))) {
+				return list.getAdapter().getItem(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aRoomOpensFromTheHallPlaysAndChatsWithAnotherMember() throws Exception {
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
+		LiveRoomActivity activity = enterFromHall();
+		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_PLAYING_VIDEO && SocketClient.isConnected());
+		assertEquals("Ann", LiveRoomHelper.getRoomInfo().mmInfo.nickName);
+
+		// a second member enters the room at the address the room info lists
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		Socket bob = new Socket(address.ip, address.connet);
+		BufferedReader bobIn = new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8"));
+		PrintWriter bobOut = new PrintWriter(bob.getOutputStream(), true);
+		EnterRoomEntity bobEnter = new EnterRoomEntity();
+		bobEnter.roomId = LiveRoomHelper.getRoomId();
+		bobEnter.userId = "702";
+		bobEnter.nickname = "Bob";
+		bobEnter.richLevel = 2;
+		MessageBuilder bobMessages = new MessageBuilder();
+		bobOut.println(bobMessages.buildEnterRoomMessage(bobEnter));
+		// Amy's list welcomes Bob: both are in the room now
+		waitFor(() -> lastOf(activity, EnterRoomMsg.class) != null);
+		ChatMessageEntity line = new ChatMessageEntity();
+		line.chatMsg = "hello from Bob [em3]";
+		bobOut.println(bobMessages.buildPublicChatMessage(line));
+		waitFor(() -> lastChat(activity, R.id.liveroom_public_chat) != null);
+		ChatMsg shown = lastChat(activity, R.id.liveroom_public_chat);
+		assertEquals("Bob", shown.content.sendername);
+		assertEquals("hello from Bob [em3]", shown.content.chatmsg);
+
+		// Amy speaks through the chat bar
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi Bob");
+		activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+		JSONObject toBob = new JSONObject(bobIn.readLine());
+		assertEquals(501, toBob.getInt("cmd"));
+		assertEquals("hi Bob", toBob.getJSONObject("content").getString("chatmsg"));
+		assertEquals("Amy", toBob.getJSONObject("content").getString("sendername"));
+
+		// and privately to Bob: it reaches Bob only, and shows in Amy's private list
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		activity.chatBottomBar.setTalkTypeChecked(true);
+		activity.chatBottomBar.setChatTarget(new ChatTargetEntity("702", "Bob", "2"));
+		((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("just you");
+		activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+		JSONObject secret = new JSONObject(bobIn.readLine()).getJSONObject("content");
+		assertEquals(1, secret.getInt("issecrect"));
+		assertEquals("just you", secret.getString("chatmsg"));
+		waitFor(() -> lastChat(activity, R.id.liveroom_private_chat) != null);
+		assertEquals("just you", lastChat(activity, R.id.liveroom_private_chat).content.chatmsg);
+		bob.close();
+	}
+
+	@Test
+	public void aGuestWhoWantsToSpeakIsAskedToLogIn() throws Exception {
+		LiveRoomActivity activity = enterFromHall();
+		waitFor(() -> LiveRoomHelper.getGuestInfo() != null);
+		waitFor(() -> SocketClient.isConnected());
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotNull(prompt);
+		assertTrue(prompt.isShowing());
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.room_default_bottom_view).getVisibility());
+	}
+}
