@@ -38,7 +38,7 @@ public final class BroadcastMessageView extends LiveRoomBasePresenter {
     private ImageView frontImage;
     private final NoticeHandler handler = new NoticeHandler(this);
     private boolean inflated = false;
-    private boolean paused = false;
+    boolean paused = false;
     private ViewStub viewStub;
 
     public BroadcastMessageView(BaseActivity activity) {
@@ -90,6 +90,13 @@ public final class BroadcastMessageView extends LiveRoomBasePresenter {
             }
         }
         return result;
+    }
+
+    /**
+     * Nothing waits and nothing runs, so the banner should go away.
+     */
+    final boolean isHideRequested() {
+        return !this.animating && isAllQueuesEmpty(this);
     }
 
     static boolean isQueueEmpty(Queue queue) {
@@ -152,7 +159,7 @@ public final class BroadcastMessageView extends LiveRoomBasePresenter {
                 this.backImage.setVisibility(8);
             } else {
                 this.backImage.setVisibility(0);
-                BaseActivity.getImageLoader().loadImage(item.senderName, this.backImage, R.color.fx_transparent);
+                BaseActivity.getImageLoader().displayImage(item.senderName, this.backImage, R.color.fx_transparent);
             }
             TextPaint paint = this.broadcastText.getPaint();
             CharSequence str = this.broadcastText.getText();

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
-import com.zaltatro.fanxing.core.common.utils.ScreenUtil;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.FlyScreenTextHelper;
-import com.zaltatro.fanxing.core.modul.liveroom.hepler.MessageExt;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.RoomExtraInfo;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.widget.FlyScreenTextView;
 
@@ -90,7 +90,7 @@ public final class FlyScreenController extends LiveRoomBasePresenter {
 					content = _603Content.optString("content");
 					senderName = _603Content.optString("sendername");
 					userLogo = _603Content.optString("userLogo");
-					MessageExt ext = MessageExt.parse(json.optString("ext"));
+					RoomExtraInfo ext = RoomExtraInfo.parse(json.optString("ext"));
 					message.text = senderName + "：" + content;
 					message.logoUrl = userLogo;
 					// The badge is set only when ext parses and its VIP level is above zero.
@@ -128,7 +128,7 @@ public final class FlyScreenController extends LiveRoomBasePresenter {
 				textView = (FlyScreenTextView) flyScreenView.findViewById(R.id.single_fly_screen_text);
 				
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flyScreenLayout.getLayoutParams();
-				layoutParams.width = ScreenUtil.getScreenWidth(activity);
+				layoutParams.width = ScreenUtils.getScreenWidth(activity);
 				layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 				// The width is the screen width and the right margin is its negative, e.g. 1080
 				// and -1080. The animations run on this layout.

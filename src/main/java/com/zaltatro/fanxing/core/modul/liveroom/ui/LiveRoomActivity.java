@@ -56,6 +56,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			player = new LiveRoomPlayer(this);
 			player.setView(findViewById(R.id.player_layout));
 			getLifecycleTasks().addTask(player);
+			FlyScreenController flyScreen = new FlyScreenController(this);
+			flyScreen.setView(findViewById(R.id.liveroom_fly_screen_stub));
+			getLifecycleTasks().addTask(flyScreen);
+			BroadcastMessageView broadcast = new BroadcastMessageView(this);
+			broadcast.setView(findViewById(R.id.liveroom_broadcast_stub));
+			getLifecycleTasks().addTask(broadcast);
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);

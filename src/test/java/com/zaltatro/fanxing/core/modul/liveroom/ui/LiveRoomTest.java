@@ -12,7 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewStub;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
@@ -22,6 +26,9 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.protocol.ResponseCallback;
+import com.zaltatro.fanxing.core.protocol.liveroom.BroadcastProtocol;
+import com.zaltatro.fanxing.core.protocol.liveroom.FlyScreenProtocol;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
@@ -70,6 +77,20 @@ public class LiveRoomTest {
 		}
 		UserSession.clearSession();
 		UserSession.clearUser();
+	}
+
+	private static final class Sent extends ResponseCallback {
+		@Override
+		public void onNoNetwork() {
+		}
+
+		@Override
+		public void onFailure(Integer code, String message) {
+		}
+
+		@Override
+		public void onSuccess(String data) {
+		}
 	}
 
 	/** Opens the hall from the launcher and taps its first room. */
@@ -168,6 +189,26 @@ public class LiveRoomTest {
 		assertEquals("just you", secret.getString("chatmsg"));
 		waitFor(() -> lastChat(activity, R.id.liveroom_private_chat) != null);
 		assertEquals("just you", lastChat(activity, R.id.liveroom_private_chat).content.chatmsg);
+
+		// a fly screen and a broadcast sent as the send screen sends them fly across every member's room
+		final StringBuilder flown = new StringBuilder();
+		((ViewStub) activity.findViewById(R.id.liveroom_fly_screen_stub)).setOnInflateListener((stub, inflated) ->
+				((TextView) inflated.findViewById(R.id.single_fly_screen_text)).addTextChangedListener(new TextWatcher() {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+					public void onTextChanged(CharSequence s, int start, int before, int count) { }
+					public void afterTextChanged(Editable s) {
+						if (flown.length() == 0) {
+							flown.append(s);
+						}
+					}
+				}));
+		new FlyScreenProtocol(activity).flyScreen(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "across [em2]", new Sent());
+		waitFor(() -> flown.length() > 0);
+		assertEquals("User701：across [em2]", flown.toString());
+		assertEquals(603, new JSONObject(bobIn.readLine()).getInt("cmd"));
+		new BroadcastProtocol(activity).sendBroadcast(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "to all rooms", new Sent());
+		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
+		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		bob.close();
 	}
 
