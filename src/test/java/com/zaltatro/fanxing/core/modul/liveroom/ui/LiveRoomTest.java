@@ -35,6 +35,10 @@ import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
 import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
 import com.zaltatro.fanxing.core.socket.entity.EnterRoomMsg;
+import com.zaltatro.fanxing.core.socket.entity.GiftSendMsg;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.core.socket.entity.StarSendMsg;
+import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
@@ -54,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
 /** The live room as the hall opens it, against the stand-in server, its streams and its room socket. */
@@ -210,6 +215,66 @@ public class LiveRoomTest {
 		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
 		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		bob.close();
+	}
+
+	private static String rowText(LiveRoomActivity activity, int container, Object item) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == item) {
+				android.view.View row = list.getAdapter().getView(i, null, list);
+				StringBuilder text = new StringBuilder();
+				collectText(row, text);
+				return text.toString();
+			}
+		}
+		return null;
+	}
+
+	private static void collectText(android.view.View view, StringBuilder text) {
+		if (view instanceof TextView && view.getVisibility() == android.view.View.VISIBLE) {
+			text.append(((TextView) view).getText()).append('|');
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectText(((android.view.ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	@Test
+	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
+		LiveRoomActivity activity = enterFromHall();
+		waitFor(() -> SocketClient.isConnected());
+		EventBus bus = EventBus.getDefault();
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":701,\"receivername\":\"Amy\"}}"));
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"actionId\":1,\"issecrect\":1,\"chatmsg\":\"room rules\"}}"));
+		bus.post(new SocketMessage(601, "{\"cmd\":601,\"content\":{\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":501,\"receivername\":\"Ann\",\"giftid\":9,\"giftname\":\"Rose\",\"num\":3}}"));
+		bus.post(new SocketMessage(401, "{\"cmd\":401,\"content\":{\"userid\":702,\"nickname\":\"Bob\",\"richlevel\":2}}"));
+		bus.post(new SocketMessage(201, "{\"cmd\":201,\"content\":{\"userid\":703,\"nickname\":\"Cy\"},\"ext\":\"{\\\"mystery\\\":1}\"}"));
+		bus.post(new SocketMessage(888, "{\"cmd\":888,\"content\":{\"msg\":\"server notice\"}}"));
+		bus.post(new SocketMessage(889, "{\"cmd\":889,\"content\":{}}"));
+		waitFor(() -> lastOf(activity, SystemMsg.class) != null && lastChat(activity, R.id.liveroom_private_chat) != null);
+		waitFor(() -> publicItems(activity) == 5);
+
+		ChatMsg pub = lastChat(activity, R.id.liveroom_public_chat);
+		assertEquals("hi all", pub.content.chatmsg);
+		assertTrue(pub.extObject.isStarCard());
+		assertEquals("Bob 说: hi all|", rowText(activity, R.id.liveroom_public_chat, pub).replace("\uFFFC ", ""));
+		// the secret line is in the private list only, with the own name as a fixed label
+		ChatMsg secret = lastChat(activity, R.id.liveroom_private_chat);
+		assertEquals("psst", secret.content.chatmsg);
+		assertEquals("你", secret.content.receivername);
+		assertEquals("Bob|送给 艺人 3个Rose|X3|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, GiftSendMsg.class)));
+		assertEquals("Bob|送给 艺人 1个星星|X1|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, StarSendMsg.class)));
+		assertEquals("欢迎 神秘嘉宾 进入直播间|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, EnterRoomMsg.class)));
+		assertEquals("server notice", ((SystemMsg) lastOf(activity, SystemMsg.class)).content);
+	}
+
+	private static int publicItems(LiveRoomActivity activity) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		return list.getAdapter().getCount();
 	}
 
 	@Test
