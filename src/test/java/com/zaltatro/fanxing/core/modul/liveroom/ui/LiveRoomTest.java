@@ -24,6 +24,7 @@ import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.event.TimerExitEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
@@ -275,6 +276,24 @@ public class LiveRoomTest {
 	private static int publicItems(LiveRoomActivity activity) {
 		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
 		return list.getAdapter().getCount();
+	}
+
+	@Test
+	public void cTheTimerExitCountsDownAndClosesTheRoomUnlessTheViewerStays() throws Exception {
+		LiveRoomActivity activity = enterFromHall();
+		waitFor(() -> SocketClient.isConnected());
+		EventBus.getDefault().post(new TimerExitEvent());
+		android.app.AlertDialog countdown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals(activity.getString(R.string.fx_liveroom_timer_exit_tips, 8), ((TextView) countdown.findViewById(android.R.id.message)).getText().toString());
+		// staying stops the countdown
+		countdown.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+		assertTrue(!activity.isFinishing());
+		// a second one left alone closes the room after ten seconds
+		EventBus.getDefault().post(new TimerExitEvent());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
