@@ -16,6 +16,7 @@ for d in aar/*; do
 done
 res=()
 for d in aar/*/res; do res+=(-S "$d"); done
+if [ -d "$base/src/main/assets" ]; then res+=(-A "$base/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -37,6 +37,7 @@ public final class StandInServer {
 			// each part's sites register their routes here
 			// auto-update, recommended apps, settings, promotions
 			// ringtones
+			RingtonesSite.register(running);
 			// news and browser
 			// launcher
 			// live section

@@ -444,6 +444,12 @@ public final class R {
         public static final int yellow = 0x7f0c00bc;
 	}
 	public static final class drawable {
+        public static final int tabwidget_btn_bg = 0x7f020362;
+        public static final int gold_selected = 0x7f020363;
+        public static final int pause_notification = 0x7f020364;
+        public static final int start_notification = 0x7f020365;
+        public static final int ringtone_logo = 0x7f020366;
+        public static final int moreapp_btn_bg_click = 0x7f020367;
         public static final int a2048=0x7f020000;
         public static final int adfree_new=0x7f020001;
         public static final int ads_cn_01=0x7f020002;
@@ -844,6 +850,24 @@ public final class R {
         public static final int warn_height=0x7f0800ca;
 	}
 	public static final class id {
+        public static final int categoryName = 0x7f0703f4;
+        public static final int featuredButton = 0x7f0703f5;
+        public static final int colorRingToneButton = 0x7f0703f6;
+        public static final int colorRWebkit = 0x7f0703f7;
+        public static final int categoriesButton = 0x7f0703f8;
+        public static final int RecommendAppContent = 0x7f0703f9;
+        public static final int categoryPic = 0x7f0703fa;
+        public static final int categoryLayout = 0x7f0703fb;
+        public static final int aitaobaoImage = 0x7f0703fc;
+        public static final int aitaobao = 0x7f0703fd;
+        public static final int adLayout = 0x7f0700b1;
+        public static final int AppScreenshot1 = 0x7f0703fe;
+        public static final int AppScreenshot2 = 0x7f0703ff;
+        public static final int AppName = 0x7f070400;
+        public static final int AppLogo = 0x7f070401;
+        public static final int AppDownloadNumber = 0x7f070402;
+        public static final int AppDownLoad = 0x7f070403;
+        public static final int AppDescriptionContent = 0x7f070404;
         public static final int gift_item_image_selected = 2131165588;
         public static final int gift_item_layout = 2131165585;
         public static final int gift_item_price = 2131165590;
@@ -1586,6 +1610,12 @@ public final class R {
 		public static final int start_style=0x7f060009;
 	}
 	public static final class string {
+        public static final int network_setting = 0x7f0e024e;
+        public static final int click_try_again = 0x7f0e0247;
+        public static final int ringtone_app_name = 0x7f0e0539;
+        public static final int no_contacts_permission = 0x7f0e053a;
+        public static final int download_failed = 0x7f0e0240;
+        public static final int category_name_Inspiration = 2131625054;
 		public static final int AdBlockerWhiteListActivity_AddMessage=0x7f0e02f3;
 		public static final int AdBlockerWhiteListActivity_ClearMessage=0x7f0e02f4;
 		public static final int AdBlockerWhiteListActivity_Empty=0x7f0e02f2;
