@@ -42,7 +42,7 @@ public final class RingtonesSite {
 	static final int FIRST_PAGE = 25;
 	static final int PAGE = 50;
 
-	static void register(StandInServer server) {
+	public static void register(StandInServer server) {
 		server.route(HOST, "/getRingToneList", RingtonesSite::list);
 		server.route(HOST, "/ringtones", RingtonesSite::audio);
 		server.route(HOST, "/apps", exchange -> StandInServer.send(exchange, 200, "application/vnd.android.package-archive",
