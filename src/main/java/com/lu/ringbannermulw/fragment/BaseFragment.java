@@ -1,10 +1,11 @@
 package com.lu.ringbannermulw.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * A pager tab that loads its content when it is shown: the pager marks the current tab visible,
- * and lazyLoad runs each time that happens.
+ * A pager tab that loads its content when it is shown: lazyLoad runs each time the pager makes it
+ * the current tab, and once it has its activity if it was made current before that.
  */
 public abstract class BaseFragment extends Fragment {
 	protected boolean isVisible;
@@ -13,7 +14,15 @@ public abstract class BaseFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		isVisible = isVisibleToUser;
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
+			lazyLoad();
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (getUserVisibleHint()) {
 			lazyLoad();
 		}
 	}

@@ -1,0 +1,350 @@
+package com.lu.ringbannermulw.activites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lu.barcodescannerbanner.R;
+import com.lu.barcodescannerbanner.utils.ParamUtils;
+import com.lu.recommendapp.activity.RecommendAppActivity;
+import com.lu.ringbannermulw.AppConstant;
+import com.lu.ringbannermulw.fragment.RingtoneListFragment;
+import com.lu.ringbannermulw.notification.PlayNotification;
+import com.lu.ringbannermulw.receiver.BootReceiver;
+import com.lu.ringbannermulw.service.RingtonePlayService;
+import com.lu.ringbannermulw.utils.FileUtils;
+import com.lu.ringbannermulw.utils.RingtoneDownUtils;
+import com.lu.taobao.ShowWeb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private Application app;
+	private Locale before;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.start();
+		app = RuntimeEnvironment.getApplication();
+		before = Locale.getDefault();
+		setOnline(true);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+	}
+
+	@After
+	public void tearDown() {
+		Locale.setDefault(before);
+		RingtonePlayService.stop();
+		PlayNotification.cancelNotification();
+		RingtoneListFragment.clearRingList();
+		AppConstant.RingtoneList.holderBefore = null;
+		AppConstant.RingtoneList.categoryIndex = -1;
+		AppConstant.RecommendApp.tabRecommendAppEntity = null;
+		RingtoneDownUtils.myRingtone = null;
+		BootReceiver.unRegisterReceiver(app);
+	}
+
+	static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Lets the app's threads and its delayed UI work run until the condition holds. */
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		}
+	}
+
+	static ListView listOf(RingtoneListFragment fragment) {
+		return (ListView) fragment.getViewTemp().findViewById(android.R.id.list);
+	}
+
+	static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	static String nameAt(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.ringName)).getText().toString();
+	}
+
+	private MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void tabsAndTopButtonsOpenTheirScreens() {
+		MainActivity activity = start();
+		assertEquals(4, activity.fragmentList.size());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_chk_color), activity.featuredButton.getCurrentTextColor());
+		activity.popularButton.performClick();
+		assertEquals(activity.getResources().getColor(R.color.tab_text_chk_color), activity.popularButton.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_color), activity.featuredButton.getCurrentTextColor());
+
+		activity.findViewById(R.id.searchLinearLayout).performClick();
+		assertEquals(SearchRingtonesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.moreApp).performClick();
+		assertEquals(RecommendAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, activity.findViewById(R.id.aitaobao).getVisibility());
+
+		AppConstant.RingtoneList.categoryIndex = 2;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent category = shadowOf(app).getNextStartedActivity();
+		assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+		assertEquals("Pop", category.getStringExtra("categoryName"));
+		assertEquals(3, category.getIntExtra("categoryId", 0));
+		assertEquals(-1, AppConstant.RingtoneList.categoryIndex);
+	}
+
+	@Test
+	public void chineseTabsShowColourRingtonesTheRecommendedAppAndTheShopButton() throws Exception {
+		Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+		final MainActivity activity = start();
+		assertEquals(5, activity.fragmentList.size());
+		activity.findViewById(R.id.aitaobao).performClick();
+		assertEquals(ShowWeb.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		waitUntil(() -> "Flashlight".equals(activity.recommendAppButton.getText().toString()));
+		activity.recentButton.performClick();
+		activity.colorRingToneButton.performClick();
+		waitUntil(() -> activity.colorRingToneFragment.getView().findViewById(R.id.colorRWebkit).getVisibility() == View.VISIBLE);
+		assertEquals(ParamUtils.getParamLocal(activity, "FLASHLIGHT_REC_BTN_WEBSITE"),
+				shadowOf((android.webkit.WebView) activity.colorRingToneFragment.getView().findViewById(R.id.colorRWebkit)).getLastLoadedUrl());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		activity.recommendAppButton.performClick();
+		final View page = activity.recommendAppFragment.getView();
+		waitUntil(() -> page.findViewById(R.id.RecommendAppContent).getVisibility() == View.VISIBLE);
+		assertEquals("Flashlight", ((TextView) page.findViewById(R.id.AppName)).getText().toString());
+		assertEquals("12000", ((TextView) page.findViewById(R.id.AppDownloadNumber)).getText().toString());
+	}
+
+	@Test
+	public void listsLoadPagesOfRingtonesAndMoreOnScroll() throws Exception {
+		MainActivity activity = start();
+		final ListView featured = listOf(activity.featuredFragment);
+		waitUntil(() -> rows(featured) == 14);
+		assertEquals("Rise Up", nameAt(featured, 0));
+		assertEquals("Inspiration", ((TextView) featured.getAdapter().getView(0, null, featured).findViewById(R.id.ringCategory)).getText().toString());
+
+		activity.recentButton.performClick();
+		final ListView recent = listOf(activity.recentFragment);
+		waitUntil(() -> rows(recent) == 25);
+		assertEquals("Slow Dance", nameAt(recent, 0));
+		activity.recentFragment.onScroll(recent, 20, 5, 25);
+		activity.recentFragment.onScrollStateChanged(recent, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitUntil(() -> rows(recent) == 28);
+		assertEquals("Morning Sun", nameAt(recent, 27));
+	}
+
+	@Test
+	public void offlineAListShowsTheNetworkPanel() throws Exception {
+		setOnline(false);
+		MainActivity activity = start();
+		final View page = activity.featuredFragment.getViewTemp();
+		waitUntil(() -> page.findViewById(R.id.netInfoLayout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, page.findViewById(R.id.listLinearLayout).getVisibility());
+		assertEquals(activity.getString(R.string.network_setting), ((Button) page.findViewById(R.id.noNetButton)).getText().toString());
+
+		setOnline(true);
+		page.findViewById(R.id.noNetButton).performClick();
+		final ListView featured = listOf(activity.featuredFragment);
+		waitUntil(() -> rows(featured) == 14);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.listLinearLayout).getVisibility());
+	}
+
+	@Test
+	public void aCategoryOpensWithItsRingtones() throws Exception {
+		MainActivity activity = start();
+		activity.categoriesButton.performClick();
+		final GridView grid = (GridView) activity.categoriesFragment.getViewTemp().findViewById(R.id.gridView);
+		waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(10, grid.getAdapter().getCount());
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.categoryLayout).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("Pop", intent.getStringExtra("categoryName"));
+
+		CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+		assertEquals("Pop", ((TextView) category.findViewById(R.id.titleText)).getText().toString());
+		final ListView list = (ListView) category.findViewById(android.R.id.list);
+		waitUntil(() -> rows(list) == 2);
+		assertEquals("Summer Hit", nameAt(list, 0));
+		assertEquals("Pop Star", nameAt(list, 1));
+	}
+
+	@Test
+	public void aTapDownloadsAndPlaysAndTheNotificationButtonPauses() throws Exception {
+		MainActivity activity = start();
+		final ListView featured = listOf(activity.featuredFragment);
+		waitUntil(() -> rows(featured) == 14);
+		final View row = featured.getAdapter().getView(0, null, featured);
+		row.performClick();
+		waitUntil(() -> row.findViewById(R.id.pauseMusic).getVisibility() == View.VISIBLE);
+		File file = new File(FileUtils.SDPATH + "PhoneRing/en/Rise Up");
+		assertTrue(file.isFile());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.setRing).getVisibility());
+
+		Intent play = shadowOf(app).getNextStartedService();
+		assertEquals(AppConstant.MSG.START_BUTTON, play.getIntExtra("MSG", 0));
+		assertEquals(file.getPath(), play.getStringExtra("filePath"));
+		Robolectric.buildService(RingtonePlayService.class, play).create().startCommand(0, 1);
+		assertTrue(RingtonePlayService.mp3Player.isPlaying());
+		assertTrue(RingtoneDownUtils.myRingtone.isPlaying());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getAllNotifications().get(0);
+		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+		activity.sendBroadcast(new Intent(AppConstant.RING.NOTIFICATION_BTN_CLICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.playMusic).getVisibility());
+		Intent pause = shadowOf(app).getNextStartedService();
+		assertEquals(AppConstant.MSG.PAUSE_BUTTON, pause.getIntExtra("MSG", 0));
+		Robolectric.buildService(RingtonePlayService.class, pause).create().startCommand(0, 2);
+		assertFalse(RingtonePlayService.mp3Player.isPlaying());
+		assertFalse(RingtoneDownUtils.myRingtone.isPlaying());
+	}
+
+	@Test
+	public void aDownloadedRingtoneIsSetAsRingtoneAndForAContact() throws Exception {
+		FakeProvider media = Robolectric.setupContentProvider(FakeProvider.class, "media");
+		FakeProvider contacts = Robolectric.setupContentProvider(FakeProvider.class, ContactsContract.AUTHORITY);
+		android.content.ContentValues ann = new android.content.ContentValues();
+		ann.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
+		contacts.insert(ContactsContract.Contacts.CONTENT_URI, ann);
+		MainActivity activity = start();
+		final ListView featured = listOf(activity.featuredFragment);
+		waitUntil(() -> rows(featured) == 14);
+		final View row = featured.getAdapter().getView(0, null, featured);
+		row.performClick();
+		waitUntil(() -> row.findViewById(R.id.setRing).getVisibility() == View.VISIBLE);
+
+		row.findViewById(R.id.setRing).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) dialog.findViewById(R.id.setAsRingtoneChkbox)).setChecked(true);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String path = FileUtils.SDPATH + "PhoneRing/en/Rise Up";
+		assertEquals(path, media.rows.get(0).getAsString("_data"));
+		assertTrue(media.rows.get(0).getAsBoolean("is_ringtone"));
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+		assertNotNull(ringtone);
+
+		row.findViewById(R.id.setRing).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.setAsContactsLayout).performClick();
+		Intent choose = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ChooseContactActivity.class.getName(), choose.getComponent().getClassName());
+		assertEquals(1, media.rows.size());
+		ChooseContactActivity chooser = Robolectric.buildActivity(ChooseContactActivity.class, choose).setup().get();
+		ListView people = (ListView) chooser.findViewById(R.id.list_view);
+		View person = people.getAdapter().getView(0, null, people);
+		assertEquals("Ann", ((TextView) person.findViewById(R.id.name)).getText().toString());
+		person.findViewById(R.id.itemRelativeLayout).performClick();
+		chooser.findViewById(R.id.saveRingtoneButton).performClick();
+		assertEquals(choose.getParcelableExtra("uri").toString(), contacts.rows.get(0).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+		assertTrue(chooser.isFinishing());
+	}
+
+	@Test
+	public void searchSendsTheTypedWordsAndKeepsThemAsSuggestions() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.searchLinearLayout).performClick();
+		final SearchRingtonesActivity activity = Robolectric.buildActivity(SearchRingtonesActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		AutoCompleteTextView searchText = (AutoCompleteTextView) activity.findViewById(R.id.searchText);
+		View searchBtn = activity.findViewById(R.id.searchBtn);
+		searchBtn.performClick();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(null, activity.getListAdapter());
+		assertEquals(View.GONE, activity.findViewById(R.id.listLinearLayout).getVisibility());
+		assertEquals("", activity.getSharedPreferences("pref", 0).getString("searchRingtonesHistorys", ""));
+
+		searchText.setText("sun");
+		searchBtn.performClick();
+		waitUntil(() -> activity.getListAdapter() != null);
+		ListView list = activity.getListView();
+		assertEquals(3, rows(list));
+		assertEquals("Morning Sun", nameAt(list, 0));
+		assertEquals("Sunny Day", nameAt(list, 2));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.listLinearLayout).getVisibility());
+
+		searchText.setText("zzz");
+		searchBtn.performClick();
+		waitUntil(() -> activity.findViewById(R.id.noSearchLayout).getVisibility() == View.VISIBLE);
+		assertEquals("zzz;sun;", activity.getSharedPreferences("pref", 0).getString("searchRingtonesHistorys", ""));
+
+		ListAdapter suggestions = searchText.getAdapter();
+		((android.widget.Filterable) suggestions).getFilter().filter("s");
+		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> suggestions.getCount() == 2);
+		assertEquals("sun", suggestions.getItem(0));
+		assertEquals(activity.getString(R.string.clear_search_history), suggestions.getItem(1));
+		searchText.getOnItemClickListener().onItemClick(null, suggestions.getView(1, null, list), 1, 1);
+		assertEquals("", activity.getSharedPreferences("pref", 0).getString("searchRingtonesHistorys", ""));
+		assertEquals("", searchText.getText().toString());
+	}
+
+	@Test
+	public void leavingReleasesTheBootReceiverAndTheLists() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED)).size());
+		waitUntil(() -> AppConstant.RingtoneList.featuredRingList != null && AppConstant.RingtoneList.featuredRingList.size() == 14);
+		controller.get().onBackPressed();
+		assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED)).size());
+		assertEquals(null, AppConstant.RingtoneList.featuredRingList);
+		assertTrue(controller.get().isFinishing());
+	}
+}
