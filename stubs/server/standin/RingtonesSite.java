@@ -1,7 +1,7 @@
-// Stand-in for the ringtone server (www.ringtones.example) that the ringtone section calls, and for the
-// ringtone tab's recommended-app page (www.app-host.example/backgrounds/ad.xml): serves list pages
-// (recent, featured, popular, by category, search) as the JSON the app parses, the audio files as short
-// WAV tones, and the tab app's XML and images, all built from the small catalogue below.
+// Stand-in for the ringtone server (www.ringtones.example) that the ringtone section calls: serves list
+// pages (recent, featured, popular, by category, search) as the JSON the app parses and the audio files
+// as short WAV tones, all built from the small catalogue below. (The ringtone tab's recommended app comes
+// from AppsSite's ad.xml, which the recommended-app list reads too.)
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public final class RingtonesSite {
 
@@ -45,11 +43,6 @@ public final class RingtonesSite {
 	public static void register(StandInServer server) {
 		server.route(HOST, "/getRingToneList", RingtonesSite::list);
 		server.route(HOST, "/ringtones", RingtonesSite::audio);
-		server.route(HOST, "/apps", exchange -> StandInServer.send(exchange, 200, "application/vnd.android.package-archive",
-				("stand-in package " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8)));
-		server.route("www.app-host.example", "/backgrounds/ad.xml", RingtonesSite::tabApp);
-		server.route("www.app-host.example", "/backgrounds/tabapp", exchange -> StandInServer.send(exchange, 200, "image/png",
-				png(exchange.getRequestURI().getPath().hashCode())));
 	}
 
 	/** The form's requestType picks the list: 1 recent (newest first), 2 featured, 3 popular, 4 category, 5 search. */
@@ -112,19 +105,6 @@ public final class RingtonesSite {
 		StandInServer.send(exchange, 200, "audio/wav", wav(400 + 20 * id));
 	}
 
-	private static void tabApp(HttpExchange exchange) throws IOException {
-		String base = "http://www.app-host.example/backgrounds/tabapp/";
-		StandInServer.send(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<apps>\n <app>\n"
-				+ "  <id>2001</id>\n  <name>Flashlight</name>\n  <number>12000</number>\n"
-				+ "  <packagename>com.example.flashlight</packagename>\n"
-				+ "  <apkDownloadUrl>http://" + HOST + "/apps/2001.apk</apkDownloadUrl>\n"
-				+ "  <appDescriptionContent>A bright torch with one button.</appDescriptionContent>\n"
-				+ "  <appLogoDownloadUrl>" + base + "logo.png</appLogoDownloadUrl>\n"
-				+ "  <appScreenshot1DownloadUrl>" + base + "screenshot1.png</appScreenshot1DownloadUrl>\n"
-				+ "  <appScreenshot2DownloadUrl>" + base + "screenshot2.png</appScreenshot2DownloadUrl>\n"
-				+ " </app>\n</apps>\n");
-	}
-
 	static Map<String, String> form(String body) {
 		Map<String, String> map = new HashMap<>();
 		for (String pair : body.split("&")) {
@@ -155,38 +135,5 @@ public final class RingtonesSite {
 		for (int i = 0; i < bytes; i++) {
 			out.write(value >>> (8 * i));
 		}
-	}
-
-	/** A 16x16 one-colour PNG, the colour taken from seed. */
-	private static byte[] png(int seed) {
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < 16; y++) {
-			raw.write(0);
-			for (int x = 0; x < 16; x++) {
-				raw.write(seed >>> 16); raw.write(seed >>> 8); raw.write(seed);
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw.toByteArray());
-		deflater.finish();
-		byte[] buf = new byte[2048];
-		byte[] idat = java.util.Arrays.copyOf(buf, deflater.deflate(buf));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		chunk(out, "IHDR", new byte[] { 0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0 });
-		chunk(out, "IDAT", idat);
-		chunk(out, "IEND", new byte[0]);
-		return out.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-		for (int i = 3; i >= 0; i--) out.write(data.length >>> (8 * i));
-		out.writeBytes(t);
-		out.writeBytes(data);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		for (int i = 3; i >= 0; i--) out.write((int) (crc.getValue() >>> (8 * i)));
 	}
 }

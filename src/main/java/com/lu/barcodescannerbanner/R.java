@@ -450,6 +450,9 @@ public final class R {
         public static final int start_notification = 0x7f020365;
         public static final int ringtone_logo = 0x7f020366;
         public static final int moreapp_btn_bg_click = 0x7f020367;
+        public static final int logo=0x7f020170;
+        public static final int ic_beautiful_girl_live=0x7f020171;
+        public static final int logo_browser=0x7f020172;
         public static final int a2048=0x7f020000;
         public static final int adfree_new=0x7f020001;
         public static final int ads_cn_01=0x7f020002;
@@ -860,7 +863,6 @@ public final class R {
         public static final int categoryLayout = 0x7f0703fb;
         public static final int aitaobaoImage = 0x7f0703fc;
         public static final int aitaobao = 0x7f0703fd;
-        public static final int adLayout = 0x7f0700b1;
         public static final int AppScreenshot1 = 0x7f0703fe;
         public static final int AppScreenshot2 = 0x7f0703ff;
         public static final int AppName = 0x7f070400;
@@ -868,6 +870,9 @@ public final class R {
         public static final int AppDownloadNumber = 0x7f070402;
         public static final int AppDownLoad = 0x7f070403;
         public static final int AppDescriptionContent = 0x7f070404;
+        public static final int adLayout = 2131165361;
+        public static final int barcode_scanner = 2131166320;
+        public static final int adfree_new = 2131166321;
         public static final int gift_item_image_selected = 2131165588;
         public static final int gift_item_layout = 2131165585;
         public static final int gift_item_price = 2131165590;
@@ -1616,6 +1621,12 @@ public final class R {
         public static final int no_contacts_permission = 0x7f0e053a;
         public static final int download_failed = 0x7f0e0240;
         public static final int category_name_Inspiration = 2131625054;
+		public static final int news_name=0x7f0e0570;
+		public static final int confirm_exit=0x7f0e0571;
+		public static final int ok=0x7f0e0572;
+		public static final int no=0x7f0e0573;
+		public static final int review=0x7f0e0574;
+		public static final int create_beautiful_shortcut=0x7f0e0575;
 		public static final int AdBlockerWhiteListActivity_AddMessage=0x7f0e02f3;
 		public static final int AdBlockerWhiteListActivity_ClearMessage=0x7f0e02f4;
 		public static final int AdBlockerWhiteListActivity_Empty=0x7f0e02f2;

@@ -169,7 +169,7 @@ public class MainActivityTest {
 		final View page = activity.recommendAppFragment.getView();
 		waitUntil(() -> page.findViewById(R.id.RecommendAppContent).getVisibility() == View.VISIBLE);
 		assertEquals("Flashlight", ((TextView) page.findViewById(R.id.AppName)).getText().toString());
-		assertEquals("12000", ((TextView) page.findViewById(R.id.AppDownloadNumber)).getText().toString());
+		assertEquals("11000", ((TextView) page.findViewById(R.id.AppDownloadNumber)).getText().toString());
 	}
 
 	@Test

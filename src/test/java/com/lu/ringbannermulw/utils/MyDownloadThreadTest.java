@@ -81,16 +81,16 @@ public class MyDownloadThreadTest {
 			public void onFailedToLoad() { calls.append("not parsed;"); }
 		});
 		TabRecommendAppEntity app = AppConstant.RecommendApp.tabRecommendAppEntity;
-		assertEquals("2001", app.getId());
+		assertEquals("11", app.getId());
 		assertEquals("Flashlight", app.getName());
-		assertEquals("12000", app.getNumber());
+		assertEquals("11000", app.getNumber());
 		RecommendAppDownUtils.downloadImage(RuntimeEnvironment.getApplication(), new RecommendAppDownUtils.RecommendAppDownloadListener() {
 			public void onLoaded() { calls.append("images;"); }
 			public void onFailedToLoad() { calls.append("no images;"); }
 		});
 		assertEquals("parsed;images;", calls.toString());
 		for (String name : new String[] { "logo", "screenshot1", "screenshot2" }) {
-			assertTrue(name, FileUtils.isFileExist("fingerFly/app/downloads/2001/" + name));
+			assertTrue(name, FileUtils.isFileExist("fingerFly/app/downloads/11/" + name));
 		}
 		assertTrue(FileUtils.getDrawable("logo") != null);
 
