@@ -170,6 +170,12 @@ public class MainActivityTest {
 		waitUntil(() -> page.findViewById(R.id.RecommendAppContent).getVisibility() == View.VISIBLE);
 		assertEquals("Flashlight", ((TextView) page.findViewById(R.id.AppName)).getText().toString());
 		assertEquals("11000", ((TextView) page.findViewById(R.id.AppDownloadNumber)).getText().toString());
+		page.findViewById(R.id.AppDownLoad).performClick();
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("file://" + FileUtils.SDPATH + "fingerFly/app/downloads/11/11.apk", install.getData().toString());
+		assertTrue(new File(FileUtils.SDPATH + "fingerFly/app/downloads/11/11.apk").length() > 0);
 	}
 
 	@Test
@@ -339,11 +345,13 @@ public class MainActivityTest {
 
 	@Test
 	public void leavingReleasesTheBootReceiverAndTheLists() throws Exception {
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		int declared = shadowOf(app).getReceiversForIntent(boot).size();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED)).size());
+		assertEquals(declared + 1, shadowOf(app).getReceiversForIntent(boot).size());
 		waitUntil(() -> AppConstant.RingtoneList.featuredRingList != null && AppConstant.RingtoneList.featuredRingList.size() == 14);
 		controller.get().onBackPressed();
-		assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BOOT_COMPLETED)).size());
+		assertEquals(declared, shadowOf(app).getReceiversForIntent(boot).size());
 		assertEquals(null, AppConstant.RingtoneList.featuredRingList);
 		assertTrue(controller.get().isFinishing());
 	}
