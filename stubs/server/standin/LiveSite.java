@@ -21,6 +21,8 @@ public final class LiveSite {
 
 	/** Tests set this to answer every list empty. */
 	public static volatile boolean empty = false;
+	/** Tests set this to add as many numbered rooms to the recommended group (type 6), to page through. */
+	public static volatile int extraRooms = 0;
 
 	/** roomId, userId, nickName, city, viewers, status (1 live, 0 rest), group types it shows in. */
 	private static final Object[][] ROOMS = {
@@ -112,6 +114,9 @@ public final class LiveSite {
 			if (!empty && contains((int[]) room[6], type)) {
 				list.add(room(room));
 			}
+		}
+		for (int i = 0; !empty && type == 6 && i < extraRooms; i++) {
+			list.add(room(new Object[] { 2001 + i, 601L + i, "Room " + (i + 1), "Shanghai", 5, 1 }));
 		}
 		int from = Math.min(list.size(), (page - 1) * size);
 		return "[" + String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]";
