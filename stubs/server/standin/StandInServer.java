@@ -38,6 +38,7 @@ public final class StandInServer {
 			// auto-update, recommended apps, settings, promotions
 			// ringtones
 			// news and browser
+			NewsSite.register(running);
 			// launcher
 			// live section
 			running.server.start();
