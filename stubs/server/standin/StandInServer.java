@@ -36,11 +36,13 @@ public final class StandInServer {
 			running = new StandInServer(address, Integer.getInteger("standin.port", 80));
 			// each part's sites register their routes here
 			// auto-update, recommended apps, settings, promotions
+			AppsSite.register(running);
 			// ringtones
 			// news and browser
 			NewsSite.register(running);
 			// launcher
 			// live section
+			LiveSite.register(running);
 			running.server.start();
 		}
 		return running;
