@@ -39,6 +39,7 @@ public final class StandInServer {
 			AppsSite.register(running);
 			// ringtones
 			// news and browser
+			NewsSite.register(running);
 			// launcher
 			// live section
 			LiveSite.register(running);
