@@ -42,6 +42,8 @@ public final class StandInServer {
 			// launcher
 			// live section
 			LiveSite.register(running);
+			// statistics
+			StatsSite.register(running);
 			running.server.start();
 		}
 		return running;

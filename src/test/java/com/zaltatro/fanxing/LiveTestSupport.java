@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+import com.zaltatro.fx.ums.UmsDispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,7 +21,7 @@ public final class LiveTestSupport {
 
 	/**
 	 * Robolectric gives each test a new application, but static fields outlive it: the protocol
-	 * layer's disk cache and connectivity manager are dropped, as a new process starts without them.
+	 * layer's disk cache and connectivity manager and the statistics' start state are dropped, as a new process starts without them.
 	 */
 	public static void freshProcess() throws Exception {
 		for (String name : new String[]{"cache", "connectivityManager"}) {
@@ -27,6 +29,14 @@ public final class LiveTestSupport {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// statistics: initialised once per process, one start report, no crash handler yet
+		Field initialized = UmsInitializer.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		Field reported = UmsDispatcher.class.getDeclaredField("reported");
+		reported.setAccessible(true);
+		reported.set(UmsDispatcher.getInstance(), true);
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/** Runs the main looper until done holds (answers come from the stand-in on other threads). */

@@ -15,10 +15,18 @@ import java.util.LinkedHashMap;
 public final class CrashUploader {
 
 	public static boolean upload(Context context, String crash) {
+		String productid = String.valueOf(AppNavigator.getPlatformId());
+		String deviceid = DeviceInfo.getDeviceId(context);
+		String imsi = DeviceInfo.getImsi(context);
+		String time = DeviceInfo.getCurrentTime();
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-		params.put("productid", String.valueOf(AppNavigator.getPlatformId()));
-		params.put("deviceid", DeviceInfo.getDeviceId(context));
-		params.put("time", DeviceInfo.getCurrentTime());
+		params.put("productid", productid);
+		params.put("deviceid", deviceid);
+		params.put("imei", deviceid);
+		params.put("imsi", imsi);
+		params.put("time", time);
+		params.put("appkey", SignatureBuilder.buildAppKey(context, productid, time, deviceid, deviceid, imsi));
+		params.put("platformid", "2");
 		params.put("version", DeviceInfo.getVersion(context));
 		params.put("osversion", DeviceInfo.getOsVersion(context));
 		params.put("stacktrace", crash);

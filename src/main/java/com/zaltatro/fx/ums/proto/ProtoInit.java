@@ -1,6 +1,7 @@
 package com.zaltatro.fx.ums.proto;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fx.ums.UmsConfig;
@@ -10,7 +11,7 @@ import com.zaltatro.fx.ums.util.HttpPoster;
 import java.util.LinkedHashMap;
 
 /**
- * 启动上报：设备与版本信息
+ * 启动上报：设备与版本信息。距上次启动上报不到会话间隔时仍是同一会话，不再上报
  */
 public final class ProtoInit {
 
@@ -18,19 +19,31 @@ public final class ProtoInit {
 		if (!DeviceInfo.isNetworkAvailable(context)) {
 			return;
 		}
+		SharedPreferences setting = context.getSharedPreferences("ums_agent_online_setting_" + context.getPackageName(), 0);
+		long now = System.currentTimeMillis();
+		if (now - setting.getLong("session_start", 0L) < UmsConfig.sessionInterval) {
+			return;
+		}
 		String productid = String.valueOf(AppNavigator.getPlatformId());
 		String deviceid = DeviceInfo.getDeviceId(context);
+		String imei = DeviceInfo.getDeviceId(context);
+		String imsi = DeviceInfo.getImsi(context);
 		String time = DeviceInfo.getCurrentTime();
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("productid", productid);
 		params.put("deviceid", deviceid);
+		params.put("imei", imei);
+		params.put("imsi", imsi);
 		params.put("time", time);
-		params.put("appkey", SignatureBuilder.buildAppKey(context, productid, time, deviceid, deviceid, DeviceInfo.getImsi(context)));
+		params.put("appkey", SignatureBuilder.buildAppKey(context, productid, time, deviceid, imei, imsi));
 		params.put("channelid", String.valueOf(AppNavigator.getAppVersionCode()));
+		params.put("platformid", "2");
 		params.put("version", DeviceInfo.getVersion(context));
 		params.put("osversion", DeviceInfo.getOsVersion(context));
 		params.put("mid", DeviceInfo.getMid(context));
 		params.put("uuid", DeviceInfo.getUuid(context));
-		HttpPoster.post(UmsConfig.baseUrl + "/postClientData.php", params);
+		if (HttpPoster.post(UmsConfig.baseUrl + "/postClientData.php", params)) {
+			setting.edit().putLong("session_start", now).commit();
+		}
 	}
 }

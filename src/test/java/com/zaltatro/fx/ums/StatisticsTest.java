@@ -1,0 +1,107 @@
+package com.zaltatro.fx.ums;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandInServer;
+import standin.StatsSite;
+
+/** Statistics, monitor and crash reports as the live section sends them to the stand-in collectors. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StatsSite.received.clear();
+	}
+
+	private static Map<String, String> only(String path) throws Exception {
+		waitFor(() -> !StatsSite.at(path).isEmpty());
+		List<Map<String, String>> reports = StatsSite.at(path);
+		assertEquals(1, reports.size());
+		return reports.get(0);
+	}
+
+	private static CategorySubView room(RecyclerView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof CategorySubView) {
+				return (CategorySubView) list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void openingTheSectionAndARoomSendsStartPageEventMonitorAndCrashReports() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		ActivityController<FanxingActivity> main = Robolectric.buildActivity(FanxingActivity.class,
+				shadowOf(launcher).getNextStartedActivity()).setup();
+		final MainLiveHallFragment hall = (MainLiveHallFragment) main.get().getSupportFragmentManager().getFragments().get(0);
+		final RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
+		waitFor(() -> room(list) != null);
+
+		Map<String, String> start = only("/postClientData.php");
+		assertEquals("2", start.get("platformid"));
+		waitFor(() -> !StatsSite.at("/public.html").isEmpty());
+		assertEquals("60010", StatsSite.at("/public.html").get(0).get("Type"));
+		assertEquals("1", StatsSite.at("/public.html").get(0).get("state"));
+
+		// a room tap leaves the hall: its page time goes out
+		room(list).performClick();
+		Intent enter = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals("1001", enter.getStringExtra("roomId"));
+		main.pause();
+		Map<String, String> page = only("/postActivityLog.php");
+		assertEquals("fx2_main_page", page.get("path"));
+		assertTrue(Long.parseLong(page.get("duration")) >= 0);
+
+		// the room (issue 8's screen) reports its entry and a tab click as its callbacks do
+		MonitorReporter2.report(60005, 1, 120, null, null);
+		UmsFacade.reportEventSimple(main.get(), "fx2_liveroom_public_chart_tab_click");
+		Map<String, String> event = only("/postEvent.php");
+		assertEquals("fx2_liveroom_public_chart_tab_click", event.get("eventidentifier"));
+		assertEquals("1", event.get("statistics"));
+		waitFor(() -> StatsSite.at("/public.html").size() == 2);
+		assertEquals("60005", StatsSite.at("/public.html").get(1).get("Type"));
+		assertEquals("120", StatsSite.at("/public.html").get(1).get("Delay"));
+
+		Thread crashing = new Thread(() -> {
+			throw new IllegalStateException("room crashed");
+		});
+		crashing.start();
+		crashing.join();
+		assertTrue(only("/postErrorLog.php").get("stacktrace").contains("IllegalStateException: room crashed"));
+	}
+}
