@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
+import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fx.ums.UmsDispatcher;
 
@@ -37,6 +38,10 @@ public final class LiveTestSupport {
 		reported.setAccessible(true);
 		reported.set(UmsDispatcher.getInstance(), true);
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		// the clock restarts with each test: an earlier test's last click would refuse the next one
+		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 	}
 
 	/** Runs the main looper until done holds (answers come from the stand-in on other threads). */

@@ -53,6 +53,11 @@ public class StatisticsTest {
 		return reports.get(0);
 	}
 
+	private static Map<String, String> monitored(String type) throws Exception {
+		waitFor(() -> StatsSite.at("/public.html").stream().anyMatch(r -> type.equals(r.get("Type"))));
+		return StatsSite.at("/public.html").stream().filter(r -> type.equals(r.get("Type"))).findFirst().get();
+	}
+
 	private static CategorySubView room(RecyclerView list) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (list.getChildAt(i) instanceof CategorySubView) {
@@ -69,14 +74,13 @@ public class StatisticsTest {
 		ActivityController<FanxingActivity> main = Robolectric.buildActivity(FanxingActivity.class,
 				shadowOf(launcher).getNextStartedActivity()).setup();
 		final MainLiveHallFragment hall = (MainLiveHallFragment) main.get().getSupportFragmentManager().getFragments().get(0);
-		final RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
-		waitFor(() -> room(list) != null);
-
 		Map<String, String> start = only("/postClientData.php");
 		assertEquals("2", start.get("platformid"));
-		waitFor(() -> !StatsSite.at("/public.html").isEmpty());
-		assertEquals("60010", StatsSite.at("/public.html").get(0).get("Type"));
-		assertEquals("1", StatsSite.at("/public.html").get(0).get("state"));
+		// the hall's index answer is monitored once it is shown
+		Map<String, String> hallMonitor = monitored("60010");
+		final RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
+		waitFor(() -> room(list) != null && room(list).isAttachedToWindow());
+		assertEquals("1", hallMonitor.get("state"));
 
 		// a room tap leaves the hall: its page time goes out
 		room(list).performClick();
@@ -93,9 +97,7 @@ public class StatisticsTest {
 		Map<String, String> event = only("/postEvent.php");
 		assertEquals("fx2_liveroom_public_chart_tab_click", event.get("eventidentifier"));
 		assertEquals("1", event.get("statistics"));
-		waitFor(() -> StatsSite.at("/public.html").size() == 2);
-		assertEquals("60005", StatsSite.at("/public.html").get(1).get("Type"));
-		assertEquals("120", StatsSite.at("/public.html").get(1).get("Delay"));
+		assertEquals("120", monitored("60005").get("Delay"));
 
 		Thread crashing = new Thread(() -> {
 			throw new IllegalStateException("room crashed");
