@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -69,13 +71,15 @@ public class StatisticsTest {
 
 	@Test
 	public void openingTheSectionAndARoomSendsStartPageEventMonitorAndCrashReports() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		ActivityController<FanxingActivity> main = Robolectric.buildActivity(FanxingActivity.class,
 				shadowOf(launcher).getNextStartedActivity()).setup();
 		final MainLiveHallFragment hall = (MainLiveHallFragment) main.get().getSupportFragmentManager().getFragments().get(0);
 		Map<String, String> start = only("/postClientData.php");
-		assertEquals("2", start.get("platformid"));
+		assertEquals("a1b2c3", start.get("deviceid"));
+		assertEquals("a1b2c3", start.get("identifier"));
 		// the hall's index answer is monitored once it is shown
 		Map<String, String> hallMonitor = monitored("60010");
 		final RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);

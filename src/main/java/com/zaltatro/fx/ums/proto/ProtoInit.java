@@ -42,6 +42,8 @@ public final class ProtoInit {
 		params.put("osversion", DeviceInfo.getOsVersion(context));
 		params.put("mid", DeviceInfo.getMid(context));
 		params.put("uuid", DeviceInfo.getUuid(context));
+		// 初始化时保存的用户标识
+		params.put("identifier", setting.getString("identifier", ""));
 		if (HttpPoster.post(UmsConfig.baseUrl + "/postClientData.php", params)) {
 			setting.edit().putLong("session_start", now).commit();
 		}
