@@ -40,9 +40,12 @@ public final class StandInServer {
 			// ringtones
 			RingtonesSite.register(running);
 			// news and browser
+			NewsSite.register(running);
 			// launcher
 			// live section
 			LiveSite.register(running);
+			// statistics
+			StatsSite.register(running);
 			running.server.start();
 		}
 		return running;

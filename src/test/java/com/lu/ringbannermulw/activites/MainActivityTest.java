@@ -121,8 +121,14 @@ public class MainActivityTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.ringName)).getText().toString();
 	}
 
+	/** The app's start: the launcher's Ringtones button opens the section. */
 	private MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		com.lu.barcodescannerbanner.MainActivity launcher = Robolectric
+				.buildActivity(com.lu.barcodescannerbanner.MainActivity.class).setup().get();
+		launcher.findViewById(R.id.ringtones).performClick();
+		Intent intent = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
 	@Test
