@@ -155,6 +155,8 @@ public final class AppsSite {
 			xml.append("<apkDownloadUrl>http://www.app-host.example/recommend/apk/").append(a[0]).append(".apk</apkDownloadUrl>");
 			xml.append("<appDescriptionContent>").append(xml(a[1])).append(" for your phone</appDescriptionContent>");
 			xml.append("<appLogoDownloadUrl>http://www.app-host.example/recommend/logo/").append(a[0]).append(".png</appLogoDownloadUrl>");
+			xml.append("<appScreenshot1DownloadUrl>http://www.app-host.example/recommend/logo/").append(a[0]).append("-1.png</appScreenshot1DownloadUrl>");
+			xml.append("<appScreenshot2DownloadUrl>http://www.app-host.example/recommend/logo/").append(a[0]).append("-2.png</appScreenshot2DownloadUrl>");
 			xml.append("</app>\n");
 		}
 		StandInServer.send(exchange, 200, "text/xml", xml.append("</apps>\n").toString());

@@ -38,6 +38,7 @@ public final class StandInServer {
 			// auto-update, recommended apps, settings, promotions
 			AppsSite.register(running);
 			// ringtones
+			RingtonesSite.register(running);
 			// news and browser
 			NewsSite.register(running);
 			// launcher
