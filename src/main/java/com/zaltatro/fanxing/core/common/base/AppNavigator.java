@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.common.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,10 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.core.modul.user.entity.UserData;
+import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 
 /**
  * 页面跳转与模块信息的入口，持有当前模块（AppModule）作为委托
@@ -44,6 +49,13 @@ public final class AppNavigator {
 		return delegate.getChannelId();
 	}
 
+	/**
+	 * 渠道号，登录时作为设备来源上报
+	 */
+	public static int getAppChannel() {
+		return delegate.getChannelId();
+	}
+
 	public static synchronized ImageLoader getOrCreateImageLoader() {
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader();
@@ -69,6 +81,43 @@ public final class AppNavigator {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getUrl())));
 		} else if (banner.getRoomId() > 0) {
 			enterRoom(context, String.valueOf(banner.getRoomId()));
+		}
+	}
+
+	/**
+	 * 打开登录页
+	 */
+	public static void openLoginPage(Context context) {
+		Intent intent = new Intent(context, LoginActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void showLoginPage(Context context) {
+		openLoginPage(context);
+	}
+
+	/**
+	 * 打开登录页，登录成功时以RESULT_OK返回requestCode
+	 */
+	public static void openLoginForResult(Activity activity, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+	}
+
+	/**
+	 * 有保存的登录信息时用它重新登录，结果交给callback；没有时打开登录页
+	 */
+	public static void ensureLoggedIn(Activity activity, LoginResultCallback callback) {
+		UserData saved = UserHelper.getSavedUserData(activity);
+		if (saved == null) {
+			openLoginPage(activity);
+		} else if (saved.isThirdparty()) {
+			UserHelper.loginThirdParty(activity, saved.getPartnerid(), saved.getOpenid(), saved.getAccesstoken(),
+					saved.getUnionid(), callback);
+		} else {
+			UserHelper.loginWithPassword(activity, saved.getAccount(), saved.getPassword(), callback);
 		}
 	}
 }

@@ -21,4 +21,8 @@ public final class ClickHelper {
 	public static boolean canClick() {
 		return isClickAllowed();
 	}
+
+	public static boolean isAllowed() {
+		return isClickAllowed();
+	}
 }

@@ -28,7 +28,7 @@ public final class ErrorHelper {
 	}
 
 	public static void handleCode1100005(String msg) {
-		UserSession.setSession(null, 0);
+		UserSession.clearSession();
 		toast(msg);
 	}
 

@@ -1,9 +1,13 @@
 package com.zaltatro.fanxing.core.common.http;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
+
+import org.apache.http.HttpEntity;
 
 /**
  * 共用的http客户端：send与getWithQuery在调用线程上同步发送，结果交给handler
@@ -37,5 +41,12 @@ public final class AppHttpClient {
 	 */
 	public static void getAsync(String url, AsyncHttpResponseHandler handler) {
 		asyncClient.get(url, handler);
+	}
+
+	/**
+	 * 在客户端自己的线程池里post一个请求体
+	 */
+	public static void post(Context context, String url, HttpEntity entity, String contentType, AsyncHttpResponseHandler handler) {
+		asyncClient.post(context, url, entity, contentType, handler);
 	}
 }

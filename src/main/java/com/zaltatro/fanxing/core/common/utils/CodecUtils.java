@@ -10,4 +10,8 @@ public final class CodecUtils {
 	public static byte[] decode(String data) {
 		return Base64.decode(data, Base64.DEFAULT);
 	}
+
+	public static String encode(String data) {
+		return Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
+	}
 }

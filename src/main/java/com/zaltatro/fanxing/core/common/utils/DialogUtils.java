@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.common.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 public final class DialogUtils {
@@ -28,6 +29,17 @@ public final class DialogUtils {
 						}
 					}
 				}).create();
+		dialog.show();
+		return dialog;
+	}
+
+	/**
+	 * 等待对话框，显示messageId的文字
+	 */
+	public static Dialog showLoadingDialog(Activity activity, int messageId) {
+		ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setMessage(activity.getString(messageId));
+		dialog.setCancelable(false);
 		dialog.show();
 		return dialog;
 	}

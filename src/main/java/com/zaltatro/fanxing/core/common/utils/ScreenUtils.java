@@ -1,8 +1,13 @@
 package com.zaltatro.fanxing.core.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.InputStream;
 
 /**
  * 屏幕与设备信息
@@ -34,5 +39,44 @@ public final class ScreenUtils {
 	public static String getImei(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	/**
+	 * 读出raw资源的全部文字，读不到时为空串
+	 */
+	public static String readRawResource(Context context, int resId, String charset) {
+		InputStream in = null;
+		try {
+			in = context.getResources().openRawResource(resId);
+			byte[] buffer = new byte[in.available()];
+			int read = 0;
+			while (read < buffer.length) {
+				int n = in.read(buffer, read, buffer.length - read);
+				if (n < 0) {
+					break;
+				}
+				read += n;
+			}
+			return new String(buffer, 0, read, charset);
+		} catch (Exception e) {
+			return "";
+		} finally {
+			IoUtils.closeQuietly(in);
+		}
+	}
+
+	/**
+	 * 收起软键盘
+	 */
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 	}
 }

@@ -17,4 +17,12 @@ public final class ToastUtils {
 	public static Toast show(Context context, int resId) {
 		return show(context, context.getString(resId));
 	}
+
+	public static Toast showToast(Context context, String text) {
+		return show(context, text);
+	}
+
+	public static Toast showToast(Context context, int resId) {
+		return show(context, resId);
+	}
 }

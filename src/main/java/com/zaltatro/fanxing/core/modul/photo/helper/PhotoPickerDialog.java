@@ -48,8 +48,8 @@ public final class PhotoPickerDialog {
 	    		case 12:
 					// cameraPending stops a repeated result from decoding the same file twice. It
 					// is cleared before decoding, so a failed decode also clears it.
-					if (ImagePickerUtils.cameraPending && FileUtils2.exists(ImagePickerUtils.cameraImagePath)) {
-						ImagePickerUtils.cameraPending = false;
+					if (ImagePickerUtils.captureRequested && FileUtils2.fileExists(ImagePickerUtils.capturePath)) {
+						ImagePickerUtils.captureRequested = false;
 						// Any exception below, including one thrown by onPicked, is swallowed and
 						// nothing is reported.
 						try {
@@ -57,7 +57,7 @@ public final class PhotoPickerDialog {
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							// The bounds-only pass reads the size without allocating pixels.
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeFile(ImagePickerUtils.cameraImagePath, options);  
+							BitmapFactory.decodeFile(ImagePickerUtils.capturePath, options);  
 							int maxPix = options.outHeight > options.outWidth ? options.outHeight : options.outWidth;   	
 							// Downsample images whose longer side exceeds 800 pixels
 							if (maxPix > 800) {
@@ -70,10 +70,10 @@ public final class PhotoPickerDialog {
 								options = new BitmapFactory.Options();
 								options.inSampleSize = inSampleSize;	
 								options.inJustDecodeBounds = false;
-								bitmap = BitmapFactory.decodeFile(ImagePickerUtils.cameraImagePath, options);
+								bitmap = BitmapFactory.decodeFile(ImagePickerUtils.capturePath, options);
 							}
 							else {
-								bitmap = BitmapFactory.decodeFile(ImagePickerUtils.cameraImagePath);
+								bitmap = BitmapFactory.decodeFile(ImagePickerUtils.capturePath);
 							}
 							// The bitmap is null if decoding failed; the callback receives it as
 							// is.

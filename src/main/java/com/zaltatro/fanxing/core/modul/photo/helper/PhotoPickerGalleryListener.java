@@ -17,7 +17,7 @@ final class PhotoPickerGalleryListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {		
-		ImagePickerUtils.openGallery(picker.activity, true);
+		ImagePickerUtils.openAlbum(picker.activity, true);
 		picker.dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ final class CoinCallback extends ObjectProtocol<UserCoin> {
 	}
 
 	@Override
-	public final void deliverItem(ProtocolEntity o) {
+	public final void deliverItem(UserCoin o) {
 		final UserCoin entity = (UserCoin)o;
 		UserHelper.updateCoin(entity);
 		if (callback != null) {

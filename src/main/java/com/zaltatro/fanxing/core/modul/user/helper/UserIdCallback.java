@@ -21,7 +21,7 @@ final class UserIdCallback extends ObjectProtocol<UserIdInfo> {
 	}
 
 	@Override
-	public final void deliverItem(ProtocolEntity o) {
+	public final void deliverItem(UserIdInfo o) {
 		final UserIdInfo entity = (UserIdInfo) o;
 		final long id = entity.getUserId();
 		manager.fetchUserInfo(id);

@@ -20,7 +20,7 @@ final class UserInfoResponseCallback extends ObjectProtocol<UserInfo> {
 	}
 
 	@Override
-	public final void deliverItem(ProtocolEntity o) {
+	public final void deliverItem(UserInfo o) {
 		final UserInfo entity = (UserInfo) o;
 		if (this.fetcher.callback != null) {
 			this.fetcher.callback.onSuccess(entity);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
-import com.zaltatro.fanxing.core.modul.user.helper.KugouLoginListener;
+import com.zaltatro.fanxing.core.modul.user.helper.RegisterListener;
 import com.zaltatro.fanxing.core.statistics.StatisticsReporter;
 import com.zaltatro.fx.ums.UmsFacade;
 
 /**
  * @category 注册回调
  */
-final class RegisterCallback implements KugouLoginListener {
+final class RegisterCallback implements RegisterListener {
 	final RegisterActivity activity;
 
 	RegisterCallback(RegisterActivity act) {
