@@ -162,7 +162,7 @@ public final class LiveSite {
 	}
 
 	/** Query and form fields together, decoded. */
-	private static Map<String, String> params(HttpExchange exchange) throws IOException {
+	static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new TreeMap<>();
 		String query = exchange.getRequestURI().getRawQuery();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

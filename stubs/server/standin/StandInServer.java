@@ -6,15 +6,23 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -42,9 +50,38 @@ public final class StandInServer {
 			// launcher
 			// live section
 			LiveSite.register(running);
+			AccountSite.register(running);
 			running.server.start();
+			running.serveTls(address, Integer.getInteger("standin.tlsport", 443));
 		}
 		return running;
+	}
+
+	/**
+	 * The same routes over TLS, for the hosts that the code calls by https (login.example), with the
+	 * stand-in certificate in stubs/server/standin-tls.p12; the tests' JVM trusts it (pom: javax.net.ssl.trustStore).
+	 */
+	private void serveTls(InetAddress address, int port) throws IOException {
+		try (InputStream in = new FileInputStream("stubs/server/standin-tls.p12")) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, "standin".toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, "standin".toCharArray());
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(keys.getKeyManagers(), null, null);
+			// an engine made now sets up the TLS classes with the providers of this moment (Robolectric
+			// later puts its own provider first, under which the JDK's TLS classes can't set up)
+			ssl.createSSLEngine();
+			HttpsServer tls = HttpsServer.create(new InetSocketAddress(address, port), 50);
+			tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			tls.createContext("/", this::dispatch);
+			tls.setExecutor(Executors.newCachedThreadPool());
+			tls.start();
+		} catch (IOException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Answers requests for host (any of its paths below path) with handler. */
