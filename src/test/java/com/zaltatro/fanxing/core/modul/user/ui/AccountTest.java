@@ -5,6 +5,7 @@ import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.widget.wheel.WheelView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +137,43 @@ public class AccountTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
 		assertEquals(userId, UserSession.getUserId());
 		assertEquals(name, UserHelper.getLastLoginUser(main));
+
+		// a refused password also drops the saved login (error 30702)
+		assertNotNull(UserHelper.getSavedUserData(main));
+		login(name, "secret9");
+		assertFalse(UserSession.isLoggedIn());
+		assertNull(UserHelper.getSavedUserData(main));
+	}
+
+	@Test
+	public void ensureLoggedInUsesTheSavedLoginElseOpensTheLoginPage() throws Exception {
+		register("secret1");
+		long userId = UserSession.getUserId();
+		// as a new process: the login is saved, the session is not
+		UserSession.clearUser();
+		UserSession.clearSession();
+		final boolean[] done = new boolean[1];
+		AppNavigator.ensureLoggedIn(main, new LoginResultCallback() {
+			@Override
+			public void onSuccess(UserInfo userInfo) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onFailure(String message) {
+			}
+		});
+		waitFor(() -> done[0]);
+		assertTrue(UserSession.isSessionValid());
+		assertEquals(userId, UserSession.getUserId());
+
+		UserHelper.logout(main);
+		AppNavigator.ensureLoggedIn(main, null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AppNavigator.openLoginForResult(main, 99);
+		ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(99, forResult.requestCode);
+		assertEquals(LoginActivity.class.getName(), forResult.intent.getComponent().getClassName());
 	}
 
 	@Test
