@@ -19,4 +19,5 @@ for d in aar/*/res; do res+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
+  -A "$base/src/main/assets" \
   -J "$rout" -F resources.ap_ --custom-package com.zaltatro.fanxing --extra-packages "$extra"

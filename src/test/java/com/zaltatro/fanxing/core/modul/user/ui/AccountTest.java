@@ -24,6 +24,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
@@ -31,6 +32,7 @@ import com.zaltatro.fanxing.core.widget.wheel.WheelView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInService;
@@ -66,6 +69,10 @@ public class AccountTest {
 	@Before
 	public void start() throws Exception {
 		freshProcess();
+		// a new process: no click yet, no session
+		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		UserSession.clearUser();
 		UserSession.clearSession();
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -200,6 +207,15 @@ public class AccountTest {
 			assertEquals(c[0] + "/" + c[1], c[3], ShadowToast.getTextOfLatestToast());
 			assertFalse(register.isFinishing());
 		}
+
+		// the terms link shows the bundled terms page
+		register.findViewById(R.id.user_service_regulations).performClick();
+		UserServiceRegulationActivity terms = Robolectric.buildActivity(UserServiceRegulationActivity.class,
+				shadowOf(register).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0);
+		String page = shadowOf(web).getLastLoadedUrl();
+		assertEquals("file:///android_asset/html/user_register_deal.html", page);
+		terms.getAssets().open(page.substring("file:///android_asset/".length())).close();
 	}
 
 	@Test
@@ -279,6 +295,11 @@ public class AccountTest {
 		dialog.findViewById(android.R.id.button1).performClick();
 		waitFor(() -> "湖北襄阳".equals(UserSession.getCurrentUser().getLocation()));
 		assertEquals("女", ((TextView) info.findViewById(R.id.fx_user_update_sex)).getText().toString());
+
+		// the level tips: what is left to the next level
+		info.findViewById(R.id.fx_rich_star_level_layout).performClick();
+		View tips = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("再消费1000星币升到下一财富等级", ((TextView) tips.findViewById(R.id.fx_level_tips1_exp)).getText().toString());
 	}
 
 	@Test
