@@ -63,7 +63,7 @@ public class LiveSectionTest {
 	public void full() {
 		LiveSite.empty = false;
 		LiveSite.extraRooms = 0;
-		UserSession.setSession(null, 0);
+		UserSession.clearSession();
 	}
 
 	private MainLiveHallFragment openHall() throws Exception {
@@ -139,7 +139,7 @@ public class LiveSectionTest {
 	@Test
 	public void a3FollowRowShowsTheLiveFollowedRoomsAndHowManyAreLive() throws Exception {
 		// as the login leaves the session: user 701 follows rooms 1001 and 1004 (live) and 1003 (resting)
-		UserSession.setSession("tok-701", 701);
+		UserSession.setSession(701, "tok-701");
 		MainLiveHallFragment hall = openHall();
 		waitFor(() -> (hall.loadFlags & 4) != 0);
 		RecyclerView list = hallList(hall);
