@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
+import com.zaltatro.fanxing.sdk.SDKInit;
 
 /**
  * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅
@@ -18,6 +19,8 @@ public class FanxingActivity extends BaseUIActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// a shortcut opens this screen without FanxingManager.goMainUi
+		new SDKInit().init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fx_main_activity);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
