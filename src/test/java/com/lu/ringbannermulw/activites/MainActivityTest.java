@@ -39,6 +39,7 @@ import com.lu.ringbannermulw.service.RingtonePlayService;
 import com.lu.ringbannermulw.utils.FileUtils;
 import com.lu.ringbannermulw.utils.RingtoneDownUtils;
 import com.lu.taobao.ShowWeb;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,8 +145,15 @@ public class MainActivityTest {
 		assertEquals(RecommendAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, activity.findViewById(R.id.aitaobao).getVisibility());
 
-		AppConstant.RingtoneList.categoryIndex = 2;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		// a clicked push notification names a category: the launcher reopens the section on resume
+		XGPushManager.pushNotification(app, "Pop", "New ringtones", "{\"CATEGORY_INDEX\":\"2\",\"URL_REC_UPD\":\"\"}");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent clicked = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		com.lu.barcodescannerbanner.MainActivity launcher = Robolectric
+				.buildActivity(com.lu.barcodescannerbanner.MainActivity.class, clicked).setup().get();
+		Intent section = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), section.getComponent().getClassName());
+		Robolectric.buildActivity(MainActivity.class, section).setup();
 		Intent category = shadowOf(app).getNextStartedActivity();
 		assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals("Pop", category.getStringExtra("categoryName"));
