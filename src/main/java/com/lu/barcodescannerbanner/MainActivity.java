@@ -484,11 +484,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							if (updateManager != null && updateManager.isLaterClick()) {
-								updateManager.createNotification();
-							}
-
-							UpdateManager.clearVariable();
+							UpdateUtils.createNotification();
 							AppConstant.StaticVairable.urlRecommendUpdate = null;
 
 							// 销毁receiver

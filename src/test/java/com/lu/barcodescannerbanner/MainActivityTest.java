@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -232,16 +234,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backAsksFirstAndOkReleasesTheReceiversAndTheUpdateState() {
+	public void backAsksFirstAndOkRemindsOfAPutOffUpdateAndReleasesTheReceiversAndTheUpdateState() throws Exception {
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 		Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		int bootBefore = shadowOf(app).getReceiversForIntent(boot).size();
 		int networkBefore = shadowOf(app).getReceiversForIntent(network).size();
+		// version 2 is installed and the update was last offered two days ago: the offer is put off
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		pref().edit().putBoolean(com.lu.autoupdate.AppConstant.ISUPDATENOTIBEGINTIEMFIRSTAPP, false)
+				.putLong(com.lu.autoupdate.AppConstant.UPDATEBEGINTIME, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
 		MainActivity activity = launch();
 		assertEquals(bootBefore + 1, shadowOf(app).getReceiversForIntent(boot).size());
 		assertEquals(networkBefore + 2, shadowOf(app).getReceiversForIntent(network).size());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		AppConstant.StaticVairable.urlRecommendUpdate = "http://www.updates.example/apk/com.lu.flashlightbanner.apk";
-		com.lu.autoupdate.AppConstant.appInfoEntity = new com.lu.autoupdate.entity.AppInfoEntity();
+		assertTrue(com.lu.autoupdate.AppConstant.appInfoEntity != null);
 
 		activity.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -257,6 +266,9 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 		assertNull(AppConstant.StaticVairable.urlRecommendUpdate);
 		assertNull(com.lu.autoupdate.AppConstant.appInfoEntity);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(activity.getString(R.string.app_name) + activity.getString(com.lu.autoupdate.R.string.app_has_update),
+				shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(bootBefore, shadowOf(app).getReceiversForIntent(boot).size());
 		assertEquals(networkBefore, shadowOf(app).getReceiversForIntent(network).size());
 	}
