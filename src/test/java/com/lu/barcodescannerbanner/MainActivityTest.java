@@ -239,7 +239,8 @@ public class MainActivityTest {
 		Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 		int bootBefore = shadowOf(app).getReceiversForIntent(boot).size();
 		int networkBefore = shadowOf(app).getReceiversForIntent(network).size();
-		// version 2 is installed and the update was last offered two days ago: the offer is put off
+		// version 2 is installed, no Wi-Fi (no silent download), the update last offered two days ago: the offer is put off
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		pref().edit().putBoolean(com.lu.autoupdate.AppConstant.ISUPDATENOTIBEGINTIEMFIRSTAPP, false)
 				.putLong(com.lu.autoupdate.AppConstant.UPDATEBEGINTIME, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
