@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserData;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
@@ -97,6 +99,26 @@ public final class AppNavigator {
 
 	public static void showLoginPage(Context context) {
 		openLoginPage(context);
+	}
+
+	/**
+	 * 打开充值页（选择充值方式）
+	 */
+	public static void openRechargePage(Context context) {
+		Intent intent = new Intent(context, RechargeActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 已登录时重新取当前用户的信息（如星币余额）
+	 */
+	public static void refreshUserSession(Context context) {
+		if (UserSession.isLoggedIn()) {
+			UserHelper.fetchCurrentUser(context, null);
+		}
 	}
 
 	/**

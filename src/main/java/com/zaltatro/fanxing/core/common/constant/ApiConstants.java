@@ -32,6 +32,20 @@ public final class ApiConstants {
 		return config().getMasUrl();
 	}
 
+	/**
+	 * 充值接口地址
+	 */
+	public static String getServerUrl() {
+		return config().getRechargeUrl();
+	}
+
+	/**
+	 * 银联支付插件的下载地址
+	 */
+	public static String getUnionpayPluginUrl() {
+		return config().getUppayPluginUrl();
+	}
+
 	public static boolean isCrashReportEnabled() {
 		return config().isMsErrorLogEnabled();
 	}

@@ -34,6 +34,38 @@ public final class DialogUtils {
 	}
 
 	/**
+	 * 只有确认按钮（cancel为空时）或确认与取消两个按钮的消息对话框
+	 */
+	public static Dialog showMessageDialog(Activity activity, String title, String message, String confirm,
+			String cancel, final DialogClickCallback callback) {
+		if (cancel != null) {
+			return showConfirmDialog(activity, title, message, confirm, cancel, callback);
+		}
+		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+				.setPositiveButton(confirm, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (callback != null) {
+							callback.onConfirm(dialog);
+						}
+					}
+				}).create();
+		dialog.show();
+		return dialog;
+	}
+
+	/**
+	 * 已显示的等待对话框
+	 */
+	public static Dialog createLoadingDialog(Activity activity, boolean cancelable) {
+		ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setMessage("请稍候...");
+		dialog.setCancelable(cancelable);
+		dialog.show();
+		return dialog;
+	}
+
+	/**
 	 * 等待对话框，显示messageId的文字
 	 */
 	public static Dialog showLoadingDialog(Activity activity, int messageId) {

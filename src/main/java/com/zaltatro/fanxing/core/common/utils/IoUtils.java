@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class IoUtils {
 
@@ -17,6 +18,17 @@ public final class IoUtils {
 				closeable.close();
 			} catch (IOException e) {
 			}
+		}
+	}
+
+	/**
+	 * 把in的全部内容写入out
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
 		}
 	}
 

@@ -9,6 +9,10 @@ public final class NetworkUtils2 {
 	/**
 	 * 当前网络的类型（ConnectivityManager.TYPE_*），无网络时为-1
 	 */
+	public static boolean isNetworkAvailable(Context context) {
+		return getNetworkType(context) != -1;
+	}
+
 	public static int getNetworkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

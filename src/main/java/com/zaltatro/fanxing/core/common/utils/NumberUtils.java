@@ -1,6 +1,15 @@
 package com.zaltatro.fanxing.core.common.utils;
 
+import java.text.DecimalFormat;
+
 public final class NumberUtils {
+
+	/**
+	 * 数额的显示：整数不带小数，其余至多两位小数
+	 */
+	public static String formatNumber(double value) {
+		return new DecimalFormat("0.##").format(value);
+	}
 
 	/**
 	 * 解析整数，空串或非数字返回0

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -67,6 +68,13 @@ public final class ScreenUtils {
 		} finally {
 			IoUtils.closeQuietly(in);
 		}
+	}
+
+	/**
+	 * SD卡已挂载可写
+	 */
+	public static boolean isSdCardAvailable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**

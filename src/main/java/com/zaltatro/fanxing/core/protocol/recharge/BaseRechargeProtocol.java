@@ -58,7 +58,7 @@ public abstract class BaseRechargeProtocol {
                 url.put("channelId", versionCode);
             }
             String absoluteUrl = ApiConstants.getServerUrl() + "?" + url.toString();
-            AppHttpClient.get(absoluteUrl, handler);
+            AppHttpClient.getAsync(absoluteUrl, handler);
         }
     }
 }

@@ -38,6 +38,6 @@ public final class PayResultProtocol extends BaseRechargeProtocol {
         PayResultHandler handler = new PayResultHandler(this, callback);
         RequestParams url = new RequestParams(params);
         String absoluteUrl = ApiConstants.getServerUrl() + "?" + url.toString();
-        AppHttpClient.get(absoluteUrl, handler);
+        AppHttpClient.getAsync(absoluteUrl, handler);
     }
 }

@@ -45,7 +45,7 @@ final class AmountLimitWatcher implements TextWatcher {
             }
             // clamp the input to the maximum amount
             if (i > this.adapter.maxAmount && ClickHelper.isClickAllowed()) {
-                ToastUtils.showTip(this.adapter.context, "输入金额过大");
+                ToastUtils.showToast(this.adapter.context, "输入金额过大");
                 // Setting the text runs this watcher again, but maxAmount itself passes, so it
                 // stops there. Example: 2000000 with a limit of 1000000 becomes "1000000".
                 this.editText.setText(String.valueOf(this.adapter.maxAmount));

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.recharge.ui;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,8 +23,9 @@ final class CoinItemClickListener implements AdapterView.OnItemClickListener {
         if (!rmbAmount.equals("")) {
             Message msg = coinListView.handler.obtainMessage();
             msg.what = 999;
-            int coin = Integer.valueOf(rmbAmount);
-            msg.arg1 = coin;
+            Bundle bundle = new Bundle();
+            bundle.putDouble("recharge_coin", Double.valueOf(rmbAmount));
+            msg.setData(bundle);
             coinListView.handler.sendMessage(msg);
         }
 

@@ -14,7 +14,7 @@ final class MobileCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickHelper.isFastClick()) {
+        if (ClickHelper.isClickAllowed()) {
             activity.recharge();
         }
     }

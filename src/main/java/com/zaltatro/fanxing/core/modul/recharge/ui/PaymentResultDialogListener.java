@@ -13,12 +13,12 @@ final class PaymentResultDialogListener implements DialogClickCallback {
     }
 
     @Override
-    public final void onPositiveClick(DialogInterface dialog) {
+    public final void onConfirm(DialogInterface dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onNegativeClick(DialogInterface dialog) {
+    public final void onCancel(DialogInterface dialog) {
     }
 
 }
