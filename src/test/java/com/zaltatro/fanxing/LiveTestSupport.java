@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+import com.zaltatro.fx.ums.UmsDispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -20,7 +22,7 @@ public final class LiveTestSupport {
 
 	/**
 	 * Robolectric gives each test a new application, but static fields outlive it: the protocol
-	 * layer's disk cache and connectivity manager are dropped, as a new process starts without them.
+	 * layer's disk cache and connectivity manager and the statistics' start state are dropped, as a new process starts without them.
 	 */
 	public static void freshProcess() throws Exception {
 		for (String name : new String[]{"cache", "connectivityManager"}) {
@@ -32,6 +34,14 @@ public final class LiveTestSupport {
 		Field socketConnectivity = com.zaltatro.fanxing.core.socket.SocketClient.class.getDeclaredField("connectivityManager");
 		socketConnectivity.setAccessible(true);
 		socketConnectivity.set(null, null);
+		// statistics: initialised once per process, one start report, no crash handler yet
+		Field initialized = UmsInitializer.class.getDeclaredField("initialized");
+		initialized.setAccessible(true);
+		initialized.set(null, false);
+		Field reported = UmsDispatcher.class.getDeclaredField("reported");
+		reported.setAccessible(true);
+		reported.set(UmsDispatcher.getInstance(), true);
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		// the clock restarts with each test: an earlier test's last click would refuse the next one
 		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);

@@ -12,7 +12,11 @@ import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
 import com.zaltatro.fanxing.core.common.utils.CodecUtils;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
+import com.zaltatro.fanxing.core.modul.user.entity.UserData;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 
 /**
  * 页面跳转与模块信息的入口，持有当前模块（AppModule）作为委托
@@ -46,6 +50,13 @@ public final class AppNavigator {
 	}
 
 	public static int getPlatformId() {
+		return delegate.getChannelId();
+	}
+
+	/**
+	 * 渠道号，登录时作为设备来源上报
+	 */
+	public static int getAppChannel() {
 		return delegate.getChannelId();
 	}
 
@@ -96,15 +107,56 @@ public final class AppNavigator {
 	 * 打开登录页
 	 */
 	public static void openLoginPage(Context context) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.user.ui.LoginActivity");
+		Intent intent = new Intent(context, LoginActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void showLoginPage(Context context) {
+		openLoginPage(context);
+	}
+
+	/**
+	 * 打开充值页（选择充值方式）
+	 */
+	public static void openRechargePage(Context context) {
+		Intent intent = new Intent(context, RechargeActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 
 	/**
-	 * 有保存的登录信息时重新登录，结果交给callback（登录部分完成前只打开登录页）
+	 * 已登录时重新取当前用户的信息（如星币余额）
+	 */
+	public static void refreshUserSession(Context context) {
+		if (UserSession.isLoggedIn()) {
+			UserHelper.fetchCurrentUser(context, null);
+		}
+	}
+
+	/**
+	 * 打开登录页，登录成功时以RESULT_OK返回requestCode
+	 */
+	public static void openLoginForResult(Activity activity, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+	}
+
+	/**
+	 * 有保存的登录信息时用它重新登录，结果交给callback；没有时打开登录页
 	 */
 	public static void ensureLoggedIn(Activity activity, LoginResultCallback callback) {
-		openLoginPage(activity);
+		UserData saved = UserHelper.getSavedUserData(activity);
+		if (saved == null) {
+			openLoginPage(activity);
+		} else if (saved.isThirdparty()) {
+			UserHelper.loginThirdParty(activity, saved.getPartnerid(), saved.getOpenid(), saved.getAccesstoken(),
+					saved.getUnionid(), callback);
+		} else {
+			UserHelper.loginWithPassword(activity, saved.getAccount(), saved.getPassword(), callback);
+		}
 	}
 }

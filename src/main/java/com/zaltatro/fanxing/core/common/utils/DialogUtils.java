@@ -36,6 +36,28 @@ public final class DialogUtils {
 	}
 
 	/**
+	 * 只有确认按钮（cancel为空时）或确认与取消两个按钮的消息对话框
+	 */
+	public static Dialog showMessageDialog(Activity activity, String title, String message, String confirm,
+			String cancel, final DialogClickCallback callback) {
+		if (cancel != null) {
+			return showConfirmDialog(activity, title, message, confirm, cancel, callback);
+		}
+		return showAlertDialog(activity, title, message, confirm, true, callback);
+	}
+
+	/**
+	 * 已显示的等待对话框
+	 */
+	public static Dialog createLoadingDialog(Activity activity, boolean cancelable) {
+		ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setMessage("请稍候...");
+		dialog.setCancelable(cancelable);
+		dialog.show();
+		return dialog;
+	}
+
+	/**
 	 * 等待对话框，显示messageId的文字
 	 */
 	public static Dialog showLoadingDialog(Activity activity, int messageId) {
