@@ -90,6 +90,23 @@ public class StreamDecoder {
 		}).start();
 	}
 
+	/** Buffer seconds and play mode change nothing here: the stand-in decodes nothing. */
+	public void setBufferSize(int seconds) {
+	}
+
+	public void setMode(int mode) {
+	}
+
+	/** Drawing: the stand-in has no frames to draw. */
+	public void initGL(javax.microedition.khronos.opengles.GL10 gl) {
+	}
+
+	public void setViewport(int x, int y, int width, int height) {
+	}
+
+	public void render() {
+	}
+
 	public void pause() {
 		playing = false;
 	}

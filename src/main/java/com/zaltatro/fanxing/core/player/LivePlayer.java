@@ -12,13 +12,12 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class LivePlayer {
 
-	private final PlayerSurfaceView surfaceView;
 	private final StreamDecoder decoder = new StreamDecoder();
-	private int bufferSize;
-	private int mode;
 
+	/**
+	 * 画面由渲染器在view上绘制
+	 */
 	public LivePlayer(PlayerSurfaceView view) {
-		surfaceView = view;
 	}
 
 	public void setOnPreparedListener(OnPreparedListener listener) {
@@ -39,12 +38,12 @@ public class LivePlayer {
 
 	/** 缓冲秒数 */
 	public void setBufferSize(int size) {
-		bufferSize = size;
+		decoder.setBufferSize(size);
 	}
 
 	/** 0 纯音频，1 视频；2、3 为播放策略 */
 	public void setMode(int mode) {
-		this.mode = mode;
+		decoder.setMode(mode);
 	}
 
 	public void startPlayback() {
@@ -64,11 +63,14 @@ public class LivePlayer {
 	}
 
 	public void initGL(GL10 gl) {
+		decoder.initGL(gl);
 	}
 
 	public void setViewport(int x, int y, int width, int height) {
+		decoder.setViewport(x, y, width, height);
 	}
 
 	public void render() {
+		decoder.render();
 	}
 }

@@ -8,7 +8,7 @@ import java.util.TimerTask;
  */
 final class ReconnectTimer {
 
-	static long period = 30000;
+	private static final long PERIOD = 30000;
 	private Timer timer;
 
 	final synchronized void start() {
@@ -26,7 +26,7 @@ final class ReconnectTimer {
 						SocketClient.connect();
 					}
 				}
-			}, period, period);
+			}, PERIOD, PERIOD);
 		}
 	}
 

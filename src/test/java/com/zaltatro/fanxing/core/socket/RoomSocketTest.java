@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.socket;
 
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ public class RoomSocketTest {
 
 	public void onEventMainThread(SocketMessage message) {
 		received.add(message);
+	}
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
 	}
 
 	@After
@@ -106,6 +113,7 @@ public class RoomSocketTest {
 	@Test
 	public void dropsReconnectWith2201AndAFatalErrorEndsTheSession() throws Exception {
 		ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("www.app-host.example"));
+		server.setSoTimeout(20000);
 		LiveRoomInfo info = new LiveRoomInfo();
 		LiveRoomInfo.SocketLidy address = new LiveRoomInfo.SocketLidy();
 		address.ip = server.getInetAddress().getHostAddress();
@@ -119,6 +127,7 @@ public class RoomSocketTest {
 		SocketClient.start();
 
 		Socket first = server.accept();
+		first.setSoTimeout(20000);
 		BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), "UTF-8"));
 		assertEquals(201, new JSONObject(in.readLine()).getInt("cmd"));
 		PrintWriter out = new PrintWriter(first.getOutputStream(), true);
@@ -129,6 +138,7 @@ public class RoomSocketTest {
 
 		// the reader sees the end of the stream and connects again, entering with 2201
 		Socket second = server.accept();
+		second.setSoTimeout(20000);
 		in = new BufferedReader(new InputStreamReader(second.getInputStream(), "UTF-8"));
 		assertEquals(2201, new JSONObject(in.readLine()).getInt("cmd"));
 		ChatMessageEntity chat = new ChatMessageEntity();

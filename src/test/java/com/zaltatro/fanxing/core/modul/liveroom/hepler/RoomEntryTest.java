@@ -166,6 +166,7 @@ public class RoomEntryTest {
 		// the second member enters at the address the room info lists, with the enter line MessageBuilder writes
 		LiveRoomInfo.SocketLidy address = room.socketLidy.get(0);
 		Socket bob = new Socket(address.ip, address.connet);
+		bob.setSoTimeout(20000);
 		BufferedReader bobIn = new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8"));
 		PrintWriter bobOut = new PrintWriter(bob.getOutputStream(), true);
 		EnterRoomEntity bobEnter = new EnterRoomEntity();

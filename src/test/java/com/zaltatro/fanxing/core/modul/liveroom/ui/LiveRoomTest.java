@@ -103,7 +103,8 @@ public class LiveRoomTest {
 	private LiveRoomActivity enterFromHall() throws Exception {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
-		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		FanxingActivity main = hallScreen.get();
 		MainLiveHallFragment hall = (MainLiveHallFragment) main.getSupportFragmentManager().getFragments().get(0);
 		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
 		waitFor(() -> {
@@ -121,6 +122,8 @@ public class LiveRoomTest {
 			}
 		}
 		Intent enter = shadowOf(main).getNextStartedActivity();
+		// the hall goes to the background behind the room (its banner stops turning)
+		hallScreen.pause().stop();
 		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
 		return room.get();
 	}
@@ -156,6 +159,7 @@ public class LiveRoomTest {
 		// a second member enters the room at the address the room info lists
 		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
 		Socket bob = new Socket(address.ip, address.connet);
+		bob.setSoTimeout(20000);
 		BufferedReader bobIn = new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8"));
 		PrintWriter bobOut = new PrintWriter(bob.getOutputStream(), true);
 		EnterRoomEntity bobEnter = new EnterRoomEntity();
