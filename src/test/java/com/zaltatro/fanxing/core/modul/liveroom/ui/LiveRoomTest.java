@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
@@ -52,8 +53,10 @@ import java.net.Socket;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +67,7 @@ import standin.StandInServer;
 
 /** The live room as the hall opens it, against the stand-in server, its streams and its room socket. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomTest {
 
 	private ActivityController<LiveRoomActivity> room;
@@ -125,6 +129,16 @@ public class LiveRoomTest {
 		// the hall goes to the background behind the room (its banner stops turning)
 		hallScreen.pause().stop();
 		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+		return room.get();
+	}
+
+	/** Opens room 1001 the way the hall's room tap does: AppNavigator.enterRoom. */
+	private LiveRoomActivity enterRoom() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 		return room.get();
 	}
 
@@ -249,7 +263,7 @@ public class LiveRoomTest {
 	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
 		UserSession.setSession(701L, "tok-701");
 		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus bus = EventBus.getDefault();
 		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
@@ -284,7 +298,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void cTheTimerExitCountsDownAndClosesTheRoomUnlessTheViewerStays() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus.getDefault().post(new TimerExitEvent());
 		android.app.AlertDialog countdown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -302,7 +316,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void aGuestWhoWantsToSpeakIsAskedToLogIn() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> LiveRoomHelper.getGuestInfo() != null);
 		waitFor(() -> SocketClient.isConnected());
 		activity.findViewById(R.id.room_want_chat_view).performClick();
