@@ -59,14 +59,19 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
-/** The live room as the hall opens it, against the stand-in server, its streams and its room socket. */
+/**
+ * The live room as the hall opens it, against the stand-in server, its streams and its room socket.
+ * A tall screen keeps the chat lists' rows in view (Robolectric's frames never end a smooth scroll).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomTest {
 
