@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
@@ -52,18 +53,26 @@ import java.net.Socket;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
-/** The live room as the hall opens it, against the stand-in server, its streams and its room socket. */
+/**
+ * The live room as the hall opens it, against the stand-in server, its streams and its room socket.
+ * A tall screen keeps the chat lists' rows in view (Robolectric's frames never end a smooth scroll).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomTest {
 
 	private ActivityController<LiveRoomActivity> room;
@@ -103,7 +112,8 @@ public class LiveRoomTest {
 	private LiveRoomActivity enterFromHall() throws Exception {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
-		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		FanxingActivity main = hallScreen.get();
 		MainLiveHallFragment hall = (MainLiveHallFragment) main.getSupportFragmentManager().getFragments().get(0);
 		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
 		waitFor(() -> {
@@ -121,7 +131,19 @@ public class LiveRoomTest {
 			}
 		}
 		Intent enter = shadowOf(main).getNextStartedActivity();
+		// the hall goes to the background behind the room (its banner stops turning)
+		hallScreen.pause().stop();
 		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+		return room.get();
+	}
+
+	/** Opens room 1001 the way the hall's room tap does: AppNavigator.enterRoom. */
+	private LiveRoomActivity enterRoom() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 		return room.get();
 	}
 
@@ -156,6 +178,7 @@ public class LiveRoomTest {
 		// a second member enters the room at the address the room info lists
 		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
 		Socket bob = new Socket(address.ip, address.connet);
+		bob.setSoTimeout(20000);
 		BufferedReader bobIn = new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8"));
 		PrintWriter bobOut = new PrintWriter(bob.getOutputStream(), true);
 		EnterRoomEntity bobEnter = new EnterRoomEntity();
@@ -245,7 +268,7 @@ public class LiveRoomTest {
 	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
 		UserSession.setSession(701L, "tok-701");
 		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus bus = EventBus.getDefault();
 		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
@@ -280,7 +303,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void cTheTimerExitCountsDownAndClosesTheRoomUnlessTheViewerStays() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus.getDefault().post(new TimerExitEvent());
 		android.app.AlertDialog countdown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -298,7 +321,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void aGuestWhoWantsToSpeakIsAskedToLogIn() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		LiveRoomActivity activity = enterRoom();
 		waitFor(() -> LiveRoomHelper.getGuestInfo() != null);
 		waitFor(() -> SocketClient.isConnected());
 		activity.findViewById(R.id.room_want_chat_view).performClick();
