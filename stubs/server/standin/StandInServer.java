@@ -53,6 +53,7 @@ public final class StandInServer {
 			// live section
 			LiveSite.register(running);
 			AccountSite.register(running);
+			InfoSite.register(running);
 			// statistics
 			StatsSite.register(running);
 			running.server.start();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserData;
@@ -82,6 +83,23 @@ public final class AppNavigator {
 		} else if (banner.getRoomId() > 0) {
 			enterRoom(context, String.valueOf(banner.getRoomId()));
 		}
+	}
+
+	public static boolean isLoggedIn() {
+		return UserSession.isLoggedIn();
+	}
+
+	/**
+	 * 打开用户（客人）信息页
+	 */
+	public static void openGuestInformation(Context context, long userId) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.information.ui.GuestInformationActivity");
+		intent.putExtra("userId", userId);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	/**

@@ -45,12 +45,20 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 用户事件：260为注销
+	 * 用户事件：257为登录，260为注销
 	 */
 	public void onEventMainThread(UserEventMessage event) {
 		if (event != null && event.code == 260) {
 			onUserLogout();
+		} else if (event != null && event.code == 257) {
+			onUserLogin();
 		}
+	}
+
+	/**
+	 * 用户登录后调用，子类覆盖
+	 */
+	public void onUserLogin() {
 	}
 
 	/**

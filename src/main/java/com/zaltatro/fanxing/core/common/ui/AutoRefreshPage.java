@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
+import com.zaltatro.fanxing.core.widget.pulltorefresh.PullToRefreshListView;
 
 /**
  * 带下拉刷新的页面：先读缓存（cacheFirst），缓存没有或比刷新间隔旧时（autoRefresh）再向服务器取
@@ -59,6 +60,41 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 	/**
 	 * 找到页面中的列表与刷新布局，开始第一次加载
 	 */
+	/**
+	 * 列表页：在root里找到刷新布局、列表与空白提示，不加载；列表滑到底时调onLoadMore
+	 */
+	public void setEmptyView(View root) {
+		listView = root.findViewById(contentViewId);
+		refreshLayout = RefreshViews.findRefreshLayout(root, refreshViewId);
+		if (refreshLayout != null) {
+			refreshLayout.setOnRefreshListener(this);
+		}
+		emptyHelper.bind(root, R.id.fx_common_empty_text);
+		if (listView instanceof PullToRefreshListView) {
+			((PullToRefreshListView) listView).setOnLastItemVisibleListener(new Runnable() {
+				@Override
+				public void run() {
+					onLoadMore(false);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 加载更多，列表页覆盖
+	 */
+	protected void onLoadMore(boolean isManual) {
+	}
+
+	/**
+	 * 结束刷新状态
+	 */
+	public void stopLoading() {
+		if (refreshLayout != null) {
+			refreshLayout.setRefreshing(false);
+		}
+	}
+
 	public void attachView(View root) {
 		listView = root.findViewById(contentViewId);
 		refreshLayout = RefreshViews.findRefreshLayout(root, refreshViewId);

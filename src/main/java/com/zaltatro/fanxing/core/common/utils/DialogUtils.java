@@ -34,6 +34,13 @@ public final class DialogUtils {
 	}
 
 	/**
+	 * 等待对话框，显示“请稍候…”
+	 */
+	public static Dialog showLoadingDialog(Activity activity) {
+		return showLoadingDialog(activity, com.zaltatro.fanxing.R.string.fx_common_waiting);
+	}
+
+	/**
 	 * 等待对话框，显示messageId的文字
 	 */
 	public static Dialog showLoadingDialog(Activity activity, int messageId) {

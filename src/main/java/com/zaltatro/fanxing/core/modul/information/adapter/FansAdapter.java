@@ -73,9 +73,9 @@ public final class FansAdapter extends BaseAdapter {
 		}
 		FansInfo fansInfo = fansList.get(position);
 		holder.nameText.setText(fansInfo.nickName);
-		holder.starLevelIcon.setImageResource(LevelResourceUtils.getStarLevelRes(context, fansInfo.starLevel));
-		holder.richLevelIcon.setImageResource(LevelResourceUtils.getRichLevelRes(context, fansInfo.richLevel));
-		imageLoader.displayImage(AvatarUrlUtils.getAvatarUrl(context, fansInfo.userLogo), holder.photoIcon, 0);
+		holder.starLevelIcon.setImageResource(LevelResourceUtils.getStarLevelIcon(context, fansInfo.starLevel));
+		holder.richLevelIcon.setImageResource(LevelResourceUtils.getRichLevelIcon(context, fansInfo.richLevel));
+		imageLoader.displayImage(AvatarUrlUtils.toFullUrl(context, fansInfo.userLogo), holder.photoIcon, 0);
 		if (fansInfo.isLive == 1) {
 			holder.liveIcon.setVisibility(View.VISIBLE);
 		} else {

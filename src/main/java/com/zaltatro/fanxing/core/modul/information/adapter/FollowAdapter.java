@@ -47,8 +47,8 @@ public final class FollowAdapter extends BaseListAdapter<FollowInfo>{
 		final FollowInfo item = getItem(position);
 		imageLoader.displayImage(item.userLogo, holder.photoIcon, R.drawable.fx_icon_user_default_100_square);
 		holder.nameText.setText(item.nickName);
-		holder.richLevelIcon.setImageResource(LevelResourceUtils.getRichLevelRes(activity,item.richLevel));
-		holder.starLevelIcon.setImageResource(LevelResourceUtils.getStarLevelRes(activity,item.starLevel));
+		holder.richLevelIcon.setImageResource(LevelResourceUtils.getRichLevelIcon(activity,item.richLevel));
+		holder.starLevelIcon.setImageResource(LevelResourceUtils.getStarLevelIcon(activity,item.starLevel));
 		holder.liveIcon.setVisibility(item.isLive == 1 ? View.VISIBLE : View.GONE);
 		return convertView;
 	}

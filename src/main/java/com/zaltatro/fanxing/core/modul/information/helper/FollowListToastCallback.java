@@ -27,7 +27,7 @@ final class FollowListToastCallback extends PagedListCallback<FollowInfo> {
 		this.helper.loading = false;
 		this.helper.hasMore = (list != null && list.size() >= this.helper.pageSize);
 		if (this.helper.hasMore) ++this.helper.pageIndex;
-		HandlerUtils.sendMessage(this.helper.handler, 3, list);
+		HandlerUtils.sendMessage(this.helper.handler, 2, list);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public final class MessageController {
 
 	public final void report(int position, MessageInfo message) {
 		// Each call replaces dialog, so dismissDialog only reaches the most recent one.
-		this.dialog = DialogUtils.createProgressDialog(this.activity);
+		this.dialog = DialogUtils.showLoadingDialog(this.activity);
 		new DeleteMessageProtocol(this.activity).deleteMessage(message.messageId,
 				new ReportCallback(this, position, message));
 	}
@@ -110,7 +110,7 @@ public final class MessageController {
 			replyInfo = String.format("回复%s:%s", message.nickName, reply);
 		}
 
-		this.dialog = DialogUtils.createProgressDialog(this.activity);
+		this.dialog = DialogUtils.showLoadingDialog(this.activity);
 		new AddMessageProtocol(this.activity).addMessage(replyId, replyInfo, new SendReplyCallback(this, replyId));
 	}
 

@@ -19,7 +19,7 @@ public class FansListActivity extends BaseUIActivity {
 	FansListController pullRefresh;
 
 	static void showUserInfo(FansListActivity activity, FansInfo info) {
-		AppNavigator.openUserInfoPage((Context) activity, (long) info.userId);
+		AppNavigator.openGuestInformation((Context) activity, (long) info.userId);
 	}
 
 	@Override

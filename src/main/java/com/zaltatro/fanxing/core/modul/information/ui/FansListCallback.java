@@ -36,7 +36,7 @@ final class FansListCallback extends PagedListCallback<FansInfo> {
 
 		if (this.isAborted() == false) {
 
-			controller.activity.toast = ToastUtils.makeToast(controller.context, R.string.fx_common_no_network);
+			controller.activity.toast = ToastUtils.show(controller.context, R.string.fx_common_no_network);
 			controller.onLoadFailed();
 		}
 	}
@@ -65,10 +65,10 @@ final class FansListCallback extends PagedListCallback<FansInfo> {
 			// A refresh replaces the list and any other page is appended.
 			if (!pagingState.isRefresh()) {
 
-				controller.activity.followHelper.addItems(items);
+				controller.activity.adapter.appendFansList(items);
 			} else {
 
-				controller.activity.followHelper.setItems(items);
+				controller.activity.adapter.setFansList(items);
 			}
 
 			controller.onListLoaded(realSize, this.isFromCache(), this.getTime());
@@ -83,7 +83,7 @@ final class FansListCallback extends PagedListCallback<FansInfo> {
 			// Failures from cache show no toast, but the controller is still told.
 			if (this.isFromCache() == false && !TextUtils.isEmpty(message)) {
 
-				controller.activity.toast = ToastUtils.makeToast(controller.activity, message);
+				controller.activity.toast = ToastUtils.show(controller.activity, message);
 			}
 
 			controller.onListFailed(this.isFromCache(), errorCode, message);

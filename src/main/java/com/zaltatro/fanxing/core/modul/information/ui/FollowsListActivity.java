@@ -28,26 +28,27 @@ public class FollowsListActivity extends BaseUIActivity {
 	/**
 	 * 去掉自己后替换列表数据
 	 */
-	static void showFirstPage(FollowsListActivity activity, List list) {
+	static void showFollows(FollowsListActivity activity, List list) {
 		// A null adapter or list skips the update, but onLoadFinished still runs, so the refresh
 		// state always ends.
 		if (activity.adapter != null && list != null) {
 			removeSelfFrom(list);
-			activity.adapter.setData(list);
+			activity.adapter.setItems(list);
 		}
-		activity.controller.onLoadFinished(false, System.currentTimeMillis());
+		activity.controller.onLoadSuccess(false, System.currentTimeMillis());
 	}
 
 	/**
 	 * 去掉自己后追加列表数据
 	 */
-	static void appendPage(FollowsListActivity activity, List list) {
+	static void appendFollows(FollowsListActivity activity, List list) {
 		// As in showFirstPage, onLoadFinished runs even when nothing is appended.
 		if (activity.adapter != null && list != null) {
 			removeSelfFrom(list);
-			activity.adapter.appendData(list);
+			activity.adapter.appendItems(list);
+			activity.adapter.notifyDataSetChanged();
 		}
-		activity.controller.onLoadFinished(false, System.currentTimeMillis());
+		activity.controller.onLoadSuccess(false, System.currentTimeMillis());
 	}
 
 	@Override
@@ -55,7 +56,7 @@ public class FollowsListActivity extends BaseUIActivity {
 		super.onUserLogin();
 		// controller stays null until onCreate builds it.
 		if (controller != null) {
-			controller.refresh(true);
+			controller.onRefresh();
 		}
 	}
 
@@ -69,9 +70,9 @@ public class FollowsListActivity extends BaseUIActivity {
 		controller = new FollowsListPager(this, this);
 		controller.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
 		// Both ids name the same pull-to-refresh layout.
-		controller.setListViewId(R.id.fx_common_pulltorefresh_layout);
+		controller.setContentViewId(R.id.fx_common_pulltorefresh_layout);
 		controller.setEmptyView(findViewById(R.id.root_layout));
-		controller.getEmptyView().setEmptyText("您还没有关注的艺人");
+		controller.getEmptyHelper().setEmptyText("您还没有关注的艺人");
 
 		// loadCallback must exist before FollowListHelper, which receives it.
 		loadCallback = new FollowsListHandler(this);
@@ -84,12 +85,11 @@ public class FollowsListActivity extends BaseUIActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.fx_common_pulltorefresh_layout);
 
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new FollowsItemClickListener(this));
-		listView.setOnItemLongClickListener(new FollowItemClickListener(this));
+		listView.setOnItemClickListener(new FollowItemClickListener(this));
 
 		// Without a login, only the login page opens; onUserLogin reloads once the user logs in.
 		if (AppNavigator.isLoggedIn()) {
-			controller.refresh(true);
+			controller.onRefresh();
 		} else {
 			AppNavigator.openLoginPage(this);
 		}

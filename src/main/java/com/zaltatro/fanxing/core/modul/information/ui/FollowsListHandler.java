@@ -38,7 +38,7 @@ final class FollowsListHandler extends Handler {
 				FollowsListActivity.appendFollows(activity, (List) msg.obj);
 				break;
 			case 4:
-				activity.controller.showFailure(false, msg.arg1, (String) msg.obj);
+				activity.controller.onLoadFailure(false, msg.arg1, (String) msg.obj);
 				break;
 
 			case 3:

@@ -17,12 +17,19 @@ public final class FollowsListPager extends AutoRefreshPage {
 		// Load-more requests that arrive before followHelper is set are dropped.
 		if (activity.followHelper != null) {
 
-			activity.followHelper.loadMore();
+			activity.followHelper.loadNextPage();
 		}
 	}
 
 	@Override
-	protected final boolean isEmpty() {
+	protected final void requestData(boolean force) {
+		if (activity.followHelper != null) {
+			activity.followHelper.refresh();
+		}
+	}
+
+	@Override
+	protected final boolean isDataEmpty() {
 
 		// A null adapter counts as not empty.
 		return activity.adapter != null && activity.adapter.getCount() == 0;

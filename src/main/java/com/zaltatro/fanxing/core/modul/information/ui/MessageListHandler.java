@@ -48,7 +48,7 @@ final class MessageListHandler extends Handler {
 			activity.loadMessages();
 			break;
 		case 5:
-			activity.presenter.sendReply(activity.selectedMessage, (String) msg.obj);
+			activity.presenter.reply(activity.selectedMessage, (String) msg.obj);
 			break;
 
 		case 6:

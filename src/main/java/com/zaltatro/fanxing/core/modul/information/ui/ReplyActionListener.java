@@ -16,10 +16,10 @@ final class ReplyActionListener implements MessageMenuListener {
 	@Override
 	public final void onReply() {
 
-		// Prefills the input with a reply prefix for selectedMessage's nickname. selectedMessage
+		// Shows, as the input's hint, a reply prefix for selectedMessage's nickname. selectedMessage
 		// must already be set.
 		String message = String.format("回复%s:", activity.selectedMessage.nickName);
-		activity.replyInput.setText(message);
+		activity.replyInput.setHint(message);
 		activity.setInputVisible(false);
 	}
 
@@ -27,7 +27,7 @@ final class ReplyActionListener implements MessageMenuListener {
 	public final void onDelete() {
 
 		// position is fixed when this listener is created.
-		activity.presenter.deleteMessage(position, activity.selectedMessage);
+		activity.presenter.report(position, activity.selectedMessage);
 	}
 
 }

@@ -25,7 +25,7 @@ final class ReportAdviseCallback extends ResponseCallback {
 		if (!activity.isFinishing()) {
 
 			activity.dismissLoading();
-			ToastUtils.makeToast(activity, R.string.no_network_tip_toast);
+			ToastUtils.show(activity, R.string.no_network_tip_toast);
 		}
 
 	}
@@ -38,7 +38,7 @@ final class ReportAdviseCallback extends ResponseCallback {
 			activity.dismissLoading();
 			// Uses a fixed failure text when the server message is null or empty.
 			message = TextUtils.isEmpty(message) ? activity.getString(R.string.fx_report_advise_fail) : message;
-			ToastUtils.makeToast(activity, message);
+			ToastUtils.show(activity, message);
 		}
 	}
 
@@ -48,7 +48,7 @@ final class ReportAdviseCallback extends ResponseCallback {
 		if (!activity.isFinishing()) {
 
 			activity.dismissLoading();
-			ToastUtils.makeToast(activity, R.string.fx_report_advise_success);
+			ToastUtils.show(activity, R.string.fx_report_advise_success);
 			// Only success closes the screen, so after a failure the user stays on it.
 			activity.finish();
 

@@ -25,7 +25,7 @@ final class ReportResultCallback2 extends ResponseCallback {
 		if (!activity.isFinishing()) {
 
 			activity.dismissLoading();
-			ToastUtils.makeToast(activity, R.string.no_network_tip_toast);
+			ToastUtils.show(activity, R.string.no_network_tip_toast);
 		}
 	}
 
@@ -37,7 +37,7 @@ final class ReportResultCallback2 extends ResponseCallback {
 			activity.dismissLoading();
 			// Uses a fixed failure text when the server message is null or empty.
 			message = TextUtils.isEmpty(message) ? activity.getString(R.string.fx_report_fail) : message;
-			ToastUtils.makeToast(activity, message);
+			ToastUtils.show(activity, message);
 		}
 	}
 
@@ -49,7 +49,7 @@ final class ReportResultCallback2 extends ResponseCallback {
 			// finishes.
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_report_success_click");
 			activity.dismissLoading();
-			ToastUtils.makeToast(activity, R.string.fx_report_success);
+			ToastUtils.show(activity, R.string.fx_report_success);
 			activity.finish();
 		}
 	}

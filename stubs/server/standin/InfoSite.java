@@ -1,0 +1,216 @@
+// Stand-in for the live service's personal pages (replaces the paths of mo.live.example that the
+// information screens call): fans and follows, message boards (list, leave, delete), feedback and
+// reports. Its own small data of users; messages and follows are kept in its state, so a message
+// left or deleted shows in the next list. The caller is the user whose token and pid match.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class InfoSite {
+
+	/** Tests set this to answer every list empty. */
+	public static volatile boolean empty = false;
+	/** Tests set this to give user 701 as many more numbered fans, to page through. */
+	public static volatile int extraFans = 0;
+	/** What feedback and reports reached the site: "suggest:content", "report:toUserId:content". */
+	public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
+
+	/** userId, token (null: can't log in here), nickName, live (1) or not, star level, rich level. */
+	private static final Object[][] USERS = {
+		{ 701L, "tok-701", "Me", 0, 0, 2 },
+		{ 501L, null, "Ann", 1, 3, 1 },
+		{ 502L, null, "Bo", 1, 2, 0 },
+		{ 503L, null, "Cai", 0, 4, 3 },
+		{ 504L, null, "Dan", 1, 1, 1 },
+		{ 505L, null, "Eve", 0, 0, 5 },
+	};
+	/** Who follows whom: { follower, followed }. */
+	private static final List<long[]> FOLLOWS = new CopyOnWriteArrayList<>();
+	/** Messages: { messageId, board owner, sender, addTime (s) } and their texts. */
+	private static final List<Object[]> MESSAGES = new CopyOnWriteArrayList<>();
+	private static final AtomicLong NEXT_MESSAGE = new AtomicLong();
+
+	static {
+		reset();
+	}
+
+	/** Back to the site's own data: 701 follows 501, 503 and 504; 501, 502 and 505 follow 701; three messages on 701's board. */
+	public static void reset() {
+		empty = false;
+		extraFans = 0;
+		RECEIVED.clear();
+		FOLLOWS.clear();
+		for (long[] pair : new long[][] { { 701, 501 }, { 701, 503 }, { 701, 504 }, { 501, 701 }, { 502, 701 }, { 505, 701 } }) {
+			FOLLOWS.add(pair);
+		}
+		MESSAGES.clear();
+		NEXT_MESSAGE.set(9000);
+		message(701, 501, 1500000000L, "Hello from Ann");
+		message(701, 502, 1500003600L, "Bo was here");
+		message(701, 505, 1500007200L, "Eve says hi");
+	}
+
+	private static Object[] message(long board, long from, long time, String content) {
+		Object[] m = { NEXT_MESSAGE.incrementAndGet(), board, from, time, content };
+		MESSAGES.add(0, m);
+		return m;
+	}
+
+	static void register(StandInServer server) {
+		for (String path : new String[] { "/user/getFansList", "/user/get_follow_list", "/user/getMyMessage4Page",
+				"/cdn/user/getOtherMessage4Page", "/user/addMessage", "/user/delMessage", "/setting/suggest", "/user/report" }) {
+			server.route("mo.live.example", path, InfoSite::handle);
+		}
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> params = LiveSite.params(exchange);
+		String path = exchange.getRequestURI().getPath();
+		int page = Math.max(1, parse(params.get("page"), 1));
+		int size = Math.max(1, parse(params.get("pageSize"), 20));
+		try {
+			if (!LiveSite.sign(params).equals(params.get("sign"))) {
+				reply(exchange, "{\"code\":1100001,\"msg\":\"sign error\"}");
+				return;
+			}
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		if (path.equals("/cdn/user/getOtherMessage4Page")) {
+			ok(exchange, page(messages(parse(params.get("userId"), 0)), page, size));
+			return;
+		}
+		long self = caller(params);
+		if (self == 0) {
+			reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
+			return;
+		}
+		switch (path) {
+		case "/user/getFansList":
+		case "/user/get_follow_list":
+			boolean fans = path.equals("/user/getFansList");
+			List<String> list = new ArrayList<>();
+			for (long[] pair : FOLLOWS) {
+				if (!empty && pair[fans ? 1 : 0] == self) {
+					list.add(person(user(pair[fans ? 0 : 1]), fans));
+				}
+			}
+			for (int i = 0; !empty && fans && self == 701 && i < extraFans; i++) {
+				list.add(person(new Object[] { 6001L + i, null, "Fan " + (i + 1), 0, 0, 0 }, true));
+			}
+			int from = Math.min(list.size(), (page - 1) * size);
+			ok(exchange, "{\"count\":" + list.size() + ",\"list\":["
+					+ String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]}");
+			return;
+		case "/user/getMyMessage4Page":
+			ok(exchange, page(messages(self), page, size));
+			return;
+		case "/user/addMessage":
+			String content = params.getOrDefault("content", "");
+			Object[] to = user(parse(params.get("toUserId"), 0));
+			if (content.isEmpty() || to == null) {
+				reply(exchange, "{\"code\":1100010,\"msg\":\"留言失败\"}");
+				return;
+			}
+			Object[] m = message((Long) to[0], self, System.currentTimeMillis() / 1000, content);
+			ok(exchange, "{\"messageId\":" + m[0] + ",\"addTime\":" + m[3] + ",\"content\":" + quote(content) + "}");
+			return;
+		case "/user/delMessage":
+			for (Object[] message : MESSAGES) {
+				if (String.valueOf(message[0]).equals(params.get("messageId"))
+						&& ((Long) message[1] == self || (Long) message[2] == self)) {
+					MESSAGES.remove(message);
+					ok(exchange, "\"\"");
+					return;
+				}
+			}
+			reply(exchange, "{\"code\":1100011,\"msg\":\"留言不存在\"}");
+			return;
+		default: // feedback and reports
+			if (params.getOrDefault("content", "").isEmpty()) {
+				reply(exchange, "{\"code\":1100012,\"msg\":\"请输入内容\"}");
+				return;
+			}
+			RECEIVED.add(path.equals("/setting/suggest") ? "suggest:" + params.get("content")
+					: "report:" + params.get("toUserId") + ":" + params.get("content"));
+			ok(exchange, "\"\"");
+		}
+	}
+
+	/** The user whose token and pid the request carries, else 0. */
+	private static long caller(Map<String, String> params) {
+		for (Object[] user : USERS) {
+			if (user[1] != null && user[1].equals(params.get("token")) && String.valueOf(user[0]).equals(params.get("pid"))) {
+				return (Long) user[0];
+			}
+		}
+		return 0;
+	}
+
+	private static Object[] user(long userId) {
+		for (Object[] user : USERS) {
+			if ((Long) user[0] == userId) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** A fan (with userId) or a follow (with followUserId); isEach when both follow each other. */
+	private static String person(Object[] user, boolean fan) {
+		long id = (Long) user[0];
+		boolean each = false;
+		for (long[] pair : FOLLOWS) {
+			each |= fan ? pair[1] == id : pair[0] == id;
+		}
+		return "{\"" + (fan ? "userId" : "followUserId") + "\":" + id + ",\"nickName\":" + quote((String) user[2])
+				+ ",\"userLogo\":\"\",\"isLive\":" + user[3] + ",\"starLevel\":" + user[4] + ",\"richLevel\":" + user[5]
+				+ ",\"isEach\":" + (each ? 1 : 0) + ",\"roomId\":" + (id * 2) + "}";
+	}
+
+	/** The messages on a user's board, newest first. */
+	private static List<String> messages(long board) {
+		List<String> list = new ArrayList<>();
+		for (Object[] m : MESSAGES) {
+			if (!empty && (Long) m[1] == board) {
+				Object[] sender = user((Long) m[2]);
+				list.add("{\"messageId\":" + m[0] + ",\"userId\":" + m[1] + ",\"fromUserId\":" + m[2] + ",\"nickName\":"
+						+ quote((String) sender[2]) + ",\"userLogo\":\"\",\"content\":" + quote((String) m[4])
+						+ ",\"addTime\":" + m[3] + "}");
+			}
+		}
+		return list;
+	}
+
+	private static String page(List<String> list, int page, int size) {
+		int from = Math.min(list.size(), (page - 1) * size);
+		return "[" + String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]";
+	}
+
+	private static int parse(String value, int fallback) {
+		try {
+			return Integer.parseInt(value);
+		} catch (Exception e) {
+			return fallback;
+		}
+	}
+
+	private static String quote(String text) {
+		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	}
+
+	private static void ok(HttpExchange exchange, String data) throws IOException {
+		reply(exchange, "{\"code\":0,\"times\":" + System.currentTimeMillis() + ",\"data\":" + data + "}");
+	}
+
+	private static void reply(HttpExchange exchange, String json) throws IOException {
+		StandInServer.send(exchange, 200, "application/json", json);
+	}
+}
