@@ -1,17 +1,22 @@
 // Stand-in for the live service's personal pages (replaces the paths of mo.live.example that the
-// information screens call): fans and follows, message boards (list, leave, delete), feedback and
-// reports. Its own small data of users; messages and follows are kept in its state, so a message
+// information and photo screens call): fans and follows, message boards (list, leave, delete),
+// feedback and reports, albums (list, add, delete) and photo comments (list, send, delete). Its own
+// small data of users; messages, follows, photos and comments are kept in its state, so what is
 // left or deleted shows in the next list. The caller is the user whose token and pid match.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 public final class InfoSite {
 
@@ -36,6 +41,9 @@ public final class InfoSite {
 	/** Messages: { messageId, board owner, sender, addTime (s) } and their texts. */
 	private static final List<Object[]> MESSAGES = new CopyOnWriteArrayList<>();
 	private static final AtomicLong NEXT_MESSAGE = new AtomicLong();
+	/** Photos: { photoId, owner, name }; comments: { photoDiscussId, photoId, author, addTime (s), content }. */
+	private static final List<Object[]> PHOTOS = new CopyOnWriteArrayList<>();
+	private static final List<Object[]> COMMENTS = new CopyOnWriteArrayList<>();
 
 	static {
 		reset();
@@ -55,6 +63,13 @@ public final class InfoSite {
 		message(701, 501, 1500000000L, "Hello from Ann");
 		message(701, 502, 1500003600L, "Bo was here");
 		message(701, 505, 1500007200L, "Eve says hi");
+		PHOTOS.clear();
+		for (Object[] photo : new Object[][] { { 301, 701L, "beach", "" }, { 302, 701L, "hills", "" }, { 303, 701L, "city", "" }, { 311, 501L, "stage", "" } }) {
+			PHOTOS.add(photo);
+		}
+		COMMENTS.clear();
+		COMMENTS.add(new Object[] { 401L, 301, 501L, 1500010000L, "Nice beach" });
+		COMMENTS.add(new Object[] { 402L, 301, 502L, 1500020000L, "Wow" });
 	}
 
 	private static Object[] message(long board, long from, long time, String content) {
@@ -65,9 +80,12 @@ public final class InfoSite {
 
 	static void register(StandInServer server) {
 		for (String path : new String[] { "/user/getFansList", "/user/get_follow_list", "/user/getMyMessage4Page",
-				"/cdn/user/getOtherMessage4Page", "/user/addMessage", "/user/delMessage", "/setting/suggest", "/user/report" }) {
+				"/cdn/user/getOtherMessage4Page", "/user/addMessage", "/user/delMessage", "/setting/suggest", "/user/report",
+				"/self/getUserPhoneList", "/cdn/user/getUserPhoneList", "/photo/addPhoto", "/photo/delPhoto",
+				"/photo/getCommentList", "/cdn/photo/getHeCommentList", "/photo/setComment", "/photo/delPhotoCommet" }) {
 			server.route("mo.live.example", path, InfoSite::handle);
 		}
+		server.route("mo.live.example", "/photo", InfoSite::picture);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -85,6 +103,14 @@ public final class InfoSite {
 		}
 		if (path.equals("/cdn/user/getOtherMessage4Page")) {
 			ok(exchange, page(messages(parse(params.get("userId"), 0)), page, size));
+			return;
+		}
+		if (path.equals("/cdn/user/getUserPhoneList")) {
+			ok(exchange, counted(photos(parse(params.get("userId"), 0)), page, size));
+			return;
+		}
+		if (path.equals("/cdn/photo/getHeCommentList")) {
+			ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
 			return;
 		}
 		long self = caller(params);
@@ -133,6 +159,52 @@ public final class InfoSite {
 			}
 			reply(exchange, "{\"code\":1100011,\"msg\":\"留言不存在\"}");
 			return;
+		case "/self/getUserPhoneList":
+			ok(exchange, counted(photos(self), page, size));
+			return;
+		case "/photo/addPhoto":
+			int next = 300;
+			for (Object[] photo : PHOTOS) {
+				next = Math.max(next, (Integer) photo[0]);
+			}
+			PHOTOS.add(0, new Object[] { next + 1, self, params.getOrDefault("photoName", ""), params.getOrDefault("url", "") });
+			ok(exchange, "\"\"");
+			return;
+		case "/photo/delPhoto":
+			for (Object[] photo : PHOTOS) {
+				if (String.valueOf(photo[0]).equals(params.get("photoId")) && (Long) photo[1] == self) {
+					PHOTOS.remove(photo);
+					ok(exchange, "\"\"");
+					return;
+				}
+			}
+			reply(exchange, "{\"code\":1100013,\"msg\":\"相片不存在\"}");
+			return;
+		case "/photo/getCommentList":
+			ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
+			return;
+		case "/photo/setComment":
+			String text = params.getOrDefault("content", "");
+			int photoId = parse(params.get("photoId"), 0);
+			if (text.isEmpty() || photo(photoId) == null) {
+				reply(exchange, "{\"code\":1100014,\"msg\":\"评论失败\"}");
+				return;
+			}
+			Object[] comment = { NEXT_MESSAGE.incrementAndGet(), photoId, self, System.currentTimeMillis() / 1000, text };
+			COMMENTS.add(comment);
+			ok(exchange, comment(comment));
+			return;
+		case "/photo/delPhotoCommet":
+			for (Object[] c : COMMENTS) {
+				if (String.valueOf(c[0]).equals(params.get("photoDiscussId"))
+						&& ((Long) c[2] == self || (Long) photo((Integer) c[1])[1] == self)) {
+					COMMENTS.remove(c);
+					ok(exchange, "\"\"");
+					return;
+				}
+			}
+			reply(exchange, "{\"code\":1100015,\"msg\":\"评论不存在\"}");
+			return;
 		default: // feedback and reports
 			if (params.getOrDefault("content", "").isEmpty()) {
 				reply(exchange, "{\"code\":1100012,\"msg\":\"请输入内容\"}");
@@ -142,6 +214,20 @@ public final class InfoSite {
 					: "report:" + params.get("toUserId") + ":" + params.get("content"));
 			ok(exchange, "\"\"");
 		}
+	}
+
+	/** The site's own photos: a small solid picture, its shade from the photo id. */
+	private static void picture(HttpExchange exchange) throws IOException {
+		int id = parse(exchange.getRequestURI().getPath().replaceAll("\\D", ""), 0);
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				image.setRGB(x, y, 0x204080 + id * 40);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		StandInServer.send(exchange, 200, "image/png", out.toByteArray());
 	}
 
 	/** The user whose token and pid the request carries, else 0. */
@@ -187,6 +273,50 @@ public final class InfoSite {
 			}
 		}
 		return list;
+	}
+
+	private static Object[] photo(int photoId) {
+		for (Object[] photo : PHOTOS) {
+			if ((Integer) photo[0] == photoId) {
+				return photo;
+			}
+		}
+		return null;
+	}
+
+	/** A user's album, newest first; the pictures are the site's image path by photo id. */
+	private static List<String> photos(long owner) {
+		List<String> list = new ArrayList<>();
+		for (Object[] p : PHOTOS) {
+			if (!empty && (Long) p[1] == owner) {
+				String url = ((String) p[3]).isEmpty() ? "http://mo.live.example/photo/" + p[0] + ".png" : (String) p[3];
+				list.add("{\"photoId\":" + p[0] + ",\"photoName\":" + quote((String) p[2]) + ",\"url\":" + quote(url)
+						+ ",\"urlThumb\":" + quote(url) + "}");
+			}
+		}
+		return list;
+	}
+
+	/** A photo's comments, newest first. */
+	private static List<String> comments(int photoId) {
+		List<String> list = new ArrayList<>();
+		for (Object[] c : COMMENTS) {
+			if (!empty && (Integer) c[1] == photoId) {
+				list.add(0, comment(c));
+			}
+		}
+		return list;
+	}
+
+	private static String comment(Object[] c) {
+		return "{\"photoDiscussId\":" + c[0] + ",\"photoId\":" + c[1] + ",\"userId\":" + c[2] + ",\"nickName\":"
+				+ quote((String) user((Long) c[2])[2]) + ",\"userLogo\":\"\",\"content\":" + quote((String) c[4])
+				+ ",\"addTime\":" + c[3] + "}";
+	}
+
+	/** One page with the whole count, as the paged lists read it. */
+	private static String counted(List<String> list, int page, int size) {
+		return "{\"count\":" + list.size() + ",\"list\":" + page(list, page, size) + "}";
 	}
 
 	private static String page(List<String> list, int page, int size) {

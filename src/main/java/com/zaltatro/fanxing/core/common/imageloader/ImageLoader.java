@@ -58,6 +58,36 @@ public final class ImageLoader {
 		});
 	}
 
+	/**
+	 * 只加载图片，结果交给listener（没有视图）
+	 */
+	public void loadImage(final String url, final ImageLoadListener listener) {
+		Bitmap cached = TextUtils.isEmpty(url) ? null : cache.get(url);
+		if (cached != null) {
+			listener.onLoadComplete(null, cached);
+			return;
+		}
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = TextUtils.isEmpty(url) ? null : load(url);
+				if (bitmap != null) {
+					cache.put(url, bitmap);
+				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap != null) {
+							listener.onLoadComplete(null, bitmap);
+						} else {
+							listener.onLoadFailed();
+						}
+					}
+				});
+			}
+		});
+	}
+
 	private static void show(String url, ImageView imageView, Bitmap bitmap, BitmapLoadCallback callback) {
 		if (Integer.valueOf(url.hashCode()).equals(imageView.getTag())) {
 			imageView.setImageBitmap(bitmap);

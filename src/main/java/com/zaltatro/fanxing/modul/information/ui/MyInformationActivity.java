@@ -12,9 +12,10 @@ import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.FollowsListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.MessageListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.ReportAvtivity;
+import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 
 /**
- * 我的信息页（FxSdkLauncher.onResume打开）：用户昵称，进入留言、粉丝、关注与意见反馈
+ * 我的信息页（FxSdkLauncher.onResume打开）：用户昵称，进入留言、粉丝、关注、相册与意见反馈
  */
 public class MyInformationActivity extends BaseUIActivity implements View.OnClickListener {
 
@@ -30,6 +31,7 @@ public class MyInformationActivity extends BaseUIActivity implements View.OnClic
 		findClickView(R.id.fx_myinfo_messages, this);
 		findClickView(R.id.fx_myinfo_fans, this);
 		findClickView(R.id.fx_myinfo_follows, this);
+		findClickView(R.id.fx_myinfo_photos, this);
 		findClickView(R.id.fx_myinfo_feedback, this);
 		showUser();
 	}
@@ -61,6 +63,8 @@ public class MyInformationActivity extends BaseUIActivity implements View.OnClic
 			page = FansListActivity.class;
 		} else if (v.getId() == R.id.fx_myinfo_follows) {
 			page = FollowsListActivity.class;
+		} else if (v.getId() == R.id.fx_myinfo_photos) {
+			page = PhotoListActivity.class;
 		}
 		startActivity(new Intent(this, page));
 	}

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.photo.helper;
 
-import com.zaltatro.fanxing.core.common.utils.MessageUtils;
+import com.zaltatro.fanxing.core.common.utils.HandlerUtils;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
@@ -35,7 +35,7 @@ final class PhotoCommentDeleteCallback extends ResponseCallback {
 	@Override
 	public final void onSuccess(String result) {
 		owner.dismissDialog();
-		MessageUtils.sendMessage(owner.handler, 8,
+		HandlerUtils.sendMessage(owner.handler, 8,
 				position, 0, comment);
 
 		// Page 1 with size 1 is requested only to fire the 259 event; the owner's paging state

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
-import com.zaltatro.fanxing.core.common.utils.MessageUtils;
+import com.zaltatro.fanxing.core.common.utils.HandlerUtils;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.protocol.photo.DeletePhotoCommentProtocol;
 import com.zaltatro.fanxing.core.protocol.photo.PhotoCommentListProtocol;
@@ -75,7 +75,7 @@ public final class PhotoCommentHelper {
 					new PhotoCommentMoreCallback(this));
 		}
 		else {
-			MessageUtils.sendMessage(handler, 4);
+			HandlerUtils.sendMessage(handler, 4);
 		}
 	}
 	

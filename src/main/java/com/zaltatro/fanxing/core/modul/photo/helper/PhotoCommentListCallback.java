@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.photo.helper;
 
-import com.zaltatro.fanxing.core.common.utils.MessageUtils;
+import com.zaltatro.fanxing.core.common.utils.HandlerUtils;
 import com.zaltatro.fanxing.core.common.utils.Pair;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.modul.photo.event.PhotoEvent;
@@ -24,8 +24,8 @@ final class PhotoCommentListCallback extends PagedListCallback<PhotoCommentInfo>
 	public final void onNoNetwork() {
 		owner.loading = false;
 		// Sends what 4 first, then what 1 with the error text.
-		MessageUtils.sendMessage(owner.handler, 4);
-		MessageUtils.sendMessage(owner.handler, 1, "网络好像有问题");
+		HandlerUtils.sendMessage(owner.handler, 4);
+		HandlerUtils.sendMessage(owner.handler, 1, "网络好像有问题");
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class PhotoCommentListCallback extends PagedListCallback<PhotoCommentInfo>
 		if (owner.hasMore) {
 			owner.pageIndex++;
 		}
-		MessageUtils.sendMessage(owner.handler, 2, comments);
+		HandlerUtils.sendMessage(owner.handler, 2, comments);
 
 		// Also tells EventBus listeners which subject's page loaded.
 		EventBus.getDefault().post(new PhotoEvent(259,
@@ -47,7 +47,7 @@ final class PhotoCommentListCallback extends PagedListCallback<PhotoCommentInfo>
 	@Override
 	public final void onFailure(Integer errorCode, String errorString) {
 		owner.loading = false;
-		MessageUtils.sendMessage(owner.handler, 4);
-		MessageUtils.sendMessage(owner.handler, 1, errorString);
+		HandlerUtils.sendMessage(owner.handler, 4);
+		HandlerUtils.sendMessage(owner.handler, 1, errorString);
 	}
 }

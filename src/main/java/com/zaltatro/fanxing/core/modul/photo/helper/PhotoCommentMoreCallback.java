@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.photo.helper;
 
-import com.zaltatro.fanxing.core.common.utils.MessageUtils;
+import com.zaltatro.fanxing.core.common.utils.HandlerUtils;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.protocol.PagedListCallback;
@@ -21,7 +21,7 @@ final class PhotoCommentMoreCallback extends PagedListCallback<PhotoCommentInfo>
 	@Override
 	public final void onNoNetwork() {
 		owner.loading = false;
-		MessageUtils.sendMessage(owner.handler, 4);
+		HandlerUtils.sendMessage(owner.handler, 4);
 		ToastUtils.show(owner.activity, "网络好像有问题");
 	}
 
@@ -33,13 +33,13 @@ final class PhotoCommentMoreCallback extends PagedListCallback<PhotoCommentInfo>
 			owner.pageIndex++;
 		}
 		// Uses what 3, distinct from what 2 for the first page.
-		MessageUtils.sendMessage(owner.handler, 3, comments);
+		HandlerUtils.sendMessage(owner.handler, 3, comments);
 	}
 
 	@Override
 	public final void onFailure(Integer errorCode, String errorString) {
 		owner.loading = false;
-		MessageUtils.sendMessage(owner.handler, 4);
+		HandlerUtils.sendMessage(owner.handler, 4);
 		ToastUtils.show(owner.activity, errorString);
 	}
 }

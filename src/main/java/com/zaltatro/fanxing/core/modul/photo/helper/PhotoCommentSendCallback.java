@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.photo.helper;
 
-import com.zaltatro.fanxing.core.common.utils.MessageUtils;
+import com.zaltatro.fanxing.core.common.utils.HandlerUtils;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.protocol.ObjectProtocol;
@@ -23,13 +23,19 @@ final class PhotoCommentSendCallback extends ObjectProtocol {
 		ToastUtils.show(owner.activity, "网络好像有问题");
 	}
 
+	// The raw type carries no entity type, so the reply is read as a comment here.
+	@Override
+	public final Class getEntityClass() {
+		return PhotoCommentInfo.class;
+	}
+
 	@Override
 	public final void deliverItem(ProtocolEntity entity) {
 		// Assumes the set-comment protocol delivers a PhotoCommentInfo; any other entity throws
 		// ClassCastException.
 		PhotoCommentInfo comment = (PhotoCommentInfo) entity;
 		owner.dismissDialog();
-		MessageUtils.sendMessage(owner.handler, 7, comment);
+		HandlerUtils.sendMessage(owner.handler, 7, comment);
 
 		// Page 1 with size 1 is requested only to fire the 259 event; the owner's paging state
 		// stays untouched.

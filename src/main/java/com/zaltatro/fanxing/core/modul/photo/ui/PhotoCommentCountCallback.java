@@ -20,11 +20,11 @@ final class PhotoCommentCountCallback extends PagedListCallback<PhotoCommentInfo
     }
 
     @Override
-    public final void onFail(Integer num, String str) {
+    public final void onFailure(Integer num, String str) {
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onNoNetwork() {
     }
 
     @Override

@@ -51,13 +51,13 @@ final class PhotoDeleteCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onFail(Integer num, String str) {
+    public final void onFailure(Integer num, String str) {
         this.activity.dismissProgressDialog();
         ToastUtils.show(this.activity, str);
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onNoNetwork() {
         this.activity.dismissProgressDialog();
     }
 }

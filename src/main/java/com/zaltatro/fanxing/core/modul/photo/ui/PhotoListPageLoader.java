@@ -19,30 +19,30 @@ final class PhotoListPageLoader extends PagedLoader {
     }
 
     @Override
-    public final boolean isHostAlive() {
+    public final boolean isActive() {
         // Once the activity is finishing, the loader treats it as having no host.
         return !this.activity.isFinishing();
     }
 
     @Override
-    protected final boolean isDataEmpty() {
+    protected final boolean isListEmpty() {
         // A missing adapter counts as empty.
         return this.activity.adapter == null || this.activity.adapter.getDataCount() == 0;
     }
 
     @Override
-    protected final void requestData(LoadParams loadParams) {
+    protected final void requestPage(LoadParams loadParams) {
         PhotoListResponseCallback photoListResponseCallback = new PhotoListResponseCallback(this, loadParams);
         PhotoListProtocol photoListProtocol = new PhotoListProtocol(this.activity);
         if (this.activity.isSelf) {
-            photoListProtocol.getSelfPhotoList(loadParams.shouldUseCache(), loadParams.getPage(), loadParams.getPageSize(), photoListResponseCallback);
+            photoListProtocol.getSelfPhotoList(!loadParams.isAppend(), loadParams.getPage(), loadParams.getPageSize(), photoListResponseCallback);
         } else {
-            photoListProtocol.getUserPhotoList(loadParams.shouldUseCache(), this.activity.userId, loadParams.getPage(), loadParams.getPageSize(), photoListResponseCallback);
+            photoListProtocol.getUserPhotoList(!loadParams.isAppend(), this.activity.userId, loadParams.getPage(), loadParams.getPageSize(), photoListResponseCallback);
         }
     }
 
     @Override
-    protected final void onNoMoreData(boolean z) {
+    protected final void onLoadFinished(boolean z) {
         // The last-page toast appears only while the activity is not finishing and z is false.
         if (!this.activity.isFinishing() && !z) {
             this.activity.toast = ToastUtils.show(this.activity, "最后一页了");

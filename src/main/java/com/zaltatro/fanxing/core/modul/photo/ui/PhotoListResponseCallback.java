@@ -31,22 +31,22 @@ final class PhotoListResponseCallback extends PagedListCallback<PhotoInfo> {
     }
 
     @Override
-    public final void onFail(Integer num, String str) {
+    public final void onFailure(Integer num, String str) {
         if (!shouldIgnore()) {
             // Failures from cache, or without a message, show no toast. The loader is told in
             // every case.
             if (!isFromCache() && !TextUtils.isEmpty(str)) {
                 this.pageLoader.activity.toast = ToastUtils.show(this.pageLoader.activity, str);
             }
-            this.pageLoader.onLoadFail(isFromCache(), num, str);
+            this.pageLoader.onLoadFailed(isFromCache(), num, str);
         }
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onNoNetwork() {
         if (!shouldIgnore()) {
-            this.pageLoader.activity.toast = ToastUtils.show(this.pageLoader.hostActivity, R.string.fx_common_no_network);
-            this.pageLoader.showNetworkError();
+            this.pageLoader.activity.toast = ToastUtils.show(this.pageLoader.activity, R.string.fx_common_no_network);
+            this.pageLoader.onLoadFailed(false, null, null);
         }
     }
 
@@ -56,7 +56,7 @@ final class PhotoListResponseCallback extends PagedListCallback<PhotoInfo> {
             // This copy is filtered, while onLoadSuccess gets the raw page size, duplicates
             // included.
             ArrayList arrayList = new ArrayList(list);
-            if (!this.params.isFirstPage()) {
+            if (!this.params.isRefresh()) {
                 // drop photos that are already in the list
                 if (arrayList.size() > 0) {
                     HashMap hashMap = new HashMap();
@@ -79,7 +79,7 @@ final class PhotoListResponseCallback extends PagedListCallback<PhotoInfo> {
                 // The first page replaces all data, so no duplicate check is needed.
                 this.pageLoader.activity.adapter.setData(arrayList);
             }
-            this.pageLoader.onLoadSuccess(list.size(), isFromCache(), getLastUpdateTime());
+            this.pageLoader.onLoadSuccess(list.size(), isFromCache(), getTime());
         }
     }
 }

@@ -11,12 +11,12 @@ final class PhotoListScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (this.activity.layoutManager != null && this.activity.pageLoader.canLoadMore()) {
+        if (this.activity.layoutManager != null && this.activity.pageLoader.hasMore()) {
             int findLastVisibleItemPosition = this.activity.layoutManager.findLastVisibleItemPosition();
             int itemCount = this.activity.layoutManager.getItemCount();
             // load the next page once the last item is visible
             if (itemCount > 1 && findLastVisibleItemPosition >= itemCount - 1) {
-                this.activity.pageLoader.loadMore(true);
+                this.activity.pageLoader.loadPage(true);
             }
         }
     }

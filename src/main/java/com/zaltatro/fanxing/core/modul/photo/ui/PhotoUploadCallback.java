@@ -19,16 +19,16 @@ final class PhotoUploadCallback extends ResponseCallback {
         // Other screens are told first, then this list is refreshed. Failures only show a long
         // toast and leave the list as it is.
         EventBus.getDefault().post(new PhotoEvent(258));
-        this.activity.pageLoader.refresh(true);
+        this.activity.pageLoader.setRefreshing(true);
     }
 
     @Override
-    public final void onFail(Integer num, String str) {
+    public final void onFailure(Integer num, String str) {
         Toast.makeText(this.activity, "上传相片失败", 1).show();
     }
 
     @Override
-    public final void onNetworkError() {
+    public final void onNoNetwork() {
         Toast.makeText(this.activity, "网络好像有问题，上传失败", 1).show();
     }
 }
