@@ -221,7 +221,7 @@ public final class AccountSite {
 		ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(account.token) + "}");
 	}
 
-	private static Account byToken(String token) {
+	static Account byToken(String token) {
 		for (Account a : ACCOUNTS.values()) {
 			if (a.token != null && a.token.equals(token)) {
 				return a;

@@ -230,14 +230,15 @@ public final class InfoSite {
 		StandInServer.send(exchange, 200, "image/png", out.toByteArray());
 	}
 
-	/** The user whose token and pid the request carries, else 0. */
+	/** The user whose token and pid the request carries (one of its own or an account of AccountSite), else 0. */
 	private static long caller(Map<String, String> params) {
 		for (Object[] user : USERS) {
 			if (user[1] != null && user[1].equals(params.get("token")) && String.valueOf(user[0]).equals(params.get("pid"))) {
 				return (Long) user[0];
 			}
 		}
-		return 0;
+		AccountSite.Account account = AccountSite.byToken(params.get("token"));
+		return account != null && String.valueOf(account.userId).equals(params.get("pid")) ? account.userId : 0;
 	}
 
 	private static Object[] user(long userId) {

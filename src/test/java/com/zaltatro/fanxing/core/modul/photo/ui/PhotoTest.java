@@ -3,11 +3,14 @@ package com.zaltatro.fanxing.core.modul.photo.ui;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -20,8 +23,14 @@ import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.InfoSite;
 import standin.StandInServer;
 
-/** The album from My information (live section, FanxingManager.goMainUi): full screen, delete, comments. */
+/** The album from My information (live section, FanxingManager.goMainUi): upload, full screen, delete, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
@@ -100,6 +109,39 @@ public class PhotoTest {
 		assertEquals(2, album.adapter.getDataCount());
 		PhotoListActivity again = openAlbum();
 		waitFor(() -> again.adapter.getDataCount() == 2);
+	}
+
+	@Test
+	public void aPhotoPickedFromTheGalleryIsUploadedAndAddedToTheAlbum() throws Exception {
+		// a new account, registered through the login page
+		UserSession.clearUser();
+		UserSession.clearSession();
+		AppNavigator.openLoginPage(main);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		login.findViewById(R.id.love_btn_register).performClick();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) register.findViewById(R.id.kg_reg_user_name)).setText("album" + System.nanoTime() % 100000);
+		((EditText) register.findViewById(R.id.kg_reg_user_pwd)).setText("secret1");
+		((EditText) register.findViewById(R.id.kg_reg_confirm_pass)).setText("secret1");
+		register.findViewById(R.id.kg_reg_user_complete).performClick();
+		waitFor(() -> UserSession.isSessionValid());
+
+		PhotoListActivity album = openAlbum();
+		TextView empty = (TextView) album.findViewById(R.id.fx_common_empty_text);
+		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		album.findViewById(R.id.fx_photo_upload).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+		Intent gallery = shadowOf(album).getNextStartedActivityForResult().intent;
+		File picked = new File(album.getCacheDir(), "picked.png");
+		Bitmap image = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+		image.eraseColor(0xff336699);
+		try (OutputStream out = new FileOutputStream(picked)) {
+			image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(album).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		waitFor(() -> album.adapter.getDataCount() == 1);
+		assertTrue(album.adapter.getData().get(0).url.startsWith("/upload/img/"));
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 
 	@Test
