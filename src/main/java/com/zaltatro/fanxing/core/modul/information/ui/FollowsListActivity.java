@@ -29,7 +29,7 @@ public class FollowsListActivity extends BaseUIActivity {
 	 * 去掉自己后替换列表数据
 	 */
 	static void showFollows(FollowsListActivity activity, List list) {
-		// A null adapter or list skips the update, but onLoadFinished still runs, so the refresh
+		// A null adapter or list skips the update, but onLoadSuccess still runs, so the refresh
 		// state always ends.
 		if (activity.adapter != null && list != null) {
 			removeSelfFrom(list);
@@ -42,7 +42,7 @@ public class FollowsListActivity extends BaseUIActivity {
 	 * 去掉自己后追加列表数据
 	 */
 	static void appendFollows(FollowsListActivity activity, List list) {
-		// As in showFirstPage, onLoadFinished runs even when nothing is appended.
+		// As in showFollows, onLoadSuccess runs even when nothing is appended.
 		if (activity.adapter != null && list != null) {
 			removeSelfFrom(list);
 			activity.adapter.appendItems(list);
