@@ -54,6 +54,7 @@ public final class StandInServer {
 			LiveSite.register(running);
 			AccountSite.register(running);
 			RechargeSite.register(running);
+			InfoSite.register(running);
 			// statistics
 			StatsSite.register(running);
 			running.server.start();

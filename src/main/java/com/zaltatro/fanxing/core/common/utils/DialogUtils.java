@@ -58,11 +58,16 @@ public final class DialogUtils {
 	 * 已显示的等待对话框
 	 */
 	public static Dialog createLoadingDialog(Activity activity, boolean cancelable) {
-		ProgressDialog dialog = new ProgressDialog(activity);
-		dialog.setMessage("请稍候...");
+		Dialog dialog = showLoadingDialog(activity);
 		dialog.setCancelable(cancelable);
-		dialog.show();
 		return dialog;
+	}
+
+	/**
+	 * 等待对话框，显示“请稍候…”
+	 */
+	public static Dialog showLoadingDialog(Activity activity) {
+		return showLoadingDialog(activity, com.zaltatro.fanxing.R.string.fx_common_waiting);
 	}
 
 	/**
