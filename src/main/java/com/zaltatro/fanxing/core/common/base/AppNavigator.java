@@ -88,6 +88,23 @@ public final class AppNavigator {
 		}
 	}
 
+	public static boolean isLoggedIn() {
+		return UserSession.isLoggedIn();
+	}
+
+	/**
+	 * 打开用户（客人）信息页
+	 */
+	public static void openGuestInformation(Context context, long userId) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.information.ui.GuestInformationActivity");
+		intent.putExtra("userId", userId);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
 	/**
 	 * 是否保存了登录信息（登录过且未注销），与UserHelper保存账号所用的键相同
 	 */

@@ -50,11 +50,16 @@ public final class DialogUtils {
 	 * 已显示的等待对话框
 	 */
 	public static Dialog createLoadingDialog(Activity activity, boolean cancelable) {
-		ProgressDialog dialog = new ProgressDialog(activity);
-		dialog.setMessage("请稍候...");
+		Dialog dialog = showLoadingDialog(activity);
 		dialog.setCancelable(cancelable);
-		dialog.show();
 		return dialog;
+	}
+
+	/**
+	 * 等待对话框，显示“请稍候…”
+	 */
+	public static Dialog showLoadingDialog(Activity activity) {
+		return showLoadingDialog(activity, com.zaltatro.fanxing.R.string.fx_common_waiting);
 	}
 
 	/**
@@ -101,16 +106,6 @@ public final class DialogUtils {
 					}
 				}).create();
 		dialog.setCancelable(cancelable);
-		dialog.show();
-		return dialog;
-	}
-
-	/**
-	 * 不带文字的等待对话框
-	 */
-	public static Dialog showLoadingDialog(Activity activity) {
-		ProgressDialog dialog = new ProgressDialog(activity);
-		dialog.setCancelable(false);
 		dialog.show();
 		return dialog;
 	}
