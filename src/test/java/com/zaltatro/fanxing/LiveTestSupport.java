@@ -30,6 +30,10 @@ public final class LiveTestSupport {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// the room socket keeps its connectivity manager the same way
+		Field socketConnectivity = com.zaltatro.fanxing.core.socket.SocketClient.class.getDeclaredField("connectivityManager");
+		socketConnectivity.setAccessible(true);
+		socketConnectivity.set(null, null);
 		// statistics: initialised once per process, one start report, no crash handler yet
 		Field initialized = UmsInitializer.class.getDeclaredField("initialized");
 		initialized.setAccessible(true);

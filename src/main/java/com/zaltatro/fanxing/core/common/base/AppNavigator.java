@@ -5,11 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
-import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.common.utils.CodecUtils;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserData;
@@ -102,6 +103,21 @@ public final class AppNavigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 是否保存了登录信息（登录过且未注销），与UserHelper保存账号所用的键相同
+	 */
+	public static boolean hasCachedUser(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).contains(CodecUtils.encode("user_account_info"));
+	}
+
+	/**
+	 * 清除当前的登录会话与用户信息
+	 */
+	public static void clearUserSession(Context context) {
+		UserSession.clearSession();
+		UserSession.clearUser();
 	}
 
 	/**

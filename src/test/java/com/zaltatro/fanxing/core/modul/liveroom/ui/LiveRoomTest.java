@@ -1,0 +1,333 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewStub;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.event.TimerExitEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.protocol.ResponseCallback;
+import com.zaltatro.fanxing.core.protocol.liveroom.BroadcastProtocol;
+import com.zaltatro.fanxing.core.protocol.liveroom.FlyScreenProtocol;
+import com.zaltatro.fanxing.core.socket.MessageBuilder;
+import com.zaltatro.fanxing.core.socket.SocketClient;
+import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
+import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomMsg;
+import com.zaltatro.fanxing.core.socket.entity.GiftSendMsg;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.core.socket.entity.StarSendMsg;
+import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
+import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+import standin.StandInServer;
+
+/**
+ * The live room as the hall opens it, against the stand-in server, its streams and its room socket.
+ * A tall screen keeps the chat lists' rows in view (Robolectric's frames never end a smooth scroll).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LiveRoomTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	@After
+	public void leave() {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	private static final class Sent extends ResponseCallback {
+		@Override
+		public void onNoNetwork() {
+		}
+
+		@Override
+		public void onFailure(Integer code, String message) {
+		}
+
+		@Override
+		public void onSuccess(String data) {
+		}
+	}
+
+	/** Opens the hall from the launcher and taps its first room. */
+	private LiveRoomActivity enterFromHall() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		FanxingActivity main = hallScreen.get();
+		MainLiveHallFragment hall = (MainLiveHallFragment) main.getSupportFragmentManager().getFragments().get(0);
+		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (list.getChildAt(i) instanceof CategorySubView) {
+					return true;
+				}
+			}
+			return false;
+		});
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof CategorySubView) {
+				list.getChildAt(i).performClick();
+				break;
+			}
+		}
+		Intent enter = shadowOf(main).getNextStartedActivity();
+		// the hall goes to the background behind the room (its banner stops turning)
+		hallScreen.pause().stop();
+		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+		return room.get();
+	}
+
+	/** Opens room 1001 the way the hall's room tap does: AppNavigator.enterRoom. */
+	private LiveRoomActivity enterRoom() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		return room.get();
+	}
+
+	private static ChatMsg lastChat(LiveRoomActivity activity, int container) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+			if (list.getAdapter().getItem(i) instanceof ChatMsg) {
+				return (ChatMsg) list.getAdapter().getItem(i);
+			}
+		}
+		return null;
+	}
+
+	private static Object lastOf(LiveRoomActivity activity, Class<?> kind) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+			if (kind.isInstance(list.getAdapter().getItem(i))) {
+				return list.getAdapter().getItem(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aRoomOpensFromTheHallPlaysAndChatsWithAnotherMember() throws Exception {
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
+		LiveRoomActivity activity = enterFromHall();
+		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_PLAYING_VIDEO && SocketClient.isConnected());
+		assertEquals("Ann", LiveRoomHelper.getRoomInfo().mmInfo.nickName);
+
+		// a second member enters the room at the address the room info lists
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		Socket bob = new Socket(address.ip, address.connet);
+		bob.setSoTimeout(20000);
+		BufferedReader bobIn = new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8"));
+		PrintWriter bobOut = new PrintWriter(bob.getOutputStream(), true);
+		EnterRoomEntity bobEnter = new EnterRoomEntity();
+		bobEnter.roomId = LiveRoomHelper.getRoomId();
+		bobEnter.userId = "702";
+		bobEnter.nickname = "Bob";
+		bobEnter.richLevel = 2;
+		MessageBuilder bobMessages = new MessageBuilder();
+		bobOut.println(bobMessages.buildEnterRoomMessage(bobEnter));
+		// Amy's list welcomes Bob: both are in the room now
+		waitFor(() -> lastOf(activity, EnterRoomMsg.class) != null);
+		ChatMessageEntity line = new ChatMessageEntity();
+		line.chatMsg = "hello from Bob [em3]";
+		bobOut.println(bobMessages.buildPublicChatMessage(line));
+		waitFor(() -> lastChat(activity, R.id.liveroom_public_chat) != null);
+		ChatMsg shown = lastChat(activity, R.id.liveroom_public_chat);
+		assertEquals("Bob", shown.content.sendername);
+		assertEquals("hello from Bob [em3]", shown.content.chatmsg);
+
+		// Amy speaks through the chat bar
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi Bob");
+		activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+		JSONObject toBob = new JSONObject(bobIn.readLine());
+		assertEquals(501, toBob.getInt("cmd"));
+		assertEquals("hi Bob", toBob.getJSONObject("content").getString("chatmsg"));
+		assertEquals("Amy", toBob.getJSONObject("content").getString("sendername"));
+
+		// and privately to Bob: it reaches Bob only, and shows in Amy's private list
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		activity.chatBottomBar.setTalkTypeChecked(true);
+		activity.chatBottomBar.setChatTarget(new ChatTargetEntity("702", "Bob", "2"));
+		((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("just you");
+		activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+		JSONObject secret = new JSONObject(bobIn.readLine()).getJSONObject("content");
+		assertEquals(1, secret.getInt("issecrect"));
+		assertEquals("just you", secret.getString("chatmsg"));
+		waitFor(() -> lastChat(activity, R.id.liveroom_private_chat) != null);
+		assertEquals("just you", lastChat(activity, R.id.liveroom_private_chat).content.chatmsg);
+
+		// a fly screen and a broadcast sent as the send screen sends them fly across every member's room
+		final StringBuilder flown = new StringBuilder();
+		((ViewStub) activity.findViewById(R.id.liveroom_fly_screen_stub)).setOnInflateListener((stub, inflated) ->
+				((TextView) inflated.findViewById(R.id.single_fly_screen_text)).addTextChangedListener(new TextWatcher() {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+					public void onTextChanged(CharSequence s, int start, int before, int count) { }
+					public void afterTextChanged(Editable s) {
+						if (flown.length() == 0) {
+							flown.append(s);
+						}
+					}
+				}));
+		new FlyScreenProtocol(activity).flyScreen(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "across [em2]", new Sent());
+		waitFor(() -> flown.length() > 0);
+		assertEquals("User701：across [em2]", flown.toString());
+		assertEquals(603, new JSONObject(bobIn.readLine()).getInt("cmd"));
+		new BroadcastProtocol(activity).sendBroadcast(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "to all rooms", new Sent());
+		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
+		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
+		bob.close();
+	}
+
+	private static String rowText(LiveRoomActivity activity, int container, Object item) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == item) {
+				android.view.View row = list.getAdapter().getView(i, null, list);
+				StringBuilder text = new StringBuilder();
+				collectText(row, text);
+				return text.toString();
+			}
+		}
+		return null;
+	}
+
+	private static void collectText(android.view.View view, StringBuilder text) {
+		if (view instanceof TextView && view.getVisibility() == android.view.View.VISIBLE) {
+			text.append(((TextView) view).getText()).append('|');
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectText(((android.view.ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	@Test
+	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
+		LiveRoomActivity activity = enterRoom();
+		waitFor(() -> SocketClient.isConnected());
+		EventBus bus = EventBus.getDefault();
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":701,\"receivername\":\"Amy\"}}"));
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"actionId\":1,\"issecrect\":1,\"chatmsg\":\"room rules\"}}"));
+		bus.post(new SocketMessage(601, "{\"cmd\":601,\"content\":{\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":501,\"receivername\":\"Ann\",\"giftid\":9,\"giftname\":\"Rose\",\"num\":3}}"));
+		bus.post(new SocketMessage(401, "{\"cmd\":401,\"content\":{\"userid\":702,\"nickname\":\"Bob\",\"richlevel\":2}}"));
+		bus.post(new SocketMessage(201, "{\"cmd\":201,\"content\":{\"userid\":703,\"nickname\":\"Cy\"},\"ext\":\"{\\\"mystery\\\":1}\"}"));
+		bus.post(new SocketMessage(888, "{\"cmd\":888,\"content\":{\"msg\":\"server notice\"}}"));
+		bus.post(new SocketMessage(889, "{\"cmd\":889,\"content\":{}}"));
+		waitFor(() -> lastOf(activity, SystemMsg.class) != null && lastChat(activity, R.id.liveroom_private_chat) != null);
+		waitFor(() -> publicItems(activity) == 5);
+
+		ChatMsg pub = lastChat(activity, R.id.liveroom_public_chat);
+		assertEquals("hi all", pub.content.chatmsg);
+		assertTrue(pub.extObject.isStarCard());
+		assertEquals("Bob 说: hi all|", rowText(activity, R.id.liveroom_public_chat, pub).replace("\uFFFC ", ""));
+		// the secret line is in the private list only, with the own name as a fixed label
+		ChatMsg secret = lastChat(activity, R.id.liveroom_private_chat);
+		assertEquals("psst", secret.content.chatmsg);
+		assertEquals("你", secret.content.receivername);
+		assertEquals("Bob|送给 艺人 3个Rose|X3|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, GiftSendMsg.class)));
+		assertEquals("Bob|送给 艺人 1个星星|X1|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, StarSendMsg.class)));
+		assertEquals("欢迎 神秘嘉宾 进入直播间|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, EnterRoomMsg.class)));
+		assertEquals("server notice", ((SystemMsg) lastOf(activity, SystemMsg.class)).content);
+	}
+
+	private static int publicItems(LiveRoomActivity activity) {
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		return list.getAdapter().getCount();
+	}
+
+	@Test
+	public void cTheTimerExitCountsDownAndClosesTheRoomUnlessTheViewerStays() throws Exception {
+		LiveRoomActivity activity = enterRoom();
+		waitFor(() -> SocketClient.isConnected());
+		EventBus.getDefault().post(new TimerExitEvent());
+		android.app.AlertDialog countdown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals(activity.getString(R.string.fx_liveroom_timer_exit_tips, 8), ((TextView) countdown.findViewById(android.R.id.message)).getText().toString());
+		// staying stops the countdown
+		countdown.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+		assertTrue(!activity.isFinishing());
+		// a second one left alone closes the room after ten seconds
+		EventBus.getDefault().post(new TimerExitEvent());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aGuestWhoWantsToSpeakIsAskedToLogIn() throws Exception {
+		LiveRoomActivity activity = enterRoom();
+		waitFor(() -> LiveRoomHelper.getGuestInfo() != null);
+		waitFor(() -> SocketClient.isConnected());
+		activity.findViewById(R.id.room_want_chat_view).performClick();
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotNull(prompt);
+		assertTrue(prompt.isShowing());
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.room_default_bottom_view).getVisibility());
+	}
+}
