@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
@@ -35,6 +36,7 @@ import standin.StatsSite;
 
 /** Statistics, monitor and crash reports as the live section sends them to the stand-in collectors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class StatisticsTest {
 
 	@BeforeClass
@@ -95,13 +97,15 @@ public class StatisticsTest {
 		assertEquals("fx2_main_page", page.get("path"));
 		assertTrue(Long.parseLong(page.get("duration")) >= 0);
 
-		// the room (issue 8's screen) reports its entry and a tab click as its callbacks do
-		MonitorReporter2.report(60005, 1, 120, null, null);
-		UmsFacade.reportEventSimple(main.get(), "fx2_liveroom_public_chart_tab_click");
+		// the room reports its entry when its star info comes; a chat tab click (its tabs are not
+		// built yet) is reported as TabClickListener does
+		ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+		assertEquals("1", monitored("60005").get("state"));
+		UmsFacade.reportEventSimple(room.get(), "fx2_liveroom_public_chart_tab_click");
 		Map<String, String> event = only("/postEvent.php");
 		assertEquals("fx2_liveroom_public_chart_tab_click", event.get("eventidentifier"));
 		assertEquals("1", event.get("statistics"));
-		assertEquals("120", monitored("60005").get("Delay"));
+		room.pause().stop().destroy();
 
 		Thread crashing = new Thread(() -> {
 			throw new IllegalStateException("room crashed");
