@@ -82,7 +82,8 @@ public final class InfoSite {
 		for (String path : new String[] { "/user/getFansList", "/user/get_follow_list", "/user/getMyMessage4Page",
 				"/cdn/user/getOtherMessage4Page", "/user/addMessage", "/user/delMessage", "/setting/suggest", "/user/report",
 				"/self/getUserPhoneList", "/cdn/user/getUserPhoneList", "/photo/addPhoto", "/photo/delPhoto",
-				"/photo/getCommentList", "/cdn/photo/getHeCommentList", "/photo/setComment", "/photo/delPhotoCommet" }) {
+				"/photo/getCommentList", "/cdn/photo/getHeCommentList", "/photo/setComment", "/photo/delPhotoCommet",
+				"/cdn/user/getUserInfo", "/user/isFollow", "/user/follow" }) {
 			server.route("mo.live.example", path, InfoSite::handle);
 		}
 		server.route("mo.live.example", "/photo", InfoSite::picture);
@@ -107,6 +108,22 @@ public final class InfoSite {
 		}
 		if (path.equals("/cdn/user/getUserPhoneList")) {
 			ok(exchange, counted(photos(parse(params.get("userId"), 0)), page, size));
+			return;
+		}
+		if (path.equals("/cdn/user/getUserInfo")) {
+			Object[] user = user(parse(params.get("userId"), 0));
+			if (user == null) {
+				reply(exchange, "{\"code\":1100016,\"msg\":\"用户不存在\"}");
+				return;
+			}
+			long id = (Long) user[0];
+			int fans = 0, follows = 0;
+			for (long[] pair : FOLLOWS) {
+				fans += pair[1] == id ? 1 : 0;
+				follows += pair[0] == id ? 1 : 0;
+			}
+			ok(exchange, "{\"userId\":" + id + ",\"nickName\":" + quote((String) user[2]) + ",\"userLogoM\":\"http://mo.live.example/photo/" + id + ".png"
+					+ "\",\"starLevel\":" + user[4] + ",\"richLevel\":" + user[5] + ",\"fansCount\":" + fans + ",\"followCount\":" + follows + "}");
 			return;
 		}
 		if (path.equals("/cdn/photo/getHeCommentList")) {
@@ -134,6 +151,26 @@ public final class InfoSite {
 			int from = Math.min(list.size(), (page - 1) * size);
 			ok(exchange, "{\"count\":" + list.size() + ",\"list\":["
 					+ String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]}");
+			return;
+		case "/user/isFollow":
+			ok(exchange, "{\"isFollow\":" + (follows(self, parse(params.get("followUserId"), 0)) != null ? 1 : 0) + "}");
+			return;
+		case "/user/follow":
+			long target = parse(params.get("followUserId"), 0);
+			long[] pair = follows(self, target);
+			boolean follow = "1".equals(params.get("type"));
+			if (user(target) == null || target == self) {
+				reply(exchange, "{\"code\":1111016,\"msg\":\"不能关注\"}");
+			} else if (follow && pair != null) {
+				reply(exchange, "{\"code\":1111015,\"msg\":\"已关注\"}");
+			} else {
+				if (follow) {
+					FOLLOWS.add(new long[] { self, target });
+				} else if (pair != null) {
+					FOLLOWS.remove(pair);
+				}
+				ok(exchange, "\"\"");
+			}
 			return;
 		case "/user/getMyMessage4Page":
 			ok(exchange, page(messages(self), page, size));
@@ -239,6 +276,15 @@ public final class InfoSite {
 		}
 		AccountSite.Account account = AccountSite.byToken(params.get("token"));
 		return account != null && String.valueOf(account.userId).equals(params.get("pid")) ? account.userId : 0;
+	}
+
+	private static long[] follows(long follower, long followed) {
+		for (long[] pair : FOLLOWS) {
+			if (pair[0] == follower && pair[1] == followed) {
+				return pair;
+			}
+		}
+		return null;
 	}
 
 	private static Object[] user(long userId) {

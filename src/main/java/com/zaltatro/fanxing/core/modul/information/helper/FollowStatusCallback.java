@@ -14,6 +14,11 @@ final class FollowStatusCallback extends ObjectProtocol {
 	}
 
 	@Override
+	public final Class getEntityClass() {
+		return FollowEntity.class;
+	}
+
+	@Override
 	public final void onNoNetwork() {
 
 	}

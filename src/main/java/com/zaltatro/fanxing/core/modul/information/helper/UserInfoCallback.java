@@ -16,6 +16,11 @@ final class UserInfoCallback extends ObjectProtocol {
 	}
 
 	@Override
+	public final Class getEntityClass() {
+		return UserInfo.class;
+	}
+
+	@Override
 	public final void onNoNetwork() {
 		HandlerUtils.sendMessage(this.helper.handler, 1, "网络好像有问题哦");
 	}

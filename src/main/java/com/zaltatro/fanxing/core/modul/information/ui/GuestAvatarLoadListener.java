@@ -18,7 +18,7 @@ final class GuestAvatarLoadListener extends BitmapLoadCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(View view, Bitmap source) {
+	public final void onLoadComplete(View view, Bitmap source) {
 
 		// Does nothing if the activity is finishing.
 		if (!activity.isFinishing()) {

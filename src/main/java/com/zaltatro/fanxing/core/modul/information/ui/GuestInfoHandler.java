@@ -55,7 +55,7 @@ final class GuestInfoHandler extends Handler {
 
 			// Sends obj as message text to the current guestId.
 			case 6:
-				activity.presenter.sendMessage(activity.guestId, (String) msg.obj);
+				activity.presenter.replyToMessage(null, (String) msg.obj);
 				break;
 
 			// Refreshes the page with true.

@@ -10,6 +10,8 @@ public final class LiveRoomHelper {
 
 	private static LiveRoomInfo roomInfo;
 	private static GuestInfo guestInfo;
+	/** 关注后不提醒开播 */
+	private static boolean followNoticeOff;
 
 	public static void setRoomInfo(LiveRoomInfo info, GuestInfo guest) {
 		roomInfo = info;
@@ -34,6 +36,14 @@ public final class LiveRoomHelper {
 
 	public static long getStarKugouId() {
 		return roomInfo == null || roomInfo.mmInfo == null ? 0 : roomInfo.mmInfo.kugouId;
+	}
+
+	public static boolean isFollowNoticeOff() {
+		return followNoticeOff;
+	}
+
+	public static long getCurrentStarUserId() {
+		return getStarUserId();
 	}
 
 	public static boolean notEnteredRoom() {
