@@ -149,7 +149,9 @@ public final class LiveSite {
 			ok(exchange, "null");
 			return;
 		default:
-			StandInServer.send(exchange, 404, "text/plain", "no such path");
+			if (!GiftSite.answer(exchange, path, params)) {
+				StandInServer.send(exchange, 404, "text/plain", "no such path");
+			}
 		}
 	}
 
@@ -173,7 +175,7 @@ public final class LiveSite {
 		return null;
 	}
 
-	private static Object[] userOf(Map<String, String> params) {
+	static Object[] userOf(Map<String, String> params) {
 		for (Object[] user : USERS) {
 			if (user[0].equals(params.get("token")) && String.valueOf(user[1]).equals(params.get("pid"))) {
 				return user;
@@ -297,11 +299,11 @@ public final class LiveSite {
 		return out.toByteArray();
 	}
 
-	private static void ok(HttpExchange exchange, String data) throws IOException {
+	static void ok(HttpExchange exchange, String data) throws IOException {
 		reply(exchange, "{\"code\":0,\"times\":" + System.currentTimeMillis() + ",\"data\":" + data + "}");
 	}
 
-	private static void reply(HttpExchange exchange, String json) throws IOException {
+	static void reply(HttpExchange exchange, String json) throws IOException {
 		StandInServer.send(exchange, 200, "application/json", json);
 	}
 }

@@ -17,7 +17,7 @@ public class GiftListInfo implements ProtocolEntity {
 		public String className;
 	}
 
-	public static class GiftList {
+	public static class GiftList implements ProtocolEntity {
 		public int id;
 		public int itemId;
 		public int category;
@@ -26,5 +26,7 @@ public class GiftListInfo implements ProtocolEntity {
 		public String image;
 		public String imageTrans;
 		public boolean isFromStoreHouse;
+		public int specialType;
+		public int num;
 	}
 }

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.event.UserEventMessage;
 import com.zaltatro.fanxing.core.protocol.liveroom.SendGiftProtocol;
-import com.zaltatro.fanxing.core.protocol.liveroom.SendStorehouseGiftProtocol;
+import com.zaltatro.fanxing.core.protocol.liveroom.SendStorageGiftProtocol;
 import com.zaltatro.fanxing.core.widget.CircleIndicator;
 
 import java.lang.ref.WeakReference;
@@ -185,7 +185,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
                 setSendButtonEnabled(false);
                 Dialog waitingDialog = DialogUtils.showWaitingDialog(activity, R.string.fx_waiting);
                 long startTime = System.currentTimeMillis();
-                new SendStorehouseGiftProtocol(activity).sendGift(UserSession.getUserId(), userId, itemId, number,
+                new SendStorageGiftProtocol(activity).sendStorageGift(UserSession.getUserId(), userId, itemId, number,
                         LiveRoomHelper.getRoomInfo().roomId,
                         new SendGiftStorehouseCallback(this, startTime, isSpecial, waitingDialog));
             }
