@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.core.modul.information.adapter.MessageAdapter;
 import com.zaltatro.fanxing.core.modul.information.entity.MessageInfo;
+import com.zaltatro.fanxing.core.modul.information.helper.CommentInputHelper;
 import com.zaltatro.fanxing.core.modul.information.helper.FocusHelper;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
@@ -91,7 +92,9 @@ public class GuestInformationActivity extends BaseUIActivity {
 		findClickView(R.id.fx_guest_report, new GuestPageClickListener(this, true));
 		adapter = new MessageAdapter(this, AppNavigator.getOrCreateImageLoader());
 		((ListView) findViewById(R.id.fx_guest_messages)).setAdapter(adapter);
-		presenter = new FocusHelper(this, new GuestInfoHandler(this), guestId);
+		GuestInfoHandler handler = new GuestInfoHandler(this);
+		presenter = new FocusHelper(this, handler, guestId);
+		new CommentInputHelper(this, findViewById(R.id.fx_input_layout), handler);
 		refresh(true);
 	}
 

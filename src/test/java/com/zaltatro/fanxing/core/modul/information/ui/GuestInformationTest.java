@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,12 @@ public class GuestInformationTest {
 		assertEquals(ReportAvtivity.class.getName(), report.getComponent().getClassName());
 		assertEquals(502L, report.getLongExtra("toUserId", 0));
 		assertEquals(1, report.getIntExtra("reportType", 0));
+
+		// a message written in the page's input bar goes onto Bo's board, which is shown again
+		((EditText) page.findViewById(R.id.fx_input_edit)).setText("hello Bo");
+		page.findViewById(R.id.fx_input_send).performClick();
+		waitFor(() -> page.adapter.getCount() > 0 && "hello Bo".equals(page.adapter.getItem(0).content));
+		assertEquals(701L, page.adapter.getItem(0).fromUserId);
 	}
 
 	/** A follow the server already holds (error 1111015) counts as followed; a guest is sent to log in. */
