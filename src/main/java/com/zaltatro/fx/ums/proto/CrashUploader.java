@@ -2,7 +2,6 @@ package com.zaltatro.fx.ums.proto;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fx.ums.UmsConfig;
 import com.zaltatro.fx.ums.util.DeviceInfo;
 import com.zaltatro.fx.ums.util.HttpPoster;
@@ -15,17 +14,7 @@ import java.util.LinkedHashMap;
 public final class CrashUploader {
 
 	public static boolean upload(Context context, String crash) {
-		String productid = String.valueOf(AppNavigator.getPlatformId());
-		String deviceid = DeviceInfo.getDeviceId(context);
-		String imsi = DeviceInfo.getImsi(context);
-		String time = DeviceInfo.getCurrentTime();
-		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-		params.put("productid", productid);
-		params.put("deviceid", deviceid);
-		params.put("imei", deviceid);
-		params.put("imsi", imsi);
-		params.put("time", time);
-		params.put("appkey", SignatureBuilder.buildAppKey(context, productid, time, deviceid, deviceid, imsi));
+		LinkedHashMap<String, String> params = SignatureBuilder.signedParams(context);
 		params.put("platformid", "2");
 		params.put("version", DeviceInfo.getVersion(context));
 		params.put("osversion", DeviceInfo.getOsVersion(context));

@@ -24,18 +24,7 @@ public final class ProtoInit {
 		if (now - setting.getLong("session_start", 0L) < UmsConfig.sessionInterval) {
 			return;
 		}
-		String productid = String.valueOf(AppNavigator.getPlatformId());
-		String deviceid = DeviceInfo.getDeviceId(context);
-		String imei = DeviceInfo.getDeviceId(context);
-		String imsi = DeviceInfo.getImsi(context);
-		String time = DeviceInfo.getCurrentTime();
-		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-		params.put("productid", productid);
-		params.put("deviceid", deviceid);
-		params.put("imei", imei);
-		params.put("imsi", imsi);
-		params.put("time", time);
-		params.put("appkey", SignatureBuilder.buildAppKey(context, productid, time, deviceid, imei, imsi));
+		LinkedHashMap<String, String> params = SignatureBuilder.signedParams(context);
 		params.put("channelid", String.valueOf(AppNavigator.getAppVersionCode()));
 		params.put("platformid", "2");
 		params.put("version", DeviceInfo.getVersion(context));
