@@ -136,6 +136,24 @@ public final class AppNavigator {
 	}
 
 	/**
+	 * 打开发广播页
+	 */
+	public static void openFlyScreenBroadcast(Context context) {
+		Intent intent = new Intent("com.zaltatro.fanxing.ACTION_SEND_BROADCAST");
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomFlyScreenActivity");
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 打开发飞屏页
+	 */
+	public static void openFlyScreenMessage(Context context) {
+		Intent intent = new Intent("com.zaltatro.fanxing.ACTION_SEND_FLYSCREEN");
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomFlyScreenActivity");
+		context.startActivity(intent);
+	}
+
+	/**
 	 * 打开充值页（选择充值方式）
 	 */
 	public static void openRechargePage(Context context) {

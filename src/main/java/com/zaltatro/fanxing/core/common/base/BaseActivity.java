@@ -45,14 +45,22 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 用户事件：257为登录，260为注销
+	 * 用户事件：257为登录，259为用户信息更新，260为注销
 	 */
 	public void onEventMainThread(UserEventMessage event) {
 		if (event != null && event.code == 260) {
 			onUserLogout();
 		} else if (event != null && event.code == 257) {
 			onUserLogin();
+		} else if (event != null && event.code == 259) {
+			onUserInfoChanged();
 		}
+	}
+
+	/**
+	 * 用户信息（如星币）更新后调用，子类覆盖
+	 */
+	public void onUserInfoChanged() {
 	}
 
 	/**

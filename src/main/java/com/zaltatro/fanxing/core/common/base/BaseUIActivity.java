@@ -1,11 +1,17 @@
 package com.zaltatro.fanxing.core.common.base;
 
 import android.app.ActionBar;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 带标题栏的Activity：可显示返回按钮，关闭时可换退出动画
+ * 带标题栏的Activity：可显示返回按钮，关闭时可换退出动画，向右滑过半屏关闭
  */
 public class BaseUIActivity extends BaseActivity {
 
@@ -80,5 +86,52 @@ public class BaseUIActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return onCustomKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
+	private boolean slidingEnabled = true;
+
+	private final List<View> slidingIgnoredViews = new ArrayList<View>();
+
+	private float slideStartX = -1;
+
+	/**
+	 * 是否可以向右滑动关闭页面
+	 */
+	public void setSlidingEnabled(boolean enabled) {
+		slidingEnabled = enabled;
+	}
+
+	/**
+	 * 从这个控件上开始的滑动不关闭页面
+	 */
+	public void addSlidingIgnoredView(View view) {
+		slidingIgnoredViews.add(view);
+	}
+
+	public void removeIgnoredView(View view) {
+		slidingIgnoredViews.remove(view);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			slideStartX = slidingEnabled && !inIgnoredView(event) ? event.getRawX() : -1;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && slideStartX >= 0
+				&& event.getRawX() - slideStartX > getWindow().getDecorView().getWidth() / 2) {
+			slideStartX = -1;
+			finish();
+			return true;
+		}
+		return super.dispatchTouchEvent(event);
+	}
+
+	private boolean inIgnoredView(MotionEvent event) {
+		Rect rect = new Rect();
+		for (View view : slidingIgnoredViews) {
+			if (view.isShown() && view.getGlobalVisibleRect(rect) && rect.contains((int) event.getRawX(), (int) event.getRawY())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -13,6 +13,6 @@ final class FlyScreenClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// Does nothing when ClickHelper.isClickAllowed returns false.
 		if(ClickHelper.isClickAllowed())
-			LiveRoomFlyScreenActivity.access$1900(activity);
+			LiveRoomFlyScreenActivity.onSendClicked(activity);
 	}
 }

@@ -9,7 +9,7 @@ final class FlyScreenCloseListener implements View.OnClickListener{
     }
 	@Override
 	public void onClick(View view) {
-		// Passes straight to LiveRoomFlyScreenActivity.access$5600; the clicked view is not used.
-		LiveRoomFlyScreenActivity.access$5600(activity);
+		// Passes straight to LiveRoomFlyScreenActivity.toggleEmoticonPanel; the clicked view is not used.
+		LiveRoomFlyScreenActivity.toggleEmoticonPanel(activity);
 	}
 }

@@ -17,7 +17,7 @@ final class FlyScreenKeyboardListener implements KeyboardStateListener{
 			activity.hideEmoticonPanel();
 		}else if(state == -2){
 			activity.keyboardMode = false;
-			LiveRoomFlyScreenActivity.access$5200(activity,false);
+			LiveRoomFlyScreenActivity.disableInput(activity,false);
 		}
 		
 	}

@@ -13,6 +13,6 @@ final class FlyScreenPageListener implements OnTabSelectListener {
     public void onPageSelected(int position) {
         // Only page 1 makes the call; other pages are ignored.
         if (position == 1)
-            LiveRoomFlyScreenActivity.access$5700(activity); 
+            LiveRoomFlyScreenActivity.checkEmoticonPermission(activity); 
     }
 }

@@ -18,7 +18,7 @@ final class FlyScreenUserInfoCallback implements UserInfoCallback {
         // After the user reload the coin check runs again. With enough coins the message goes on;
         // otherwise the waiting dialog closes and recharge opens.
         if (activity.hasEnoughCoin()) {
-        	LiveRoomFlyScreenActivity.access$3600(activity, message); 
+        	LiveRoomFlyScreenActivity.doSendMessage(activity, message); 
         } else {
             activity.dismissWaitingDialog();
             DialogUtils.showRechargeDialog(activity);
@@ -27,6 +27,6 @@ final class FlyScreenUserInfoCallback implements UserInfoCallback {
     @Override
     public void onFailure(String message) { 
     	   // A failed reload still goes on with the stored message, not the failure text.
-    	   LiveRoomFlyScreenActivity.access$3600(activity, this.message); 
+    	   LiveRoomFlyScreenActivity.doSendMessage(activity, this.message); 
     }
 }

@@ -56,7 +56,7 @@ public class LiveRoomFlyScreenActivity extends BaseUIActivity {
 	// 校验输入后发送，金币不足时先刷新用户信息再发送
 	static void onSendClicked(LiveRoomFlyScreenActivity activity) {
 		if (LiveRoomHelper.notEnteredRoom()) {
-			ToastUtils.showLong(activity, "您还没进入房间!");
+			ToastUtils.showWarningToast(activity, "您还没进入房间!");
 		} else if (!UserSession.isLogin()) {
 			DialogUtils.showLoginDialog(activity);
 		} else {
@@ -77,13 +77,13 @@ public class LiveRoomFlyScreenActivity extends BaseUIActivity {
 				// The keyboard is hidden and the waiting dialog shown before either path, so the
 				// dialog also covers the user-info refresh. finish() dismisses it.
 				activity.hideKeyboard();
-				activity.waitingDialog = DialogUtils.showWaitingDialog(activity, R.string.fx_waiting);
+				activity.waitingDialog = DialogUtils.showLoadingDialog(activity);
 				if (activity.hasEnoughCoin()) {
 					activity.sendMessage(content);
 				} else {
 					// When the local balance is below the threshold, user info is refreshed first,
 					// and the callback then sends the same trimmed content.
-					UserHelper.fetchCurrentUser(activity, new SendAfterRefreshCallback(activity, content));
+					UserHelper.fetchCurrentUser(activity, new FlyScreenUserInfoCallback(activity, content));
 				}
 			}
 		}
@@ -109,8 +109,8 @@ public class LiveRoomFlyScreenActivity extends BaseUIActivity {
 	}
 
 	static void checkEmoticonPermission(LiveRoomFlyScreenActivity activity) {
-		if (!UserSession.hasEmoticonPermission()) {
-			DialogUtils.showNoPermissionDialog(activity);
+		if (!UserSession.isVip()) {
+			DialogUtils.showVipTipDialog(activity);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class LiveRoomFlyScreenActivity extends BaseUIActivity {
 		emotionIcon.setImageResource(R.drawable.fx_liveroom_keyboard_icon);
 		// Extra emoticons are offered only in fly-screen mode with permission. Broadcast mode also
 		// hides the extra pages.
-		emoticonPanel.bindEditText(editText, isFlyScreen && UserSession.hasEmoticonPermission());
+		emoticonPanel.bindEditText(editText, isFlyScreen && UserSession.isVip());
 		if (!isFlyScreen) {
 			emoticonPanel.hideExtraPages();
 		}

@@ -1,0 +1,143 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.socket.SocketClient;
+import com.zaltatro.fanxing.core.widget.EmoticonPanel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The fly-screen and broadcast send screen as the room's "more" menu opens it, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class LiveRoomFlyScreenTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701,\"coin\":5000}", UserInfo.class));
+	}
+
+	@After
+	public void leave() {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	private LiveRoomActivity enterRoom() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
+		return activity;
+	}
+
+	private static LiveRoomFlyScreenActivity open(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(LiveRoomFlyScreenActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aFlyScreenAndABroadcastSentFromTheRoomReachIt() throws Exception {
+		LiveRoomActivity activity = enterRoom();
+		final StringBuilder flown = new StringBuilder();
+		((ViewStub) activity.findViewById(R.id.liveroom_fly_screen_stub)).setOnInflateListener((stub, inflated) ->
+				((TextView) inflated.findViewById(R.id.single_fly_screen_text)).addTextChangedListener(new TextWatcher() {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+					public void onTextChanged(CharSequence s, int start, int before, int count) { }
+					public void afterTextChanged(Editable s) {
+						if (flown.length() == 0) {
+							flown.append(s);
+						}
+					}
+				}));
+
+		AppNavigator.openFlyScreenMessage(activity);
+		LiveRoomFlyScreenActivity fly = open(activity);
+		assertEquals("发飞屏", fly.getTitle().toString());
+		((EditText) fly.findViewById(R.id.edittext)).setText("  over the stage  ");
+		fly.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> flown.length() > 0);
+		assertEquals("User701：over the stage", flown.toString());
+		waitFor(fly::isFinishing);
+		assertEquals("飞屏发送成功", ShadowToast.getTextOfLatestToast());
+
+		AppNavigator.openFlyScreenBroadcast(activity);
+		LiveRoomFlyScreenActivity broadcast = open(activity);
+		assertEquals("发广播", broadcast.getTitle().toString());
+		((EditText) broadcast.findViewById(R.id.edittext)).setText("to all rooms");
+		broadcast.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
+		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
+		waitFor(broadcast::isFinishing);
+	}
+
+	@Test
+	public void theLengthRuleCountsTrimmedTextAndRefusesEmoticonsPastTheLimit() throws Exception {
+		LiveRoomActivity activity = enterRoom();
+		AppNavigator.openFlyScreenMessage(activity);
+		LiveRoomFlyScreenActivity fly = open(activity);
+		EditText edit = (EditText) fly.findViewById(R.id.edittext);
+		TextView count = (TextView) fly.findViewById(R.id.count_text);
+		assertEquals("还可以输入40个字", count.getText().toString());
+		// the count and the limit read the trimmed text: 36 letters with spaces around leave 4
+		edit.setText("  " + "abcdef".repeat(6) + "  ");
+		assertEquals("还可以输入4个字", count.getText().toString());
+		fly.findViewById(R.id.emotcion_icon).performClick();
+		EmoticonPanel panel = (EmoticonPanel) fly.findViewById(R.id.emoticon_layout);
+		panel.onEmoticonClick(new EmoticonEntity("fx_em2", "[em2]"));
+		assertEquals("  " + "abcdef".repeat(6) + "  ", edit.getText().toString());
+		edit.setText("abcde".repeat(7));
+		edit.setSelection(edit.getText().length());
+		panel.onEmoticonClick(new EmoticonEntity("fx_em2", "[em2]"));
+		assertTrue(edit.getText().toString().endsWith("[em2]"));
+
+		// the typed length can't pass the mode's limit; spaces alone send nothing
+		edit.setText("x".repeat(45));
+		assertEquals(40, edit.getText().length());
+		edit.setText("   ");
+		fly.findViewById(R.id.send_btn).performClick();
+		assertEquals("飞屏内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(fly.isFinishing());
+	}
+}
