@@ -26,6 +26,20 @@ public final class ApiConstants {
 	}
 
 	/**
+	 * 直播间分享页地址
+	 */
+	public static String getRoomShareUrl() {
+		return config().getLiveRoomShareUrl();
+	}
+
+	/**
+	 * 艺人访谈（节目）分享页地址
+	 */
+	public static String getShowShareUrl() {
+		return config().getStarRoomShareUrl();
+	}
+
+	/**
 	 * 统计上报地址
 	 */
 	public static String getUmsBaseUrl() {

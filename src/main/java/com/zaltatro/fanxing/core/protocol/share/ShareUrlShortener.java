@@ -15,9 +15,9 @@ import com.loopj.android.http.RequestParams;
 public final class ShareUrlShortener {
 
     public static void shortenUrl(String url, ShareUrlCallback callback){
-        String tmp = Md5Utils.toMd5(url.getBytes());
+        String tmp = Md5Utils.md5(url.getBytes());
         tmp="SHARE_SALT_PLACEHOLDER" + tmp;
-        String key = Md5Utils.toMd5(tmp.getBytes());
+        String key = Md5Utils.md5(tmp.getBytes());
         int cmid = 5;
 
         RequestParams param = new RequestParams();
@@ -27,13 +27,13 @@ public final class ShareUrlShortener {
 
         String absoluteUrl = "http://www.share.example/clientshare/app/?"+param.toString();
 
-        String cacheKey = Md5Utils.toMd5(absoluteUrl.getBytes());
+        String cacheKey = Md5Utils.md5(absoluteUrl.getBytes());
         CacheEntry cache = BaseProtocol.getCache(cacheKey);
         if(cache != null && !TextUtils.isEmpty(cache.body)){
             new StringBuilder("短链接请求结果 from cache :").append(cache.body);
             callback.onSuccess(cache.body);
         }else{
-            AppHttpClient.get(absoluteUrl, new ShortUrlHandler(cacheKey, callback));
+            AppHttpClient.getAsync(absoluteUrl, new ShortUrlHandler(cacheKey, callback));
         }
     }
 }

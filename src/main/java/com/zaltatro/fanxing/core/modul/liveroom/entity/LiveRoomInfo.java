@@ -18,6 +18,8 @@ public class LiveRoomInfo implements ProtocolEntity {
 	public int limitValue;
 	/** 进入socket时带上的扩展信息 */
 	public String ext;
+	/** 节目（艺人访谈）的id */
+	public long showId;
 	public MmInfo mmInfo;
 	public LiveData liveData;
 	public List<SocketLidy> socketLidy;

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.hepler;
 import android.content.Context;
 import android.os.Message;
 
+import com.zaltatro.fanxing.core.common.share.ShareHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomPlayer;
 
@@ -40,4 +41,7 @@ public interface LiveRoomCallback {
 
 	/** 点了聊天里的用户 */
 	void notifyUser(long userId);
+
+	/** 房间的分享 */
+	ShareHelper getShareHelper();
 }

@@ -62,6 +62,20 @@ public final class LiveRoomHelper {
 		return roomInfo == null ? 0 : roomInfo.viewerNum;
 	}
 
+	/** 正在离开（已没有房间信息）时不再显示分享等提示 */
+	public static boolean isLeavingRoom() {
+		return roomInfo == null;
+	}
+
+	public static long getShowId() {
+		return roomInfo == null ? 0 : roomInfo.showId;
+	}
+
+	/** 分享的说明文字 */
+	public static String getShareDescription() {
+		return "我正在看" + (roomInfo == null || roomInfo.mmInfo == null ? "" : roomInfo.mmInfo.nickName) + "的直播，快来一起看吧！";
+	}
+
 	/** 公聊被房间限制为不可用：没有房间信息 */
 	public static boolean isChatDisabled() {
 		return roomInfo == null;

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.common.share.ShareHelper;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
@@ -31,6 +34,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	ChatBottomBar chatBottomBar;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
+	private ShareHelper shareHelper;
+	ShareDialog shareDialog;
 
 	public static Intent createIntent(Context context, String roomId) {
 		Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -142,6 +147,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 		case 1103:
 			player.setPlayMode(player.getPlayMode() == 0 ? 1 : 0);
 			break;
+		case 1104:
+			if (shareDialog == null) {
+				shareDialog = new ShareDialog(this, false);
+			}
+			shareDialog.showShare(ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
+			break;
 		default:
 			break;
 		}
@@ -183,5 +194,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 	@Override
 	public void notifyUser(long userId) {
+	}
+
+	@Override
+	public ShareHelper getShareHelper() {
+		if (shareHelper == null) {
+			shareHelper = new ShareHelper(this);
+		}
+		return shareHelper;
 	}
 }

@@ -29,5 +29,6 @@ final class ShareBitmapCallback implements BitmapCallback {
 				ShareContentBuilder.buildImageContent(this.owner.getShareUrl(),
 						LiveRoomHelper.getRoomInfo().mmInfo.userLogo, bitmap,
 						LiveRoomHelper.getRoomInfo().mmInfo.nickName, LiveRoomHelper.getShareDescription());
+		this.owner.host.getShareHelper().sendMessage(msg);
 	}
 }

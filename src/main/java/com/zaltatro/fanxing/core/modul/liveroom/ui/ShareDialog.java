@@ -34,7 +34,7 @@ public final class ShareDialog extends BaseGiftDialog {
 
 	public ShareDialog(BaseActivity context, boolean isSpecialRoom) {
 		super(context);
-		this.shareHelper = liveRoomHost.getShareHelper();
+		this.shareHelper = host.getShareHelper();
 	}
 	
 	final void dismissLoadingDialog(){

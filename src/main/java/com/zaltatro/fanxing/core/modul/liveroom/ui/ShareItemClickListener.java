@@ -23,12 +23,13 @@ final class ShareItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (ClickHelper.isClickEnabled()) {
+		if (ClickHelper.isClickAllowed()) {
 			Message msg = new Message();
 			// Type 10 shares the link directly; every other platform shares a screenshot behind a
 			// loading dialog.
 			if (this.shareItem.getType() == 10) {
 				msg.obj = ShareContentBuilder.buildLinkContent(this.owner.getShareUrl());
+				this.owner.host.getShareHelper().sendMessage(msg);
 			} else {
 				// 截图方式
 				if (this.owner.loadingDialog != null && !this.owner.loadingDialog.isShowing()) {
@@ -39,7 +40,7 @@ final class ShareItemClickListener implements View.OnClickListener {
 				// 5秒后自动取消加载窗口
 				new Handler().postDelayed(new DismissLoadingRunnable(this.owner), 5000L);
 
-				this.owner.liveRoomHost.getScreenCapturer().capture(new ShareBitmapCallback(this.owner,this.shareItem));
+				this.owner.host.getPlayer().requestSnapshot(new ShareBitmapCallback(this.owner,this.shareItem));
 
 			}
 			// The sheet closes right away in both branches, before the screenshot callback

@@ -1,9 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
-import com.zaltatro.fanxing.core.protocol.share.ShortUrlCallback;
-
 // 分享链接转换短链接回调
-final class ShareUrlCallback implements ShortUrlCallback {
+final class ShareUrlCallback implements com.zaltatro.fanxing.core.protocol.share.ShareUrlCallback {
 
 	final ShareDialog owner;
 

@@ -52,6 +52,7 @@ public class LiveRoomPlayerTest {
 		public void requestLogin() { }
 		public void setBottomViewDefault(boolean isDefault) { }
 		public void notifyUser(long userId) { }
+		public com.zaltatro.fanxing.core.common.share.ShareHelper getShareHelper() { return null; }
 	}
 
 	@After

@@ -1,0 +1,123 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Share from a room (message 1104): the sheet, the short URL from the stand-in, and the intent that goes to other apps. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomShareTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701}", UserInfo.class));
+	}
+
+	@After
+	public void leave() {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	/** Room 1003 is resting: no picture plays, so a screenshot share goes out with its text alone. */
+	private LiveRoomActivity enterRoom() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1003");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_ERROR_PLAYING);
+		return activity;
+	}
+
+	private static View platform(String name) {
+		ViewGroup grid = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.gridlayout);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (name.contentEquals(((android.widget.TextView) grid.getChildAt(i).findViewById(R.id.share_text)).getText())) {
+				return grid.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void aSharePicksAPlatformAndSendsTheShortUrlAndTextToOtherApps() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		LiveRoomActivity activity = enterRoom();
+		// with no app on the device to take a share, nothing opens
+		Dialog before = ShadowDialog.getLatestDialog();
+		activity.handleMessage(LiveRoomFragment.obtainMessage(1104));
+		assertSame(before, ShadowDialog.getLatestDialog());
+
+		ResolveInfo sharer = new ResolveInfo();
+		sharer.activityInfo = new ActivityInfo();
+		sharer.activityInfo.packageName = "example.sharer";
+		sharer.activityInfo.name = "example.sharer.Send";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+		activity.handleMessage(LiveRoomFragment.obtainMessage(1104));
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		waitFor(() -> activity.shareDialog.shortUrl != null);
+		String shortUrl = activity.shareDialog.shortUrl;
+		assertEquals("http://www.share.example/s/", shortUrl.replaceFirst("\\d+$", ""));
+
+		platform("分享截图").performClick();
+		assertFalse(sheet.isShowing());
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Intent sent = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("text/plain", sent.getType());
+		assertEquals("我正在看Cai的直播，快来一起看吧！ " + shortUrl, sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Cai", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		// the link alone, again through the sheet; the same room keeps its short link
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		activity.handleMessage(LiveRoomFragment.obtainMessage(1104));
+		platform("分享链接").performClick();
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(shortUrl, shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
