@@ -12,10 +12,11 @@ import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.FollowsListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.MessageListActivity;
 import com.zaltatro.fanxing.core.modul.information.ui.ReportAvtivity;
+import com.zaltatro.fanxing.core.modul.mount.ui.MyMountActivity;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 
 /**
- * 我的信息页（FxSdkLauncher.onResume打开）：用户昵称，进入留言、粉丝、关注、相册与意见反馈
+ * 我的信息页（FxSdkLauncher.onResume打开）：用户昵称，进入留言、粉丝、关注、相册、坐骑与意见反馈
  */
 public class MyInformationActivity extends BaseUIActivity implements View.OnClickListener {
 
@@ -32,6 +33,7 @@ public class MyInformationActivity extends BaseUIActivity implements View.OnClic
 		findClickView(R.id.fx_myinfo_fans, this);
 		findClickView(R.id.fx_myinfo_follows, this);
 		findClickView(R.id.fx_myinfo_photos, this);
+		findClickView(R.id.fx_myinfo_mounts, this);
 		findClickView(R.id.fx_myinfo_feedback, this);
 		showUser();
 	}
@@ -65,6 +67,8 @@ public class MyInformationActivity extends BaseUIActivity implements View.OnClic
 			page = FollowsListActivity.class;
 		} else if (v.getId() == R.id.fx_myinfo_photos) {
 			page = PhotoListActivity.class;
+		} else if (v.getId() == R.id.fx_myinfo_mounts) {
+			page = MyMountActivity.class;
 		}
 		startActivity(new Intent(this, page));
 	}

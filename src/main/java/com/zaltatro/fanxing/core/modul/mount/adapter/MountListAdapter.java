@@ -51,7 +51,7 @@ public final class MountListAdapter extends BaseListAdapter<MountInfo>{
 		params.gravity= Gravity.TOP;
 		holder.nameView.setLayoutParams(params);
 		holder.nameView.setText(mountInfo.mountName);
-		BaseActivity.getImageLoader().loadImage(mountInfo.shopImage, holder.iconView, 0);
+		BaseActivity.getImageLoader().displayImage(mountInfo.shopImage, holder.iconView, 0);
 		// An expireTime of 0 falls back to validTime.
 		if(mountInfo.expireTime == 0){
 			validTime = mountInfo.validTime;
