@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
+import android.os.Looper;
 import android.text.TextWatcher;
+import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,7 +116,7 @@ public class LiveRoomFlyScreenTest {
 	}
 
 	@Test
-	public void theLengthRuleCountsTrimmedTextAndRefusesEmoticonsPastTheLimit() throws Exception {
+	public void theLengthRuleCountsTrimmedTextAndASwipeClosesUnlessItStartsOnTheEmoticons() throws Exception {
 		LiveRoomActivity activity = enterRoom();
 		AppNavigator.openFlyScreenMessage(activity);
 		LiveRoomFlyScreenActivity fly = open(activity);
@@ -139,5 +142,22 @@ public class LiveRoomFlyScreenTest {
 		fly.findViewById(R.id.send_btn).performClick();
 		assertEquals("飞屏内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(fly.isFinishing());
+
+		// a right swipe over half the screen closes the page, but not one that starts on the emoticon panel
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		int[] at = new int[2];
+		panel.getLocationOnScreen(at);
+		swipe(fly, at[1] + 10);
+		assertFalse(fly.isFinishing());
+		edit.getLocationOnScreen(at);
+		swipe(fly, at[1] + 10);
+		assertTrue(fly.isFinishing());
+	}
+
+	private static void swipe(Activity activity, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, activity.getWindow().getDecorView().getWidth() - 5, y, 0));
 	}
 }
