@@ -153,10 +153,10 @@ public final class InfoSite {
 					+ String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]}");
 			return;
 		case "/user/isFollow":
-			ok(exchange, "{\"isFollow\":" + (follows(self, parse(params.get("followUserId"), 0)) != null ? 1 : 0) + "}");
+			ok(exchange, "{\"isFollow\":" + (follows(self, star(parse(params.get("followUserId"), 0))) != null ? 1 : 0) + "}");
 			return;
 		case "/user/follow":
-			long target = parse(params.get("followUserId"), 0);
+			long target = star(parse(params.get("followUserId"), 0));
 			long[] pair = follows(self, target);
 			boolean follow = "1".equals(params.get("type"));
 			if (user(target) == null || target == self) {
@@ -276,6 +276,12 @@ public final class InfoSite {
 		}
 		AccountSite.Account account = AccountSite.byToken(params.get("token"));
 		return account != null && String.valueOf(account.userId).equals(params.get("pid")) ? account.userId : 0;
+	}
+
+	/** The live room's top bar follows a room by its id: that follows the room's star. */
+	private static long star(long id) {
+		Object[] room = LiveSite.roomOf(String.valueOf(id));
+		return room == null ? id : (Long) room[1];
 	}
 
 	private static long[] follows(long follower, long followed) {

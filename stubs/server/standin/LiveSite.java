@@ -107,7 +107,7 @@ public final class LiveSite {
 			} else if (path.equals("/room/enterRoom") && userOf(params) == null) {
 				reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 			} else {
-				ok(exchange, roomInfo(room));
+				ok(exchange, roomInfo(room).replaceFirst("\\{", "{\"roomManager\":" + CardSite.manages(userOf(params), room[0]) + ","));
 			}
 			return;
 		case "/private/chat":
@@ -149,7 +149,7 @@ public final class LiveSite {
 			ok(exchange, "null");
 			return;
 		default:
-			if (!GiftSite.answer(exchange, path, params)) {
+			if (!GiftSite.answer(exchange, path, params) && !CardSite.answer(exchange, path, params)) {
 				StandInServer.send(exchange, 404, "text/plain", "no such path");
 			}
 		}
@@ -166,7 +166,7 @@ public final class LiveSite {
 		}
 	}
 
-	private static Object[] roomOf(String roomId) {
+	static Object[] roomOf(String roomId) {
 		for (Object[] room : ROOMS) {
 			if (String.valueOf(room[0]).equals(roomId)) {
 				return room;

@@ -98,6 +98,8 @@ public final class RoomSocketServer {
 					JSONObject content = new JSONObject().put("userid", member.userId).put("nickname", member.nickname)
 							.put("richlevel", member.richLevel);
 					toOthers(member, message(201, member.roomId, member.userId, 0, content, member.ext));
+				} else if (cmd == 501 && member != null && CardSite.isMuted(member.roomId, member.userId)) {
+					send(out, new JSONObject().put("cmd", 901).put("status", 0).put("errorno", 605).toString());
 				} else if (cmd == 501 && member != null) {
 					JSONObject content = new JSONObject().put("chatmsg", json.optString("chatmsg")).put("issecrect", 0)
 							.put("senderid", member.userId).put("sendername", member.nickname)
@@ -148,6 +150,11 @@ public final class RoomSocketServer {
 				send(m.out, line);
 			}
 		}
+	}
+
+	/** How many members are in the room now. */
+	int members(int roomId) {
+		return rooms.getOrDefault(roomId, List.of()).size();
 	}
 
 	/** Whether the user is in the room now. */

@@ -11,7 +11,10 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.ImageLoader;
 import com.zaltatro.fanxing.core.common.utils.CodecUtils;
+import com.zaltatro.fanxing.core.modul.information.ui.ReportAvtivity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserData;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
@@ -103,6 +106,34 @@ public final class AppNavigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 直播部分是否嵌在宿主应用里运行（由FanxingManager打开）：本应用总是如此
+	 */
+	public static boolean isHostMode() {
+		return true;
+	}
+
+	/**
+	 * 举报用户（举报页的reportType 1）
+	 */
+	public static void openReportForUser(Context context, long userId) {
+		Intent intent = new Intent(context, ReportAvtivity.class);
+		intent.putExtra("reportType", 1);
+		intent.putExtra("toUserId", userId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 直播间艺人的空间（信息页）与相册：roomId 是当前房间，艺人取自其房间信息
+	 */
+	public static void startStarSpace(Context context, int roomId) {
+		openGuestInformation(context, LiveRoomHelper.getStarUserId());
+	}
+
+	public static void startStarAlbum(Context context, int roomId) {
+		PhotoListActivity.start(context, LiveRoomHelper.getStarUserId());
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
-import com.zaltatro.fanxing.core.modul.liveroom.event.NoticeStateEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
@@ -73,12 +73,12 @@ final class FollowCallback extends ResponseCallback {
             if (followAction == 1) { // 关注
                 if (this.showToast) {
                     ToastUtils.showToast(context, R.string.fx_liveroom_follow_notice_success);
-                    // NoticeStateEvent is posted only for a follow with showToast set.
-                    EventBus.getDefault().post(new NoticeStateEvent(0, 1));
+                    // RoomNoticeEvent is posted only for a follow with showToast set.
+                    EventBus.getDefault().post(new RoomNoticeEvent(0, 1));
                 }
             } else if (followAction == 0) { // 取消关注
                 if (this.showToast) {
-                    ToastUtils.showToastText(context, context.getResources().getString(R.string.fx_liveroom_unfollow_success));
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.fx_liveroom_unfollow_success));
                 }
             }
             // Posted for every action value, whether or not a toast was shown.

@@ -24,7 +24,7 @@ final class MuteCallback extends ResponseCallback {
     @Override
     public void onFailure(Integer statusCode, String msg) {
         if (!LiveRoomHelper.isRoomClosed()) {
-            ToastUtils.showToastText(context, "禁言失败");
+            ToastUtils.showToast(context, "禁言失败");
         }
     }
 
@@ -36,7 +36,7 @@ final class MuteCallback extends ResponseCallback {
     @Override
     public void onSuccess(String resp) {
         if (!LiveRoomHelper.isRoomClosed()) {
-            ToastUtils.showToastText(context, "禁言成功");
+            ToastUtils.showToast(context, "禁言成功");
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.controller;
 
 import com.zaltatro.fanxing.core.modul.focus.entity.NoticeEntity;
-import com.zaltatro.fanxing.core.modul.liveroom.event.NoticeStateEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.protocol.ObjectProtocol;
 import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 
@@ -17,7 +17,7 @@ final class NoticeStateCallback extends ObjectProtocol {
         // Assumes the protocol delivers a NoticeEntity. Anything else throws ClassCastException.
         NoticeEntity entity = (NoticeEntity) protocolEntity;
         int isNotice = entity.isNotice;
-        EventBus.getDefault().post(new NoticeStateEvent(0, isNotice));
+        EventBus.getDefault().post(new RoomNoticeEvent(0, isNotice));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
-import com.zaltatro.fanxing.core.modul.liveroom.event.NoticeStateEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
@@ -34,7 +34,7 @@ final class SubscribeCallback extends ResponseCallback {
                 // The server message wins. The local overflow text is used only when msg is null
                 // or empty.
                 msg = TextUtils.isEmpty(msg) ? context.getString(R.string.fx_liveroom_subscribe_fail_overflow) : msg;
-                ToastUtils.showToastText(context, msg);
+                ToastUtils.showToast(context, msg);
             } else {// 其他失败
                 String tips = "";
                 if (TextUtils.isEmpty(msg)) {
@@ -43,7 +43,7 @@ final class SubscribeCallback extends ResponseCallback {
                 } else {
                     tips = msg;
                 }
-                ToastUtils.showToastText(context, tips);
+                ToastUtils.showToast(context, tips);
             }
         }
     }
@@ -58,14 +58,14 @@ final class SubscribeCallback extends ResponseCallback {
     public void onSuccess(String resp) {
         if (!LiveRoomHelper.isRoomClosed()) {
             if (subscribeType == 0) {
-                ToastUtils.showShortToast(context, R.string.fx_liveroom_unsubscribe_success);
+                ToastUtils.showToast(context, R.string.fx_liveroom_unsubscribe_success);
             } else if (subscribeType == 1) {
                 ToastUtils.showToast(context, R.string.fx_liveroom_subscribe_success);
                 // Only a subscribe posts RoomFollowEvent, always with action 1.
                 EventBus.getDefault().post(new RoomFollowEvent(1, roomId));
             }
             // Carries subscribeType unchanged, even for values other than 0 and 1.
-            EventBus.getDefault().post(new NoticeStateEvent(0, subscribeType));
+            EventBus.getDefault().post(new RoomNoticeEvent(0, subscribeType));
         }
     }
 }

@@ -13,6 +13,8 @@ public class LiveRoomInfo implements ProtocolEntity {
 	/** 1 直播中，0 休息 */
 	public int status;
 	public int viewerNum;
+	/** 1 为本房间管理员（可禁言） */
+	public int roomManager;
 	/** 2 时公聊需要财富等级 limitValue */
 	public int limitType;
 	public int limitValue;

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.hepler;
 
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GuestInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 
@@ -65,5 +66,19 @@ public final class LiveRoomHelper {
 	/** 公聊被房间限制为不可用：没有房间信息 */
 	public static boolean isChatDisabled() {
 		return roomInfo == null;
+	}
+
+	public static boolean isRoomInfoEmpty() {
+		return roomInfo == null || roomInfo.mmInfo == null;
+	}
+
+	/** 当前用户是本房间的管理员（可禁言） */
+	public static boolean isRoomManager() {
+		return roomInfo != null && roomInfo.roomManager == 1;
+	}
+
+	/** 当前用户就是本房间的艺人 */
+	public static boolean isSelfRoom() {
+		return UserSession.isLoggedIn() && getStarUserId() == UserSession.getUserId();
 	}
 }

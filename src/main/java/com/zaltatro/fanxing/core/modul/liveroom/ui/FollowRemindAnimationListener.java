@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.zaltatro.fanxing.core.modul.liveroom.event.FollowHeartEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
 
 import de.greenrobot.event.EventBus;
@@ -20,10 +20,10 @@ final class FollowRemindAnimationListener implements Animation.AnimationListener
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// isAlert true posts FollowHeartEvent; otherwise RoomFollowEvent with the followed room
+		// isAlert true posts RoomNoticeEvent; otherwise RoomFollowEvent with the followed room
 		// id.
 		if (isAlert) {
-			EventBus.getDefault().post(new FollowHeartEvent(0, 1));
+			EventBus.getDefault().post(new RoomNoticeEvent(0, 1));
 		} else {
 			EventBus.getDefault().post(new RoomFollowEvent(1, owner.followUserId));
 		}

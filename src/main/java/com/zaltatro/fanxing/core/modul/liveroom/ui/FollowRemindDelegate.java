@@ -24,7 +24,6 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
-import com.zaltatro.fanxing.core.common.utils.ScreenUtils2;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.LiveRoomFollowHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
@@ -128,8 +127,8 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 			WindowManager.LayoutParams wl = remindDialog.getWindow().getAttributes();
 			wl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			// Placed 5 dp below this presenter's view and 5 dp in from the left.
-			wl.y = this.view.getHeight() + ScreenUtils.dipToPx(activity, 5);// 新位置Y坐标
-			wl.x = ScreenUtils.dipToPx(activity, 5);
+			wl.y = this.view.getHeight() + ScreenUtils.dpToPx(activity, 5);// 新位置Y坐标
+			wl.x = ScreenUtils.dpToPx(activity, 5);
 			remindDialog.getWindow().setAttributes(wl);
 		}
 		
@@ -139,7 +138,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 		
 		// The room id is recorded even when the activity is finishing and the dialog was not
 		// shown.
-		FollowRemindDelegate.pendingFollowIds.add(LiveRoomHelper.getRoomId());
+		FollowRemindDelegate.pendingFollowIds.add((long) LiveRoomHelper.getRoomId());
 	}
 	
 	/** 一个标志，标志是否某个房间由于未登录而等待，当前后已经登录时再执行关注操作 **/
@@ -184,7 +183,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 	
 	/**
 	 * 显示上半部放一个柔软的关注的动画标记
-	 * @param isAlert 动画结束后发送FollowHeartEvent，否则发送RoomFollowEvent
+	 * @param isAlert 动画结束后发送RoomNoticeEvent，否则发送RoomFollowEvent
 	 */
 	void showHeartAnimation(final boolean isAlert){
 		
@@ -202,7 +201,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			params.topMargin = this.view.getHeight() - 42;
 			// The image starts centred, e.g. screen width 1080 gives leftMargin 516.
-			params.leftMargin = ScreenUtils2.getScreenWidth(activity) / 2 - 24;
+			params.leftMargin = ScreenUtils.getScreenWidth(activity) / 2 - 24;
 			activity.getWindow().addContentView(heartImage, params);
 
 			//初始化动画序列
@@ -211,7 +210,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 			animationX.setInterpolator(new AccelerateInterpolator(0.2F));
 			animationX.setDuration(500);
 			//横向移动到关注图标处
-			TranslateAnimation animationY = new TranslateAnimation(0, xy[0] - ScreenUtils2.getScreenWidth(activity) / 2 + 36, 0, 0);
+			TranslateAnimation animationY = new TranslateAnimation(0, xy[0] - ScreenUtils.getScreenWidth(activity) / 2 + 36, 0, 0);
 			animationY.setInterpolator(new LinearInterpolator());
 			animationY.setDuration(500);
 			//放大浮现
@@ -258,7 +257,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 		
 		// A room already reminded only gets its pending follow done, and only once the user is
 		// logged in.
-		if(pendingFollowIds.contains(LiveRoomHelper.getRoomId())){
+		if(pendingFollowIds.contains((long) LiveRoomHelper.getRoomId())){
 			if(UserSession.isLogin() && followPending){
 				followPending = false;
 				LiveRoomFollowHelper.setFollow(activity, LiveRoomHelper.getRoomId(), true, 1);

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 /**
  * Receives the follow check for the userId captured when the request was made.
  */
-final class FollowStateCallback extends ObjectProtocol {
+final class FollowStateCallback extends ObjectProtocol<FollowEntity> {
 
 	final UserInfoCard owner;
 	final long userId;
@@ -25,7 +25,7 @@ final class FollowStateCallback extends ObjectProtocol {
 	}
 
 	@Override
-	public final void onSuccess(ProtocolEntity protocolEntity) {
+	public final void deliverItem(FollowEntity protocolEntity) {
 		FollowEntity protocolResult = (FollowEntity) protocolEntity;
 		// A response is dropped if the card has since switched to another user.
 		if (owner.userInfo.getUserId() == userId) {

@@ -5,13 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
+import com.zaltatro.fanxing.core.modul.liveroom.controller.AudienceRefresher;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.SendPrivateMmsgEvent;
@@ -29,6 +33,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private View contentView;
 	LiveRoomPlayer player;
 	ChatBottomBar chatBottomBar;
+	LiveRoomTopBar topBar;
+	UserInfoCard userInfoCard;
+	FollowRemindDelegate followRemind;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 
@@ -71,6 +78,15 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			privateChat.setArguments(ChatListFragment.createPrivateChatArgs());
 			getSupportFragmentManager().beginTransaction().add(R.id.liveroom_public_chat, publicChat)
 					.add(R.id.liveroom_private_chat, privateChat).commitNow();
+			topBar = new LiveRoomTopBar(this);
+			topBar.setView(findViewById(R.id.liveroom_top_bar));
+			getLifecycleTasks().addTask(topBar);
+			userInfoCard = new UserInfoCard(this);
+			getLifecycleTasks().addTask(userInfoCard);
+			followRemind = new FollowRemindDelegate(this);
+			followRemind.setView(findViewById(R.id.liveroom_top_bar));
+			followRemind.setListener(topBar);
+			getLifecycleTasks().addTask(followRemind);
 		}
 	}
 
@@ -102,6 +118,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			player.loadRoomStream();
 		}
 		connectSocket();
+		topBar.showBar(false);
+		AudienceRefresher.refresh(this);
+		if (!LiveRoomHelper.isSelfRoom()) {
+			followRemind.startTimer(AppNavigator.getDelegate().getUrlConfig().getNoticeFollowTime());
+		}
 		new RoomStarInfoProtocol(this).requestStarInfo(roomId, new EnterRoomCallback(this, System.currentTimeMillis()));
 	}
 
@@ -142,6 +163,20 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 		case 1103:
 			player.setPlayMode(player.getPlayMode() == 0 ? 1 : 0);
 			break;
+		case 1100:
+			if (topBar.isInfoLayoutShown()) {
+				topBar.hideBar();
+			} else {
+				topBar.showBar(true);
+			}
+			break;
+		case 600:
+		case 601: {
+			UserInfoCardEntity user = (UserInfoCardEntity) msg.obj;
+			chatBottomBar.setTalkTypeChecked(msg.what == 601);
+			chatBottomBar.setChatTarget(new ChatTargetEntity(String.valueOf(user.getUserId()), user.getNickName(), String.valueOf(user.getRichLevel())));
+			break;
+		}
 		default:
 			break;
 		}
@@ -183,5 +218,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 	@Override
 	public void notifyUser(long userId) {
+		// the card's second argument reaches BaseGiftDialog.showDialog as the window width
+		userInfoCard.showCard(userId, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 }

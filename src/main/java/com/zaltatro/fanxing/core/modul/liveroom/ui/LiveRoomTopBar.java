@@ -22,8 +22,8 @@ import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.animation.Rotate3dAnimation;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.AudienceRefresher;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.LiveRoomFollowHelper;
-import com.zaltatro.fanxing.core.modul.liveroom.event.LiveModeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.StarFlipEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.StarRefreshEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.DesktopShortcutHelper;
@@ -99,11 +99,11 @@ public final class LiveRoomTopBar extends LiveRoomBasePresenter {
 			host.requireLogin();
 		}else{
 			long roomId = LiveRoomHelper.getRoomId();
-			// liveMode is not changed here; it only follows LiveModeEvent and RoomFollowEvent.
+			// liveMode is not changed here; it only follows RoomNoticeEvent and RoomFollowEvent.
 			if(liveMode == 0){
-				LiveRoomFollowHelper.setLiveNotify(activity, roomId, 1);
+				LiveRoomFollowHelper.setSubscribe(activity, roomId, 1);
 			}else{
-				LiveRoomFollowHelper.setLiveNotify(activity, roomId, 0);
+				LiveRoomFollowHelper.setSubscribe(activity, roomId, 0);
 			}
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_live_start_notify_click");
 		}
@@ -446,8 +446,8 @@ public final class LiveRoomTopBar extends LiveRoomBasePresenter {
 	}
 
 	@Override
-	public void resume() {
-		super.resume();
+	public void deactivate() {
+		super.deactivate();
 		if(songAnimation != null && songLayout != null && songLayout.getVisibility() == View.VISIBLE){
 			songAnimation.start();
 			songTitle.setMarqueeEnabled(true);
@@ -604,22 +604,22 @@ public final class LiveRoomTopBar extends LiveRoomBasePresenter {
 		}
 	}	
 	/**
-	 * event.value must be a non-null Integer, or unboxing throws. Type 0 sets liveMode, and
+	 * Type 0 sets liveMode, and
 	 * liveMode 1 forces follow state 1. Type 1 with mode 0 clears liveMode 1. Other types are
 	 * ignored.
 	 */
-	public void onEventMainThread(LiveModeEvent event){
+	public void onEventMainThread(RoomNoticeEvent event){
 		if(event != null){
 			switch (event.type) {
 			case 0:
-				liveMode = (Integer) event.value;
+				liveMode = event.state;
 				if(liveMode == 1){
 					setFollowState(1);
 				}
 				updateNoticeText();
 				break;
 			case 1:
-				int mode = (Integer) event.value;
+				int mode = event.state;
 				if(mode == 0 && liveMode == 1){
 					liveMode = 0;
 					updateNoticeText();

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 /**
  * Applies the profile fetched for the userId captured when the request was made.
  */
-final class UserInfoCallback extends ObjectProtocol {
+final class UserInfoCallback extends ObjectProtocol<UserInfo> {
 
 	final UserInfoCard owner;
 	final long userId;
@@ -26,7 +26,7 @@ final class UserInfoCallback extends ObjectProtocol {
 	}
 
 	@Override
-	public final void onSuccess(ProtocolEntity protocolEntity) {
+	public final void deliverItem(UserInfo protocolEntity) {
 		UserInfo protocolResult = (UserInfo) protocolEntity;
 		// A late response for a previous user is dropped. infoLoaded is set only for the current
 		// user.

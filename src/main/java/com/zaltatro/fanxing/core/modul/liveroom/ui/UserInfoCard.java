@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import android.os.Message;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoPanelItemEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomCallback;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.RichInfo;
 import com.zaltatro.fanxing.core.modul.user.entity.StarInfo;
@@ -120,8 +122,18 @@ public final class UserInfoCard extends BaseGiftDialog {
 	private List<UserInfoPanelItemEntity> currentItems = new ArrayList<UserInfoPanelItemEntity>();
 	private View.OnClickListener itemClickListener = new PanelItemClickListener(this);
 	
+	/** The room screen as a context; loginHandler is the same screen as the room host. */
+	final BaseActivity host;
+	final LiveRoomCallback loginHandler;
+
 	public UserInfoCard(BaseActivity host) {
 		super(host);
+		this.host = host;
+		this.loginHandler = super.host;
+	}
+
+	final void sendMessage(Message msg) {
+		handleMessage(msg);
 	}
 	
 	/**
@@ -311,8 +323,8 @@ public final class UserInfoCard extends BaseGiftDialog {
 	 * redrawn only while the card is showing.
 	 */
 	public final void onEventMainThread(RoomFollowEvent event) {
-		if (event != null && userInfo != null && userInfo.getUserId() == event.userId) {
-			userInfo.setFolow(event.followState);
+		if (event != null && userInfo != null && userInfo.getUserId() == event.roomId) {
+			userInfo.setFolow(event.state);
 			if (isDialogShowing()) refreshPanel();
 		}
 	}
