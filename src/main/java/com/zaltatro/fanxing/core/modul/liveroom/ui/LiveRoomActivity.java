@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -19,9 +20,11 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.SendPrivateMmsgEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.StarFlipEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.liveroom.PrivateChatProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.RoomStarInfoProtocol;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,6 +39,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	LiveRoomTopBar topBar;
 	UserInfoCard userInfoCard;
 	FollowRemindDelegate followRemind;
+	private boolean muted;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 
@@ -149,9 +153,18 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 					new SendPrivateChatCallback(this, roomId, event.target, event.message));
 			break;
 		}
-		case 1101:
-			finish();
+		case 1101: {
+			// the top bar's mute button
+			muted = !muted;
+			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+					muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+			if (muted) {
+				topBar.showMuteOn();
+			} else {
+				topBar.showMuteOff();
+			}
 			break;
+		}
 		case 1102:
 			if (player.isPlaying()) {
 				player.pausePlayback();
@@ -159,6 +172,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 				player.reloadStream();
 			}
 			player.updatePauseImage();
+			if (player.isPlaying()) {
+				topBar.showPauseButton();
+			} else {
+				topBar.showPlayButton();
+			}
 			break;
 		case 1103:
 			player.setPlayMode(player.getPlayMode() == 0 ? 1 : 0);
@@ -179,6 +197,16 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 		}
 		default:
 			break;
+		}
+	}
+
+	/** 艺人收到星星：顶部栏的星星数加一并翻到星星面 */
+	@Override
+	public void onEventMainThread(SocketMessage message) {
+		super.onEventMainThread(message);
+		if (message != null && message.cmd == 401) {
+			topBar.addTotalStar();
+			EventBus.getDefault().post(new StarFlipEvent());
 		}
 	}
 

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,12 +32,14 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoPanelItemEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.NameSpanBuilder;
+import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
 import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
@@ -57,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import standin.CardSite;
 import standin.InfoSite;
 import standin.StandInServer;
@@ -169,6 +175,35 @@ public class UserCardTest {
 		// left alone, it hides itself after three seconds
 		idle(4000);
 		assertEquals(View.GONE, info.getVisibility());
+
+		// a star for Ann counts on the bar's star face, which it turns to
+		EventBus.getDefault().post(new SocketMessage(401, "{\"cmd\":401,\"content\":{\"userid\":702,\"nickname\":\"Bob\",\"richlevel\":2}}"));
+		idle(3000);
+		assertEquals("1", count.getText().toString());
+		// mute and pause change the sound and the player, and their buttons
+		activity.findViewById(R.id.mute_image).performClick();
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.fx_liveroom_mute_on, shadowOf(((ImageView) activity.findViewById(R.id.mute_image)).getDrawable()).getCreatedFromResId());
+		activity.findViewById(R.id.mute_image).performClick();
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		activity.findViewById(R.id.pause_btn).performClick();
+		assertFalse(activity.getPlayer().isPlaying());
+		assertEquals(R.drawable.fx_liveroom_bottom_play, shadowOf(((ImageView) activity.findViewById(R.id.pause_btn)).getDrawable()).getCreatedFromResId());
+		assertFalse(activity.isFinishing());
+
+		// the "more" popup opens the star's space and album
+		activity.findViewById(R.id.right).performClick();
+		assertTrue(activity.topBar.morePopup.isShowing());
+		activity.topBar.morePopView.findViewById(R.id.user_layout).performClick();
+		Intent space = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.zaltatro.fanxing.core.modul.information.ui.GuestInformationActivity", space.getComponent().getClassName());
+		assertEquals(501L, space.getLongExtra("userId", 0));
+		activity.findViewById(R.id.right).performClick();
+		activity.topBar.morePopView.findViewById(R.id.ta_photos).performClick();
+		Intent album = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
+		assertEquals(501L, album.getLongExtra("userId", 0));
 
 		// a guest's follow asks to log in (a click within half a second of the last is refused)
 		idle(1000);
