@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -14,13 +15,18 @@ import com.zaltatro.fanxing.core.common.share.ShareHelper;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
+import com.zaltatro.fanxing.core.modul.liveroom.controller.AudienceRefresher;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.SendPrivateMmsgEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.event.StarFlipEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.liveroom.PrivateChatProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.RoomStarInfoProtocol;
+import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,6 +38,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private View contentView;
 	LiveRoomPlayer player;
 	ChatBottomBar chatBottomBar;
+	LiveRoomTopBar topBar;
+	UserInfoCard userInfoCard;
+	FollowRemindDelegate followRemind;
+	private boolean muted;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 	private ShareHelper shareHelper;
@@ -76,6 +86,15 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			privateChat.setArguments(ChatListFragment.createPrivateChatArgs());
 			getSupportFragmentManager().beginTransaction().add(R.id.liveroom_public_chat, publicChat)
 					.add(R.id.liveroom_private_chat, privateChat).commitNow();
+			topBar = new LiveRoomTopBar(this);
+			topBar.setView(findViewById(R.id.liveroom_top_bar));
+			getLifecycleTasks().addTask(topBar);
+			userInfoCard = new UserInfoCard(this);
+			getLifecycleTasks().addTask(userInfoCard);
+			followRemind = new FollowRemindDelegate(this);
+			followRemind.setView(findViewById(R.id.liveroom_top_bar));
+			followRemind.setListener(topBar);
+			getLifecycleTasks().addTask(followRemind);
 		}
 	}
 
@@ -107,6 +126,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			player.loadRoomStream();
 		}
 		connectSocket();
+		topBar.showBar(false);
+		AudienceRefresher.refresh(this);
+		if (!LiveRoomHelper.isSelfRoom()) {
+			followRemind.startTimer(AppNavigator.getDelegate().getUrlConfig().getNoticeFollowTime());
+		}
 		new RoomStarInfoProtocol(this).requestStarInfo(roomId, new EnterRoomCallback(this, System.currentTimeMillis()));
 	}
 
@@ -133,9 +157,18 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 					new SendPrivateChatCallback(this, roomId, event.target, event.message));
 			break;
 		}
-		case 1101:
-			finish();
+		case 1101: {
+			// the top bar's mute button
+			muted = !muted;
+			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+					muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+			if (muted) {
+				topBar.showMuteOn();
+			} else {
+				topBar.showMuteOff();
+			}
 			break;
+		}
 		case 1102:
 			if (player.isPlaying()) {
 				player.pausePlayback();
@@ -143,6 +176,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 				player.reloadStream();
 			}
 			player.updatePauseImage();
+			if (player.isPlaying()) {
+				topBar.showPauseButton();
+			} else {
+				topBar.showPlayButton();
+			}
 			break;
 		case 1103:
 			player.setPlayMode(player.getPlayMode() == 0 ? 1 : 0);
@@ -153,8 +191,32 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			}
 			shareDialog.showShare(ScreenUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT);
 			break;
+		case 1100:
+			if (topBar.isInfoLayoutShown()) {
+				topBar.hideBar();
+			} else {
+				topBar.showBar(true);
+			}
+			break;
+		case 600:
+		case 601: {
+			UserInfoCardEntity user = (UserInfoCardEntity) msg.obj;
+			chatBottomBar.setTalkTypeChecked(msg.what == 601);
+			chatBottomBar.setChatTarget(new ChatTargetEntity(String.valueOf(user.getUserId()), user.getNickName(), String.valueOf(user.getRichLevel())));
+			break;
+		}
 		default:
 			break;
+		}
+	}
+
+	/** 艺人收到星星：顶部栏的星星数加一并翻到星星面 */
+	@Override
+	public void onEventMainThread(SocketMessage message) {
+		super.onEventMainThread(message);
+		if (message != null && message.cmd == 401) {
+			topBar.addTotalStar();
+			EventBus.getDefault().post(new StarFlipEvent());
 		}
 	}
 
@@ -194,6 +256,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 	@Override
 	public void notifyUser(long userId) {
+		// the card's second argument reaches BaseGiftDialog.showDialog as the window width
+		userInfoCard.showCard(userId, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override
