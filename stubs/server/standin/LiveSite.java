@@ -149,7 +149,7 @@ public final class LiveSite {
 			ok(exchange, "null");
 			return;
 		default:
-			if (!GiftSite.answer(exchange, path, params)) {
+			if (!GiftSite.answer(exchange, path, params) && !SeatSite.answer(exchange, path, params)) {
 				StandInServer.send(exchange, 404, "text/plain", "no such path");
 			}
 		}

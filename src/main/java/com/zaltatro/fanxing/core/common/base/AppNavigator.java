@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -144,6 +145,35 @@ public final class AppNavigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 应用是否以调试方式构建
+	 */
+	public static boolean isDebugMode() {
+		return (getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
+	/**
+	 * 打开发广播页（飞屏页的广播模式）
+	 */
+	public static void openFlyScreenBroadcast(Activity activity) {
+		activity.startActivity(new Intent("com.zaltatro.fanxing.ACTION_SEND_BROADCAST").setPackage(activity.getPackageName()));
+	}
+
+	/**
+	 * 打开发飞屏页
+	 */
+	public static void openFlyScreenMessage(Activity activity) {
+		activity.startActivity(new Intent("com.zaltatro.fanxing.ACTION_SEND_FLYSCREEN").setPackage(activity.getPackageName()));
+	}
+
+	/**
+	 * 打开艺人的周星页
+	 */
+	public static void startWeekStarActivity(Context context, long starId) {
+		Intent intent = new Intent().setClassName(context, "com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomWeekStarActivity");
+		context.startActivity(intent.putExtra("star_id", starId));
 	}
 
 	/**

@@ -24,6 +24,11 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 	private long refreshInterval;
 	private SwipeRefreshLayout refreshLayout;
 	private View listView;
+	private OnRefreshListener refreshListener;
+	private boolean loadMoreEnabled = true;
+	private long lastLoadTime;
+	/** 已找到页面的视图，之前不发请求 */
+	protected boolean attached;
 
 	public AutoRefreshPage(BaseActivity activity, boolean cacheFirst, boolean autoRefresh) {
 		this.activity = activity;
@@ -47,6 +52,18 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 	 * 本页没有加载更多
 	 */
 	public void setLoadMoreEnabled(boolean enabled) {
+		loadMoreEnabled = enabled;
+	}
+
+	protected boolean isLoadMoreEnabled() {
+		return loadMoreEnabled;
+	}
+
+	/**
+	 * 下拉刷新时另外通知listener
+	 */
+	public void setOnRefreshListener(OnRefreshListener listener) {
+		refreshListener = listener;
 	}
 
 	public EmptyViewHelper getEmptyHelper() {
@@ -55,6 +72,13 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 
 	public View getListView() {
 		return listView;
+	}
+
+	/**
+	 * 下拉刷新布局里的列表
+	 */
+	public View getRefreshableView() {
+		return listView instanceof PullToRefreshListView ? ((PullToRefreshListView) listView).getRefreshableView() : listView;
 	}
 
 	/**
@@ -70,11 +94,14 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 			refreshLayout.setOnRefreshListener(this);
 		}
 		emptyHelper.bind(root, R.id.fx_common_empty_text);
+		attached = true;
 		if (listView instanceof PullToRefreshListView) {
 			((PullToRefreshListView) listView).setOnLastItemVisibleListener(new Runnable() {
 				@Override
 				public void run() {
-					onLoadMore(false);
+					if (isLoadMoreEnabled()) {
+						onLoadMore(false);
+					}
 				}
 			});
 		}
@@ -102,12 +129,33 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 			refreshLayout.setOnRefreshListener(this);
 		}
 		emptyHelper.bind(root, R.id.fx_common_empty_text);
+		attached = true;
 		requestData(!cacheFirst);
 	}
 
 	@Override
 	public void onRefresh() {
+		if (refreshListener != null) {
+			refreshListener.onRefresh();
+		}
 		requestData(true);
+	}
+
+	/**
+	 * 向服务器重新取，showRefreshing时显示刷新中
+	 */
+	public void refresh(boolean showRefreshing) {
+		if (refreshLayout != null && showRefreshing) {
+			refreshLayout.setRefreshing(true);
+		}
+		requestData(true);
+	}
+
+	/**
+	 * 上次从服务器取到已超过刷新间隔
+	 */
+	public boolean shouldRefresh() {
+		return System.currentTimeMillis() - lastLoadTime > refreshInterval;
 	}
 
 	private void refreshLater() {
@@ -126,6 +174,7 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 			}
 			return;
 		}
+		lastLoadTime = time;
 		finish(null);
 	}
 
@@ -148,7 +197,12 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 		emptyHelper.show(isDataEmpty(), message);
 	}
 
-	protected abstract boolean isDataEmpty();
+	/**
+	 * 列表为空时显示空白提示，列表页覆盖
+	 */
+	protected boolean isDataEmpty() {
+		return false;
+	}
 
 	protected abstract void requestData(boolean force);
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 
@@ -140,6 +141,46 @@ public final class DialogUtils {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
+			}
+		});
+	}
+
+	/**
+	 * 内容为view的对话框；确认键不自动关闭，由callback决定
+	 */
+	public static Dialog showCustomDialog(Activity activity, View view, String confirm, String cancel,
+			final DialogClickCallback callback) {
+		final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setPositiveButton(confirm, null)
+				.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.onCancel(dialog);
+					}
+				}).create();
+		dialog.show();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				callback.onConfirm(dialog);
+			}
+		});
+		return dialog;
+	}
+
+	/**
+	 * 星币不足的提示：确认打开充值页
+	 */
+	public static Dialog showRechargeDialog(final Activity activity) {
+		return showConfirmDialog(activity, null, "星币余额不足，请先充值", "去充值", "取消", new DialogClickCallback() {
+			@Override
+			public void onConfirm(DialogInterface dialog) {
+				dialog.dismiss();
+				AppNavigator.openRechargePage(activity);
+			}
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				dialog.dismiss();
 			}
 		});
 	}

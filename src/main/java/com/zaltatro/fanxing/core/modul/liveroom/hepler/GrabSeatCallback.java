@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
-import com.zaltatro.fanxing.core.protocol.ObjectProtocol;
+import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 
 final class GrabSeatCallback extends ResponseCallback {
@@ -47,7 +47,7 @@ final class GrabSeatCallback extends ResponseCallback {
 			final BaseActivity activity = controller.activityRef.get();
 			if (activity != null) {
 				// Fetches the current user again after a successful grab.
-				UserHelper.fetchCurrentUser(activity.getApplicationContext(), (ObjectProtocol) null);
+				UserHelper.fetchCurrentUser(activity.getApplicationContext(), (UserInfoCallback) null);
 
 				// Schedules a seat reload 70000 ms (70 s) later on this thread's Handler. Skipped
 				// if the activity is finishing.

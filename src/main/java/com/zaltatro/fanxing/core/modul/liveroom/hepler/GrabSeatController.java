@@ -43,15 +43,15 @@ public final class GrabSeatController {
 
 	WeakReference<BaseActivity> activityRef;
 	SparseArray<SeatEntity> seats = new SparseArray<SeatEntity>();
-	private SeatUpdateListener listener;
+	private SeatsListener listener;
 
-	public GrabSeatController(final BaseActivity activity, final SeatUpdateListener listener) {
+	public GrabSeatController(final BaseActivity activity, final SeatsListener listener) {
 		activityRef = new WeakReference<BaseActivity>(activity);
 		this.listener = listener;
 	}
 
 	final void notifyListener() {
-		if (listener != null) listener.onSeatsUpdated();
+		if (listener != null) listener.onSeatsChanged();
 	}
 
 	public final SeatEntity getSeat(final int index) {
@@ -108,7 +108,7 @@ public final class GrabSeatController {
 		// Only command 606 is handled. It updates one seat and posts a SeatGrabEvent.
 		if (msg.cmd == 606) {
 			try {
-				final JSONObject json = new JSONObject(msg.data);
+				final JSONObject json = new JSONObject(msg.content);
 				final JSONObject content = json.optJSONObject("content");
 				final int seatId = content.optInt("seatid");
 				final long userId = json.optLong("senderid");
@@ -123,7 +123,7 @@ public final class GrabSeatController {
 
 				final SeatEntity seatEntity = new SeatEntity();
 				seatEntity.nickName = senderNickname;
-				seatEntity.seatId = this.seatId;
+				seatEntity.seatId = seatId;
 				seatEntity.cost = cost;
 				seatEntity.userLogo = head;
 				seatEntity.userId = userId;

@@ -62,6 +62,30 @@ public final class LiveRoomHelper {
 		return roomInfo == null ? 0 : roomInfo.viewerNum;
 	}
 
+	public static int getViewerCount() {
+		return getAudienceCount();
+	}
+
+	/** 没在直播：贵宾席与粉丝不刷新，不能抢座 */
+	public static boolean isRoomRestricted() {
+		return isRoomClosed();
+	}
+
+	/** 还没有房间信息：取不了座位 */
+	public static boolean isRoomUnavailable() {
+		return notEnteredRoom();
+	}
+
+	/** 还没有房间信息：“更多”里的项不动作 */
+	public static boolean isActionBlocked() {
+		return notEnteredRoom();
+	}
+
+	/** 还没有房间信息：不取观众列表 */
+	public static boolean isViewerListHidden() {
+		return notEnteredRoom();
+	}
+
 	/** 公聊被房间限制为不可用：没有房间信息 */
 	public static boolean isChatDisabled() {
 		return roomInfo == null;

@@ -102,7 +102,7 @@ public final class ChatTabsController extends LiveRoomBasePresenter {
             // Only user-driven changes post message 700 with the new tab index. The initial
             // selection in setView passes false.
             if (isSelected) {
-                sendMessage(obtainMessageWithObject(700, Integer.valueOf(this.currentTab)));
+                handleMessage(obtainMessageWithObject(700, Integer.valueOf(this.currentTab)));
             }
         }
     }

@@ -20,19 +20,19 @@ final class FansListCallback extends ListProtocol<FansListEntity> {
 	public final void onNoNetwork() {
 		// Without a network only the loading state ends; the adapter and page data stay as they
 		// were.
-		delegate.finishLoading();
+		delegate.stopLoading();
 	}
 
 	@Override
 	public final void onFailure(Integer errorCode, String errorMsg) {
-		delegate.loadData(isFromCache(), errorCode, errorMsg);
+		delegate.onLoadFailure(isFromCache(), errorCode, errorMsg);
 	}
 
 	@Override
 	public final void deliverList(List<FansListEntity> data) {
 		// The adapter is filled before loadData so the page's empty check already sees the new
 		// count.
-		delegate.owner.fansAdapter.setData(data);
-		delegate.loadData(isFromCache(), getTime());
+		delegate.owner.fansAdapter.setFansList(data);
+		delegate.onLoadSuccess(isFromCache(), getTime());
 	}
 }

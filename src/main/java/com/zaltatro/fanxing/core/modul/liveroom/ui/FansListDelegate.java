@@ -20,14 +20,14 @@ final class FansListDelegate extends AutoRefreshPage {
 	}
 	
 	@Override
-	protected final void loadFans(boolean isPullDown) {
+	protected final void requestData(boolean isPullDown) {
 		// A detached page never sends a request.
 		if(false == attached){
 			return;
 		}
 		// A closed room gets no request; the page is finished with no error code and no message.
 		if(LiveRoomHelper.isRoomClosed()){
-			loadData(false, null, null);
+			onLoadFailure(false, null, null);
 			return;
 		}
 		long roomId = LiveRoomHelper.getRoomId();
@@ -36,7 +36,7 @@ final class FansListDelegate extends AutoRefreshPage {
 	}
 
 	@Override
-	protected final boolean isEmptyList() {
+	protected final boolean isDataEmpty() {
 		// A panel with no adapter yet counts as an empty list.
 		return owner.fansAdapter == null || owner.fansAdapter.getCount() == 0;
 	}

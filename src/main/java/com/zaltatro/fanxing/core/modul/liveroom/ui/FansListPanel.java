@@ -26,15 +26,15 @@ public final class FansListPanel extends BaseGiftDialog{
 			refreshController = new FansListDelegate(this, activity);
 			// 60000 ms is one minute between refreshes.
 			refreshController.setRefreshInterval(60000);
-			refreshController.setPullToRefreshId(R.id.fx_common_pulltorefresh_layout);
-			refreshController.setEmptyViewId(R.id.fx_common_pulltorefresh_layout);
-			refreshController.setContentView(fansView);
+			refreshController.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
+			refreshController.setContentViewId(R.id.fx_common_pulltorefresh_layout);
+			refreshController.attachView(fansView);
 			
 			fansAdapter = new FansListAdapter(activity);
 			ListView lv = (ListView) refreshController.getListView();
 			lv.setBackgroundColor(Color.WHITE);
 			lv.setAdapter(fansAdapter);
-			refreshController.setAutoLoad(false);
+			refreshController.setLoadMoreEnabled(false);
 			
 		}
 		// x and y are passed unchanged to showAtBottom.

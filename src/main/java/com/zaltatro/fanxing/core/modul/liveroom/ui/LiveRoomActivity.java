@@ -29,6 +29,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private View contentView;
 	LiveRoomPlayer player;
 	ChatBottomBar chatBottomBar;
+	private ViewerListDialog viewerListDialog;
+	private FansListPanel fansListPanel;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 
@@ -65,12 +67,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);
-			ChatListFragment publicChat = new ChatListFragment();
-			publicChat.setArguments(ChatListFragment.createPublicChatArgs());
-			ChatListFragment privateChat = new ChatListFragment();
-			privateChat.setArguments(ChatListFragment.createPrivateChatArgs());
-			getSupportFragmentManager().beginTransaction().add(R.id.liveroom_public_chat, publicChat)
-					.add(R.id.liveroom_private_chat, privateChat).commitNow();
+			ChatTabsController chatTabs = new ChatTabsController(this);
+			chatTabs.setView(findViewById(R.id.liveroom_chat_tabs));
+			getLifecycleTasks().addTask(chatTabs);
+			viewerListDialog = new ViewerListDialog(this);
+			getLifecycleTasks().addTask(viewerListDialog);
+			fansListPanel = new FansListPanel(this);
+			getLifecycleTasks().addTask(fansListPanel);
 		}
 	}
 
@@ -130,6 +133,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 		}
 		case 1101:
 			finish();
+			break;
+		case 1200:
+			viewerListDialog.show(-1, contentView.getHeight() / 2);
+			break;
+		case 1201:
+			fansListPanel.showFansDialog(-1, contentView.getHeight() / 2);
 			break;
 		case 1102:
 			if (player.isPlaying()) {

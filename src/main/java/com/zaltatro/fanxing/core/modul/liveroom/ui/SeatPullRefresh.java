@@ -20,7 +20,7 @@ final class SeatPullRefresh extends AutoRefreshPage {
     }
 
     @Override
-    protected final void loadData(boolean freshOnly) {
+    protected final void requestData(boolean freshOnly) {
         // Nothing is requested while not attached.
         if (attached) {
             if (LiveRoomHelper.isRoomRestricted()) {

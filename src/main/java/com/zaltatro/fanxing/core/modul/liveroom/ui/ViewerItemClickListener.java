@@ -22,7 +22,7 @@ final class ViewerItemClickListener implements android.widget.AdapterView.OnItem
         if (position >= 0 && position < this.owner.adapter.getCount()) {
             ViewerEntity viewer;
             if ((viewer = (ViewerEntity) this.owner.adapter.getItem(position)) != null && viewer.userId > 0L) {
-                this.owner.host.showUserInfo(viewer.userId);
+                this.owner.host.notifyUser(viewer.userId);
             }
         }
 

@@ -23,12 +23,12 @@ final class ViewerListCallback extends ListProtocol<ViewerEntity> {
 
     @Override
     public final void onNoNetwork() {
-        this.owner.onLoadFailed(this.isFromCache(), (Integer) null, (String) null);
+        this.owner.onLoadFailure(this.isFromCache(), (Integer) null, (String) null);
     }
 
     @Override
     public final void onFailure(Integer code, String message) {
-        this.owner.onLoadFailed(this.isFromCache(), code, message);
+        this.owner.onLoadFailure(this.isFromCache(), code, message);
         MonitorReporter2.report(60012, 0, System.currentTimeMillis() - this.requestTime, code, message);
     }
 

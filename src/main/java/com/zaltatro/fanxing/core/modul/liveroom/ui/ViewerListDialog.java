@@ -38,8 +38,8 @@ public final class ViewerListDialog extends BaseGiftDialog {
             this.contentView = this.activity.getLayoutInflater().inflate(R.layout.fx_liveroom_viewer_layout, null);
             this.titleText = (TextView) this.contentView.findViewById(R.id.living_audiences_text);
             this.refreshLayout = new ViewerRefreshLayout(this, this.activity);
-            this.refreshLayout.setRefreshLayoutId(R.id.fx_common_pulltorefresh_layout);
-            this.refreshLayout.setListViewId(R.id.fx_common_pulltorefresh_layout);
+            this.refreshLayout.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
+            this.refreshLayout.setContentViewId(R.id.fx_common_pulltorefresh_layout);
             this.refreshLayout.attachView(this.contentView);
             this.adapter = new ViewerListAdapter(this.activity);
             ListView listView;

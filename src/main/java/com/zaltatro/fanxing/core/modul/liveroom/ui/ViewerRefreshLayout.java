@@ -19,7 +19,7 @@ final class ViewerRefreshLayout extends AutoRefreshPage {
         // network call.
         if (this.attached) {
             if (LiveRoomHelper.isViewerListHidden()) {
-                this.onLoadFailed(false, (Integer) null, (String) null);
+                this.onLoadFailure(false, (Integer) null, (String) null);
             } else {
                 // The start time goes to the callback for latency reporting.
                 long startTime = System.currentTimeMillis();

@@ -80,8 +80,8 @@ public class VipSeatFragment extends LiveRoomFragment {
         if (refreshController == null) {
             refreshController = new SeatPullRefresh(this, activity);
             // The refresh layout and its container share one id.
-            refreshController.setRefreshLayoutId(R.id.fx_common_pulltorefresh_layout);
-            refreshController.setContainerId(R.id.fx_common_pulltorefresh_layout);
+            refreshController.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
+            refreshController.setContentViewId(R.id.fx_common_pulltorefresh_layout);
             refreshController.setOnRefreshListener(new SeatRefreshListener(this));
         }
     }

@@ -147,8 +147,15 @@ public class LiveRoomTest {
 		return room.get();
 	}
 
+	/** The chat tabs' pages: public chat and private chat. */
+	private static final int PUBLIC_CHAT = 0, PRIVATE_CHAT = 1;
+
+	private static android.support.v4.app.Fragment chatTab(LiveRoomActivity activity, int tab) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.middle_pager + ":" + tab);
+	}
+
 	private static ChatMsg lastChat(LiveRoomActivity activity, int container) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) chatTab(activity, container).getView().findViewById(R.id.list_view);
 		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
 			if (list.getAdapter().getItem(i) instanceof ChatMsg) {
 				return (ChatMsg) list.getAdapter().getItem(i);
@@ -158,7 +165,7 @@ public class LiveRoomTest {
 	}
 
 	private static Object lastOf(LiveRoomActivity activity, Class<?> kind) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) chatTab(activity, PUBLIC_CHAT).getView().findViewById(R.id.list_view);
 		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
 			if (kind.isInstance(list.getAdapter().getItem(i))) {
 				return list.getAdapter().getItem(i);
@@ -193,8 +200,8 @@ public class LiveRoomTest {
 		ChatMessageEntity line = new ChatMessageEntity();
 		line.chatMsg = "hello from Bob [em3]";
 		bobOut.println(bobMessages.buildPublicChatMessage(line));
-		waitFor(() -> lastChat(activity, R.id.liveroom_public_chat) != null);
-		ChatMsg shown = lastChat(activity, R.id.liveroom_public_chat);
+		waitFor(() -> lastChat(activity, PUBLIC_CHAT) != null);
+		ChatMsg shown = lastChat(activity, PUBLIC_CHAT);
 		assertEquals("Bob", shown.content.sendername);
 		assertEquals("hello from Bob [em3]", shown.content.chatmsg);
 
@@ -216,8 +223,8 @@ public class LiveRoomTest {
 		JSONObject secret = new JSONObject(bobIn.readLine()).getJSONObject("content");
 		assertEquals(1, secret.getInt("issecrect"));
 		assertEquals("just you", secret.getString("chatmsg"));
-		waitFor(() -> lastChat(activity, R.id.liveroom_private_chat) != null);
-		assertEquals("just you", lastChat(activity, R.id.liveroom_private_chat).content.chatmsg);
+		waitFor(() -> lastChat(activity, PRIVATE_CHAT) != null);
+		assertEquals("just you", lastChat(activity, PRIVATE_CHAT).content.chatmsg);
 
 		// a fly screen and a broadcast sent as the send screen sends them fly across every member's room
 		final StringBuilder flown = new StringBuilder();
@@ -242,7 +249,7 @@ public class LiveRoomTest {
 	}
 
 	private static String rowText(LiveRoomActivity activity, int container, Object item) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(container).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) chatTab(activity, container).getView().findViewById(R.id.list_view);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) == item) {
 				android.view.View row = list.getAdapter().getView(i, null, list);
@@ -279,25 +286,25 @@ public class LiveRoomTest {
 		bus.post(new SocketMessage(201, "{\"cmd\":201,\"content\":{\"userid\":703,\"nickname\":\"Cy\"},\"ext\":\"{\\\"mystery\\\":1}\"}"));
 		bus.post(new SocketMessage(888, "{\"cmd\":888,\"content\":{\"msg\":\"server notice\"}}"));
 		bus.post(new SocketMessage(889, "{\"cmd\":889,\"content\":{}}"));
-		waitFor(() -> lastOf(activity, SystemMsg.class) != null && lastChat(activity, R.id.liveroom_private_chat) != null);
+		waitFor(() -> lastOf(activity, SystemMsg.class) != null && lastChat(activity, PRIVATE_CHAT) != null);
 		waitFor(() -> publicItems(activity) == 5);
 
-		ChatMsg pub = lastChat(activity, R.id.liveroom_public_chat);
+		ChatMsg pub = lastChat(activity, PUBLIC_CHAT);
 		assertEquals("hi all", pub.content.chatmsg);
 		assertTrue(pub.extObject.isStarCard());
-		assertEquals("Bob 说: hi all|", rowText(activity, R.id.liveroom_public_chat, pub).replace("\uFFFC ", ""));
+		assertEquals("Bob 说: hi all|", rowText(activity, PUBLIC_CHAT, pub).replace("\uFFFC ", ""));
 		// the secret line is in the private list only, with the own name as a fixed label
-		ChatMsg secret = lastChat(activity, R.id.liveroom_private_chat);
+		ChatMsg secret = lastChat(activity, PRIVATE_CHAT);
 		assertEquals("psst", secret.content.chatmsg);
 		assertEquals("你", secret.content.receivername);
-		assertEquals("Bob|送给 艺人 3个Rose|X3|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, GiftSendMsg.class)));
-		assertEquals("Bob|送给 艺人 1个星星|X1|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, StarSendMsg.class)));
-		assertEquals("欢迎 神秘嘉宾 进入直播间|", rowText(activity, R.id.liveroom_public_chat, lastOf(activity, EnterRoomMsg.class)));
+		assertEquals("Bob|送给 艺人 3个Rose|X3|", rowText(activity, PUBLIC_CHAT, lastOf(activity, GiftSendMsg.class)));
+		assertEquals("Bob|送给 艺人 1个星星|X1|", rowText(activity, PUBLIC_CHAT, lastOf(activity, StarSendMsg.class)));
+		assertEquals("欢迎 神秘嘉宾 进入直播间|", rowText(activity, PUBLIC_CHAT, lastOf(activity, EnterRoomMsg.class)));
 		assertEquals("server notice", ((SystemMsg) lastOf(activity, SystemMsg.class)).content);
 	}
 
 	private static int publicItems(LiveRoomActivity activity) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) chatTab(activity, PUBLIC_CHAT).getView().findViewById(R.id.list_view);
 		return list.getAdapter().getCount();
 	}
 

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.core.modul.liveroom.event;
+
+/**
+ * 直播间观众人数变了
+ */
+public class ViewerCountChangedEvent {
+}
