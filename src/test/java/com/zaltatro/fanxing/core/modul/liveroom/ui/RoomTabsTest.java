@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.BaseFragment;
 import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.event.ViewerCountChangedEvent;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import standin.GiftSite;
 import standin.SeatSite;
 import standin.StandInServer;
@@ -190,7 +194,7 @@ public class RoomTabsTest {
 	@Test
 	public void theTabsSwitchAndTheMoreTabsAudienceItemListsTheViewers() throws Exception {
 		LiveRoomActivity activity = enterFromHall();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.middle_pager);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.middle_pager);
 		int[] tabs = { R.id.tab_public_chat_layout, R.id.tab_private_chat_layout, R.id.tab_guests_layout, R.id.tab_more_layout };
 		for (int i = tabs.length - 1; i >= 0; i--) {
 			activity.findViewById(tabs[i]).performClick();
@@ -218,6 +222,10 @@ public class RoomTabsTest {
 		assertEquals("Star501|Kay|Lee|Ned|", rows(list));
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.user_flag_image).getVisibility());
 		assertEquals(View.INVISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.user_flag_image).getVisibility());
+		// a new viewer count shows in the open dialog's title
+		LiveRoomHelper.getRoomInfo().viewerNum = 321;
+		EventBus.getDefault().post(new ViewerCountChangedEvent());
+		assertEquals("在线观众(321)", ((TextView) viewers.findViewById(R.id.living_audiences_text)).getText().toString());
 	}
 
 	@Test
