@@ -150,7 +150,7 @@ public final class LiveSite {
 			return;
 		default:
 			if (!GiftSite.answer(exchange, path, params) && !MountSite.answer(exchange, path, params)
-					&& !CardSite.answer(exchange, path, params)) {
+					&& !CardSite.answer(exchange, path, params) && !SeatSite.answer(exchange, path, params)) {
 				StandInServer.send(exchange, 404, "text/plain", "no such path");
 			}
 		}

@@ -42,6 +42,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	UserInfoCard userInfoCard;
 	FollowRemindDelegate followRemind;
 	private boolean muted;
+	private ViewerListDialog viewerListDialog;
+	private FansListPanel fansListPanel;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 	private ShareHelper shareHelper;
@@ -80,12 +82,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);
-			ChatListFragment publicChat = new ChatListFragment();
-			publicChat.setArguments(ChatListFragment.createPublicChatArgs());
-			ChatListFragment privateChat = new ChatListFragment();
-			privateChat.setArguments(ChatListFragment.createPrivateChatArgs());
-			getSupportFragmentManager().beginTransaction().add(R.id.liveroom_public_chat, publicChat)
-					.add(R.id.liveroom_private_chat, privateChat).commitNow();
+			ChatTabsController chatTabs = new ChatTabsController(this);
+			chatTabs.setView(findViewById(R.id.liveroom_chat_tabs));
+			getLifecycleTasks().addTask(chatTabs);
+			viewerListDialog = new ViewerListDialog(this);
+			getLifecycleTasks().addTask(viewerListDialog);
+			fansListPanel = new FansListPanel(this);
+			getLifecycleTasks().addTask(fansListPanel);
 			topBar = new LiveRoomTopBar(this);
 			topBar.setView(findViewById(R.id.liveroom_top_bar));
 			getLifecycleTasks().addTask(topBar);
@@ -169,6 +172,12 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			}
 			break;
 		}
+		case 1200:
+			viewerListDialog.show(-1, contentView.getHeight() / 2);
+			break;
+		case 1201:
+			fansListPanel.showFansDialog(-1, contentView.getHeight() / 2);
+			break;
 		case 1102:
 			if (player.isPlaying()) {
 				player.pausePlayback();
