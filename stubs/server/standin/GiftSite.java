@@ -1,11 +1,16 @@
 // Stand-in for the live section's gift service (replaces the gift paths of mo.live.example): the gift
-// list, each user's storehouse, and sends that take coins or storehouse counts from its own state.
+// list and its pictures, each user's storehouse, sends that take coins or storehouse counts from its own
+// state and go to the room as a gift message (601), and each room's gift dynamics (the sends in it).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class GiftSite {
@@ -18,8 +23,12 @@ public final class GiftSite {
 	/** Each user's storehouse: item id -> { gift id, count }. */
 	public static final Map<Long, Map<Integer, int[]>> storehouse = new ConcurrentHashMap<>();
 
-	/** Puts the users' coins and storehouse back to their start. */
+	/** Each room's sends, newest first: sender name, gift id, count, time in seconds. */
+	static final Map<Integer, List<Object[]>> sends = new ConcurrentHashMap<>();
+
+	/** Puts the users' coins, storehouse and the rooms' sends back to their start. */
 	public static void reset() {
+		sends.clear();
 		coins.put(701L, 1000.0);
 		coins.put(702L, 5.0);
 		storehouse.clear();
@@ -32,6 +41,24 @@ public final class GiftSite {
 
 	static {
 		reset();
+	}
+
+	static void register(StandInServer server) {
+		server.route("mo.live.example", "/img/gift", GiftSite::picture);
+	}
+
+	/** A gift's picture: a small solid square, its shade from the gift id. */
+	private static void picture(HttpExchange exchange) throws IOException {
+		int id = (int) parseLong(exchange.getRequestURI().getPath().replaceAll("\\D", ""));
+		BufferedImage image = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 24; x++) {
+			for (int y = 0; y < 24; y++) {
+				image.setRGB(x, y, 0xc02050 + id * 0x1830);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		StandInServer.send(exchange, 200, "image/png", out.toByteArray());
 	}
 
 	/** Answers a gift path; false when the path isn't one of them. */
@@ -56,6 +83,16 @@ public final class GiftSite {
 			}
 			LiveSite.ok(exchange, items.append("]").toString());
 			return true;
+		case "/cdn/gift/roomLive":
+			StringBuilder dynamics = new StringBuilder("[");
+			for (Object[] send : sends.getOrDefault((int) parseLong(params.get("roomId")), List.of())) {
+				Object[] gift = find((Integer) send[1]);
+				dynamics.append(dynamics.length() > 1 ? "," : "").append("{\"senderName\":\"").append(send[0]).append("\",\"giftName\":\"")
+						.append(gift[2]).append("\",\"num\":").append(send[2]).append(",\"time\":").append(send[3])
+						.append(",\"image\":\"").append(image(gift)).append("\"}");
+			}
+			LiveSite.ok(exchange, dynamics.append("]").toString());
+			return true;
 		case "/gift/sendGift":
 		case "/gift/sendStorageGift":
 			Object[] user = LiveSite.userOf(params);
@@ -69,9 +106,10 @@ public final class GiftSite {
 				LiveSite.reply(exchange, "{\"code\":1116020,\"msg\":\"bad count\"}");
 				return true;
 			}
+			Object[] gift;
 			synchronized (GiftSite.class) {
 				if (path.equals("/gift/sendGift")) {
-					Object[] gift = find((int) parseLong(params.get("giftId")));
+					gift = find((int) parseLong(params.get("giftId")));
 					if (gift == null) {
 						LiveSite.reply(exchange, "{\"code\":1116021,\"msg\":\"no such gift\"}");
 						return true;
@@ -89,13 +127,30 @@ public final class GiftSite {
 						return true;
 					}
 					item[1] -= num;
+					gift = find(item[0]);
 				}
 				LiveSite.ok(exchange, "{\"coin\":" + coins.getOrDefault(from, 0.0) + "}");
 			}
+			toRoom((int) parseLong(params.get("roomId")), from, parseLong(params.get("toId")), gift, num);
 			return true;
 		default:
 			return false;
 		}
+	}
+
+	/** The send goes to the room's members as a gift message and into the room's dynamics. */
+	private static void toRoom(int roomId, long from, long to, Object[] gift, int num) throws IOException {
+		sends.computeIfAbsent(roomId, r -> new CopyOnWriteArrayList<>()).add(0, new Object[] { "User" + from, gift[0], num, System.currentTimeMillis() / 1000 });
+		try {
+			RoomSocketServer.start().toRoom(roomId, 601, from, new org.json.JSONObject().put("senderid", from).put("sendername", "User" + from)
+					.put("receiverid", to).put("giftid", gift[0]).put("giftname", gift[2]).put("image", image(gift)).put("num", num));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+	}
+
+	private static String image(Object[] gift) {
+		return "http://mo.live.example/img/gift/" + gift[0] + ".png";
 	}
 
 	private static Object[] find(int id) {
@@ -110,7 +165,7 @@ public final class GiftSite {
 	private static String gift(Object[] gift, int itemId, int num) {
 		return "{\"id\":" + gift[0] + ",\"itemId\":" + itemId + ",\"category\":" + gift[1] + ",\"name\":\"" + gift[2]
 				+ "\",\"price\":" + gift[3] + ",\"specialType\":" + gift[4] + ",\"num\":" + num
-				+ ",\"image\":\"http://mo.live.example/img/gift" + gift[0] + ".png\",\"imageTrans\":\"\"}";
+				+ ",\"image\":\"" + image(gift) + "\",\"imageTrans\":\"" + image(gift) + "\"}";
 	}
 
 	private static long parseLong(String value) {

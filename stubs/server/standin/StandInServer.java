@@ -55,6 +55,7 @@ public final class StandInServer {
 			AccountSite.register(running);
 			RechargeSite.register(running);
 			InfoSite.register(running);
+			GiftSite.register(running);
 			// statistics
 			StatsSite.register(running);
 			running.server.start();

@@ -16,7 +16,7 @@ public abstract class AutoRefreshPage implements SwipeRefreshLayout.OnRefreshLis
 
 	protected final BaseActivity activity;
 	private final boolean cacheFirst;
-	private final boolean autoRefresh;
+	protected final boolean autoRefresh;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final EmptyViewHelper emptyHelper = new EmptyViewHelper();
 	private int refreshViewId;

@@ -129,6 +129,24 @@ public final class DialogUtils {
 	}
 
 	/**
+	 * 星币不够时的提示：确认打开充值页
+	 */
+	public static Dialog showRechargeDialog(final Activity activity) {
+		return showConfirmDialog(activity, null, "星币余额不足，是否去充值？", "去充值", "取消", new DialogClickCallback() {
+			@Override
+			public void onConfirm(DialogInterface dialog) {
+				dialog.dismiss();
+				AppNavigator.openRechargePage(activity);
+			}
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				dialog.dismiss();
+			}
+		});
+	}
+
+	/**
 	 * VIP专属功能的提示
 	 */
 	public static Dialog showVipTipDialog(Activity activity) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.utils.DateFormatter;
+import com.zaltatro.fanxing.core.common.utils.TimeUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftDynamicEntity;
 
 /**
@@ -35,7 +35,7 @@ final class GiftDynamicViewHolder
     // For example, 5 gifts show as "X5".
     this.giftCountText.setText("X" + gift.num);
     this.senderNameText.setText(gift.senderName);
-    String timeText = DateFormatter.format("HH:mm", timeMillis);
+    String timeText = TimeUtils.formatTime(new java.text.SimpleDateFormat("HH:mm"), timeMillis / 1000);
     this.sendTimeText.setText(timeText);
     // With no loader, the image is not updated.
     if (this.adapter.imageLoader != null)

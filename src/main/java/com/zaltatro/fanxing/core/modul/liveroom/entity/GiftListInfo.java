@@ -28,5 +28,8 @@ public class GiftListInfo implements ProtocolEntity {
 		public boolean isFromStoreHouse;
 		public int specialType;
 		public int num;
+		/** 超级星礼物、周星礼物的标记（1为是） */
+		public int supe;
+		public int week;
 	}
 }

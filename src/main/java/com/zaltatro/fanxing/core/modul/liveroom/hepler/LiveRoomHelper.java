@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.hepler;
 
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GuestInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 
@@ -40,6 +41,11 @@ public final class LiveRoomHelper {
 
 	public static boolean isFollowNoticeOff() {
 		return followNoticeOff;
+	}
+
+	/** 当前用户就是房间的艺人 */
+	public static boolean isRoomOwner() {
+		return UserSession.isLoggedIn() && UserSession.getUserId() == getStarUserId();
 	}
 
 	public static long getCurrentStarUserId() {

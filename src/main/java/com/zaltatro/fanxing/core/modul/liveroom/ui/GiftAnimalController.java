@@ -63,12 +63,12 @@ public final class GiftAnimalController extends LiveRoomBasePresenter {
 					int giftId = json.getInt("giftid");
 					int num = json.getInt("num");
 					String senderName = json.getString("sendername");
-					GiftListInfo.GiftList gift = host.getGiftController().findGift(giftId);
+					GiftListInfo.GiftList gift = host.getGiftListManager().findGiftById(giftId);
 					if (gift != null) {
 						int level = 0;
 						// The total price picks the level: 100 × 25 = 2500 gives level 2. Below
 						// 200, no animation is shown.
-						int price = gift.price * num;
+						double price = gift.price * num;
 						if (price >= 10000) {
 							level = 3;
 						} else if (price >= 2000) {

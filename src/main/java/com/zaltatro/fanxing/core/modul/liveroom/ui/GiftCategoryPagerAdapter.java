@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftPageInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftPagePosition;
 
 import java.util.List;
 
@@ -23,26 +23,26 @@ public final class GiftCategoryPagerAdapter extends PagerAdapter implements andr
 
     @Override
     public final CharSequence a(int position) {
-        return panel.giftController.getCategoryList().get(position).className;
+        return panel.giftController.getCategories().get(position).className;
     }
 
     @Override
     public final int b(int position) {
-        List<GiftPageInfo> categories = panel.giftController.getPageInfos();
+        List<GiftPagePosition> categories = panel.giftController.getPageItems();
         // Returns 0 when no page infos exist. Otherwise the position must be in range.
         if (categories.isEmpty()) {
             return 0;
         } else {
-            return categories.get(position).getCategoryId();
+            return categories.get(position).classId;
         }
     }
 
     @Override
     public final int c(int pageId) {
         // Returns the index of the first page with this category id, or 0 when none matches.
-        List<GiftPageInfo> categories = panel.giftController.getPageInfos();
+        List<GiftPagePosition> categories = panel.giftController.getPageItems();
         for (int i = 0; i < categories.size(); i++) {
-            if (pageId == categories.get(i).getCategoryId()) {
+            if (pageId == categories.get(i).classId) {
                 return i;
             }
         }
@@ -54,13 +54,13 @@ public final class GiftCategoryPagerAdapter extends PagerAdapter implements andr
         View view = (View) object;
         container.removeView(view);
         // Removed page views are handed back to the panel through recycleView.
-        GiftStorePanel.recycleView(panel, view);
+        panel.recyclePage(view);
     }
 
     @Override
     public final int getCount() {
         // Counts gift pages, not categories; a() returns the category count.
-        return panel.giftController.getGiftPageCount();
+        return panel.giftController.getPageItems().size();
     }
 
     @Override
@@ -72,10 +72,10 @@ public final class GiftCategoryPagerAdapter extends PagerAdapter implements andr
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        View view = GiftStorePanel.obtainGiftPage(panel);
+        View view = panel.obtainPageView();
         GiftGridPageHolder holder = (GiftGridPageHolder) view.getTag();
         // Uses the container's current size. A zero size before layout gives zero-size items.
-        holder.populate(panel.giftController.getGiftsOfPage(position), container.getWidth(),
+        holder.populate(panel.giftController.getPageGifts(position), container.getWidth(),
                 container.getHeight());
         container.addView(view);
         return view;

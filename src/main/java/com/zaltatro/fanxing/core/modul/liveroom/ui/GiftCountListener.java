@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
-final class GiftCountListener implements BindOnNumberSelectedListener {
+final class GiftCountListener implements OnNumberSelectedListener {
 	
 	final GiftStorePanel panel;
 	
@@ -10,9 +10,9 @@ final class GiftCountListener implements BindOnNumberSelectedListener {
 
     @Override
     public final void onNumberSelected(int selectedNumber) {
-        // Stores the chosen number before refreshing the send button state.
-        GiftStorePanel.setGiftNumber(panel, selectedNumber);
-        GiftStorePanel.updateSendButton(panel);
+        // Stores the chosen number, then sends with it (the number dialog's button is send).
+        panel.setGiftNumberText(selectedNumber);
+        panel.sendGift();
     }
 
 }

@@ -17,7 +17,7 @@ final class GiftDynamicCallback extends ListProtocol<GiftDynamicEntity> {
 	@Override
 	public final void onNoNetwork() {
 		// No network is reported to the refresher apart from other failures.
-		refresher.onNetworkError();
+		refresher.showNoNetwork();
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class GiftDynamicCallback extends ListProtocol<GiftDynamicEntity> {
 
 	@Override
 	public final void deliverList(List<GiftDynamicEntity> list) {
-		refresher.popup.adapter.setData(list);
+		refresher.popup.adapter.setItems(list);
 		// The response time becomes lastRefreshTime, which drives the 30 s reload check in
 		// showGiftDynamic.
 		refresher.popup.lastRefreshTime = getTime();

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.modul.liveroom.adapter.GiftDynamicAdapter;
+import com.zaltatro.fanxing.core.widget.pulltorefresh.PullToRefreshListView;
 
 public final class GiftDynamicDialog extends BaseGiftDialog {
 
@@ -35,19 +36,19 @@ public final class GiftDynamicDialog extends BaseGiftDialog {
 			refresher.setRefreshInterval(60000L);
 			refresher.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
 			refresher.setContentViewId(R.id.fx_common_pulltorefresh_layout);
-			refresher.bindView(dynamicView);
+			refresher.setEmptyView(dynamicView);
 
 			adapter = new GiftDynamicAdapter(activity, BaseActivity.getImageLoader());
-			listView = (ListView) refresher.getRefreshableView();
+			listView = ((PullToRefreshListView) refresher.getListView()).getRefreshableView();
 
 			listView.setBackgroundColor(Color.WHITE);
 			listView.setAdapter(adapter);
-			refresher.loadData(false);
+			refresher.requestData(false);
 		} else {
 			// With the last refresh at 0 s, reopening at 31 s reloads, while reopening at 20 s
 			// shows the existing list.
 			if (System.currentTimeMillis() - lastRefreshTime > 30000) {
-				refresher.loadData(true);
+				refresher.requestData(true);
 			}
 		}
 		showAtBottom(x, y, false).show();

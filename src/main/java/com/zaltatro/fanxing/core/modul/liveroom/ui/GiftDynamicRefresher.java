@@ -18,7 +18,7 @@ final class GiftDynamicRefresher extends AutoRefreshPage {
 	protected final void requestData(boolean fromCache) {
 		// Requests only while auto refresh is enabled. Outside a room, it reports a failure
 		// instead of requesting.
-		if (autoRefreshEnabled) {
+		if (autoRefresh) {
 			if (LiveRoomHelper.notEnteredRoom()) {
 				onLoadFailure(false, null, null);
 			} else {

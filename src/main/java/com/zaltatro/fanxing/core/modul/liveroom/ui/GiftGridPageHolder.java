@@ -23,7 +23,7 @@ final class GiftGridPageHolder {
 	public final void populate(List<GiftList> giftList, int containerWidth, int containerHeight) {
 		// The grid is cleared first because page views are recycled and may still hold earlier
 		// items.
-		GiftStorePanel.clearGrid(panel, grid);
+		panel.recycleGridItems(grid);
         // For example, a 720×400 container gives 180×200 items.
         int gridItemWidth = containerWidth / 4;
         int gridItemHeight = containerHeight / 2;
@@ -31,7 +31,7 @@ final class GiftGridPageHolder {
             GiftList gift = giftList.get(i);
             // The first item of each four-wide row gets the left divider.
             boolean hasLeftPadding = i % 4 == 0;
-            View view = GiftStorePanel.obtainGiftItem(panel);
+            View view = panel.obtainItemView();
             GiftItemHolder holder = (GiftItemHolder) view.getTag();
             holder.bind(gift, hasLeftPadding, true);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(gridItemWidth, gridItemHeight);

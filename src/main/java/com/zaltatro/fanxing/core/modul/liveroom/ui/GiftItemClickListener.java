@@ -40,9 +40,9 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
             // Restores the number last stored for this gift id. Absent or non-positive values fall
             // back to 1.
             if (giftNumber != null && giftNumber > 0) {
-                GiftStorePanel.setGiftNumber(panel, giftNumber);
+                panel.setGiftNumberText(giftNumber);
             } else {
-                GiftStorePanel.setGiftNumber(panel, 1);
+                panel.setGiftNumberText(1);
             }
         }
     }

@@ -57,7 +57,7 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
         } else {
             flagView.setVisibility(View.GONE);
         }
-        panel.activity.getImageLoader().bindImage(gift.imageTrans, imageView, R.color.fx_transparent);
+        panel.activity.getImageLoader().displayImage(gift.imageTrans, imageView, R.color.fx_transparent);
         // The left divider appears only on the first column; the right divider always shows.
         leftDivider.setVisibility(hasLeftPadding ? View.VISIBLE : View.GONE);
         rightDivider.setVisibility(View.VISIBLE);

@@ -2,15 +2,15 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.core.common.utils.ToastUtil;
+import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
-import com.zaltatro.fanxing.core.protocol.ProtocolCallback;
+import com.zaltatro.fanxing.core.protocol.ObjectProtocol;
 import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 
 /**
  * Every path hides the loading view and finishes the load.
  */
-final class GiftListCallback extends ProtocolCallback {
+final class GiftListCallback extends ObjectProtocol {
 	
 	final GiftListLoader loader;
 	
@@ -19,8 +19,13 @@ final class GiftListCallback extends ProtocolCallback {
 	}
 
     @Override
+    public final Class getEntityClass() {
+        return GiftListInfo.class;
+    }
+
+    @Override
     public final void onNoNetwork() {
-        GiftStorePanel.setLoadingVisible(loader.panel, false);
+        loader.panel.giftLoadPending = false;
         loader.finishLoad();
     }
 
@@ -28,10 +33,10 @@ final class GiftListCallback extends ProtocolCallback {
     public final void deliverItem(ProtocolEntity item) {
         GiftListInfo result = (GiftListInfo) item;
 
-        GiftStorePanel.setLoadingVisible(loader.panel, false);
+        loader.panel.giftLoadPending = false;
 
         // The list is stored before notifying, so the adapter reads the new data.
-        loader.panel.giftController.setGiftListInfo(result);
+        loader.panel.giftController.loadGiftListInfo(result);
 
         if (loader.panel.giftAdapter != null) {
             loader.panel.giftAdapter.notifyDataSetChanged();
@@ -42,14 +47,14 @@ final class GiftListCallback extends ProtocolCallback {
 
     @Override
     public final void onFailure(Integer errorCode, String errorMessage) {
-        GiftStorePanel.setLoadingVisible(loader.panel, false);
+        loader.panel.giftLoadPending = false;
         loader.finishLoad(isFromCache(), errorCode, errorMessage);
         // A toast appears only for attached, non-cached responses with an invalid token and a
         // non-empty message.
         if (loader.attached && !isFromCache()) {
             if (isTokenInvalid(errorCode)) {
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.showToast(loader.activity, errorMessage);
+                    ToastUtils.showToast(loader.activity, errorMessage);
                 }
             }
         }

@@ -9,8 +9,8 @@ import com.zaltatro.fanxing.core.protocol.ListProtocol;
 import java.util.List;
 
 /**
- * Receives the gift list for the storehouse; every outcome first calls GiftStorePanel.access$5700
- * with false on the owning panel.
+ * Receives the gift list for the storehouse; every outcome first clears the owning panel's
+ * storehouseLoadPending.
  */
 final class GiftListCallback2 extends ListProtocol<GiftListInfo.GiftList>{
 	final GiftStoreHouseLoader panel;
@@ -19,31 +19,31 @@ final class GiftListCallback2 extends ListProtocol<GiftListInfo.GiftList>{
     }
 	@Override
 	public void onNoNetwork() {
-		GiftStorePanel.access$5700(panel.panel, false);
-		panel.onNetworkUnavailable();
+		panel.panel.storehouseLoadPending = false;
+		panel.finishLoad();
 	}
 	
 	@Override
 	public void onFailure(Integer code, String message) {
 		
-		GiftStorePanel.access$5700(panel.panel, false);
-		panel.onLoadFailed(isFromCache(), code, message);
+		panel.panel.storehouseLoadPending = false;
+		panel.finishLoad(isFromCache(), code, message);
 		// The toast shows only while the loader is active, for a network reply rather than cache,
 		// a token-invalid code and a non-empty message.
-		if(panel.active && !isFromCache() && isTokenInvalid(code) && !TextUtils.isEmpty(message))
+		if(panel.attached && !isFromCache() && isTokenInvalid(code) && !TextUtils.isEmpty(message))
 			ToastUtils.showToast(panel.activity, message);
 	}
 	
 	@Override
 	public void deliverList(List<GiftListInfo.GiftList> list) {
 		
-		GiftStorePanel.access$5700(panel.panel, false);
+		panel.panel.storehouseLoadPending = false;
 		// The controller gets the list before the adapter is notified, so the refresh draws the
 		// new data.
-		panel.panel.giftController.setGiftList(list);
+		panel.panel.giftController.setStoreHouseGifts(list);
 		if(panel.panel.storehouseAdapter != null)
 			panel.panel.storehouseAdapter.notifyDataSetChanged();
-		panel.onLoadSuccess(isFromCache(), getTime());
+		panel.finishLoad(isFromCache(), getTime());
 		
 	}
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.ui.PageLoadDelegate;
-import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomManager;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.liveroom.GiftListProtocol;
 
 /*package*/ final class GiftListLoader extends PageLoadDelegate {
@@ -18,12 +18,12 @@ import com.zaltatro.fanxing.core.protocol.liveroom.GiftListProtocol;
 	protected final void loadData(boolean isRefresh) {
 		// No request is made when the gift list is unavailable: the loading view hides and the
 		// load finishes with no data.
-		if (LiveRoomManager.isGiftListUnavailable()) {
-            GiftStorePanel.setLoadingVisible(panel, false);
+		if (LiveRoomHelper.notEnteredRoom()) {
+            panel.giftLoadPending = false;
             finishLoad(false, null, null);
         } else {
             new GiftListProtocol(activity)
-                    .requestGiftList(isRefresh, LiveRoomManager.getRoomInfo().roomId, new GiftListCallback(this));
+                    .requestGiftList(isRefresh, LiveRoomHelper.getRoomInfo().roomId, new GiftListCallback(this));
         }
 	}
 

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 import android.view.View;
 
 /**
- * Any click only refreshes the panel's send button state.
+ * The send button: sends the chosen gift.
  */
 final class GiftPanelClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class GiftPanelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		GiftStorePanel.updateSendButton(panel);
+		panel.sendGift();
 	}
 
 }

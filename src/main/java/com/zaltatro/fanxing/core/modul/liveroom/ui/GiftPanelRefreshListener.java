@@ -12,8 +12,9 @@ final class GiftPanelRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Forwards the click to the panel's static refresh handler.
-        GiftStorePanel.onRefreshClick(panel);
+        // The storehouse tab: shows it and loads the owned gifts.
+        panel.showStorehouseTab();
+        panel.refreshStorehouseList(false);
     }
 
 }

@@ -19,17 +19,17 @@ import com.zaltatro.fanxing.core.protocol.liveroom.PersonalStorageProtocol;
     protected final void loadData(boolean isRefresh) {
         // Logged-out users get an error and no request is made; the loading view hides.
         if (!UserSession.isLogin()) {
-            GiftStorePanel.setStorehouseLoadingVisible(panel, false);
+            panel.storehouseLoadPending = false;
             showError(activity.getString(R.string.fx_liveroom_gift_storehouse_not_login));
         } else {
             new PersonalStorageProtocol(activity).requestPersonalStorage(isRefresh,
-                    UserSession.getUserId(), new GiftStoreHouseCallback(this));
+                    UserSession.getUserId(), new GiftListCallback2(this));
         }
     }
 
     @Override
     protected final boolean isDataEmpty() {
-        return panel.giftController.getStorehousePageCount() <= 0;
+        return panel.giftController.getStoreHousePageCount() <= 0;
     }
     
     @Override

@@ -16,13 +16,13 @@ public final class GiftStoreHousePagerAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        GiftStorePanel.recycleView(panel, view);
+        panel.recyclePage(view);
     }
     
     @Override
     public final int getCount() {
         // Counts storehouse pages; GiftStoreHouseLoader treats zero as empty.
-        return panel.giftController.getStorehousePageCount();
+        return panel.giftController.getStoreHousePageCount();
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class GiftStoreHousePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        View view = GiftStorePanel.obtainGiftPage(panel);
+        View view = panel.obtainPageView();
         GiftGridPageHolder holder = (GiftGridPageHolder) view.getTag();
         // Pages use the same grid layout and holders as the gift pager.
-        holder.populate(panel.giftController.getStorehouseGiftsOfPage(position), container.getWidth(),
+        holder.populate(panel.giftController.getStoreHousePage(position), container.getWidth(),
                 container.getHeight());
         container.addView(view);
         return view;

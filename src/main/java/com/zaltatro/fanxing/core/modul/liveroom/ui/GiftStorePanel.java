@@ -93,7 +93,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
     public GiftStorePanel(BaseActivity activity, boolean isStarInterview) {
         super(activity);
         this.isStarInterview = false;
-        giftController = host.getGiftController();
+        giftController = host.getGiftListManager();
         giftPageRefresher = new GiftListLoader(this, this.activity);
         giftPageRefresher.setPagerId(R.id.gift_viewpager);
         giftPageRefresher.setRefreshInterval(10 * 60 * 1000L);
@@ -145,7 +145,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         // Tab 2 sends the storehouse selection; any other tab sends the paid selection.
         GiftListInfo.GiftList gift = currentTab == 2 ? selectedStorehouseGift : selectedGift;
         if (gift == null) {
-            ToastUtils.showMessage(activity, R.string.fx_liveroom_gift_send_gift_tips);
+            ToastUtils.showToast(activity, R.string.fx_liveroom_gift_send_gift_tips);
             return;
         }
         final int number = getGiftNumber();
@@ -156,7 +156,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         }
         // Gifts with specialType 3 may only be sent one at a time.
         if (3 == gift.specialType && number > 1) {
-            ToastUtils.showMessage(activity, R.string.fx_liveroom_gift_send_gift_only_one);
+            ToastUtils.showToast(activity, R.string.fx_liveroom_gift_send_gift_only_one);
             return;
         }
         // The count is stored before the login check, so it is kept even when sending stops to ask
@@ -171,7 +171,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         if (gift.isFromStoreHouse) {
             // Re-reads the storehouse entry by itemId so the stock check uses the latest count. If
             // no entry is found, it falls back to the selected one.
-            GiftListInfo.GiftList latestGift = giftController.getStorehouseGift(gift.itemId);
+            GiftListInfo.GiftList latestGift = giftController.findGiftByItemId(gift.itemId);
             if (latestGift != null) {
                 gift = latestGift;
             }
@@ -183,7 +183,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
                 // The button stays disabled until the callback's onFinish enables it again, which
                 // blocks a second send while one is running.
                 setSendButtonEnabled(false);
-                Dialog waitingDialog = DialogUtils.showWaitingDialog(activity, R.string.fx_waiting);
+                Dialog waitingDialog = DialogUtils.showLoadingDialog(activity, R.string.fx_waiting);
                 long startTime = System.currentTimeMillis();
                 new SendStorageGiftProtocol(activity).sendStorageGift(UserSession.getUserId(), userId, itemId, number,
                         LiveRoomHelper.getRoomInfo().roomId,
@@ -199,7 +199,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
                 long userId = target.getUserId();
                 int giftId = gift.id;
                 setSendButtonEnabled(false);
-                Dialog waitingDialog = DialogUtils.showWaitingDialog(activity, R.string.fx_waiting);
+                Dialog waitingDialog = DialogUtils.showLoadingDialog(activity, R.string.fx_waiting);
                 SendGiftProtocol protocol = new SendGiftProtocol(activity);
                 long startTime = System.currentTimeMillis();
                 protocol.sendGift(UserSession.getUserId(), userId, giftId, number,
@@ -304,8 +304,8 @@ public final class GiftStorePanel extends BaseGiftDialog {
                 int pageItem = giftViewPager.getCurrentItem();
                 final GiftPagePosition pageItemPosition = giftController
                         .getPageItem(pageItem);
-                categoryPageCount = pageItemPosition.getCategoryIndex();
-                pageIndex = pageItemPosition.getPageIndex();
+                categoryPageCount = pageItemPosition.pageCount;
+                pageIndex = pageItemPosition.pageIndex;
             }
         } else {
             categoryPageCount = giftController.getStoreHousePageCount();
@@ -318,7 +318,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
      * Returns 0 until the panel layout has been inflated.
      */
     int getGiftNumber() {
-        return giftNumberText == null ? 0 : NumberUtils.parseNumber(giftNumberText.getText()
+        return giftNumberText == null ? 0 : NumberUtils.parseInt(giftNumberText.getText()
                 .toString().trim());
     }
 
@@ -335,7 +335,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         }
         if (view == null) {
             view = inflater.inflate(R.layout.fx_liveroom_giftstore_page_layout, null);
-            view.setTag(new GiftPageViewHolder(this, view));
+            view.setTag(new GiftGridPageHolder(this, view));
         }
         return view;
     }
@@ -353,7 +353,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         }
         if (view == null) {
             view = inflater.inflate(R.layout.fx_liveroom_giftstore_page_item, null);
-            view.setTag(new GiftItemViewHolder(this, view));
+            view.setTag(new GiftItemHolder(this, view));
             view.setOnClickListener(giftItemClickListener);
         }
         return view;
@@ -412,7 +412,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
                 storehouseViewPagerLayout = contentView
                         .findViewById(R.id.storehouse_viewpager_layout);
                 storehousePageRefresher.setContainerView(storehouseViewPagerLayout);
-                storehousePageRefresher.getEmptyState().setMessage(
+                storehousePageRefresher.getEmptyState().setEmptyText(
                         activity.getString(R.string.fx_liveroom_gift_storehouse_empty));
                 //假如礼物分页数量为0，隐藏tab
                 if (giftController.getCategoryCount() <= 0) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
@@ -12,6 +13,7 @@ import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.SendPrivateMmsgEvent;
@@ -29,6 +31,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private View contentView;
 	LiveRoomPlayer player;
 	ChatBottomBar chatBottomBar;
+	GiftStorePanel giftStorePanel;
+	GiftDynamicDialog giftDynamicDialog;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 
@@ -65,6 +69,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);
+			GiftAnimalController giftAnimal = new GiftAnimalController(this);
+			giftAnimal.setView(findViewById(R.id.play_gift_anim_viewstub));
+			getLifecycleTasks().addTask(giftAnimal);
 			ChatListFragment publicChat = new ChatListFragment();
 			publicChat.setArguments(ChatListFragment.createPublicChatArgs());
 			ChatListFragment privateChat = new ChatListFragment();
@@ -128,6 +135,22 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 					new SendPrivateChatCallback(this, roomId, event.target, event.message));
 			break;
 		}
+		case 801:
+			if (giftStorePanel == null) {
+				giftStorePanel = new GiftStorePanel(this, false);
+				getLifecycleTasks().addTask(giftStorePanel);
+			}
+			giftStorePanel.showGiftPanel(LiveRoomHelper.notEnteredRoom() ? null : new GiftTargetEntity(LiveRoomHelper.getStarUserId(),
+					LiveRoomHelper.getRoomInfo().mmInfo.nickName), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			giftStorePanel.refreshGiftList(false);
+			break;
+		case 1204:
+			if (giftDynamicDialog == null) {
+				giftDynamicDialog = new GiftDynamicDialog(this);
+				getLifecycleTasks().addTask(giftDynamicDialog);
+			}
+			giftDynamicDialog.showGiftDynamic(ViewGroup.LayoutParams.MATCH_PARENT, contentView.getHeight() / 2);
+			break;
 		case 1101:
 			finish();
 			break;

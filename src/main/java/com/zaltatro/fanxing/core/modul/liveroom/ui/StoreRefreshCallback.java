@@ -21,7 +21,7 @@ final class StoreRefreshCallback extends ResponseCallback {
     @Override
     public void onFailure(Integer errCode, String message) {
         if (isTokenInvalid(errCode)) { 
-        	   ToastUtils.showMessage(panel.activity, message);
+        	   ToastUtils.showToast(panel.activity, message);
         }
     }
     @Override
