@@ -218,6 +218,12 @@ public class GiftStoreTest {
 		assertEquals(2, GiftSite.storehouse.get(701L).get(9001)[1]);
 		// coins are untouched by storehouse sends
 		assertEquals(1000.0, GiftSite.coins.get(701L), 0.001);
+
+		// a category tab goes back to the paid gifts, at that category's first page
+		((ViewGroup) again.findViewById(R.id.pager_title_strip)).getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.gift_viewpager_layout).getVisibility());
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.storehouse_viewpager_layout).getVisibility());
+		assertEquals(1, ((ViewPager) again.findViewById(R.id.gift_viewpager)).getCurrentItem());
 	}
 
 	@Test
