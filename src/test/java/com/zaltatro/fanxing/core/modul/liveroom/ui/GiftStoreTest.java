@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,7 @@ import com.zaltatro.fanxing.core.common.base.BasePresenter;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.GiftSendMsg;
@@ -177,6 +179,10 @@ public class GiftStoreTest {
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(prompt instanceof AlertDialog && prompt.isShowing());
 		assertEquals(500.0, GiftSite.coins.get(701L), 0.001);
+		// its confirm opens the recharge page
+		((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private int animalCount() {
