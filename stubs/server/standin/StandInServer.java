@@ -56,6 +56,7 @@ public final class StandInServer {
 			RechargeSite.register(running);
 			InfoSite.register(running);
 			ShareSite.register(running);
+			GiftSite.register(running);
 			// statistics
 			StatsSite.register(running);
 			running.server.start();

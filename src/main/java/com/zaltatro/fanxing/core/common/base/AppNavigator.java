@@ -204,20 +204,6 @@ public final class AppNavigator {
 	}
 
 	/**
-	 * 打开发广播页（飞屏页的广播模式）
-	 */
-	public static void openFlyScreenBroadcast(Activity activity) {
-		activity.startActivity(new Intent("com.zaltatro.fanxing.ACTION_SEND_BROADCAST").setPackage(activity.getPackageName()));
-	}
-
-	/**
-	 * 打开发飞屏页
-	 */
-	public static void openFlyScreenMessage(Activity activity) {
-		activity.startActivity(new Intent("com.zaltatro.fanxing.ACTION_SEND_FLYSCREEN").setPackage(activity.getPackageName()));
-	}
-
-	/**
 	 * 打开艺人的周星页
 	 */
 	public static void startWeekStarActivity(Context context, long starId) {

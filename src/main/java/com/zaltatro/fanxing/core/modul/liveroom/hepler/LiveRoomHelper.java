@@ -43,6 +43,11 @@ public final class LiveRoomHelper {
 		return followNoticeOff;
 	}
 
+	/** 当前用户就是房间的艺人 */
+	public static boolean isRoomOwner() {
+		return UserSession.isLoggedIn() && UserSession.getUserId() == getStarUserId();
+	}
+
 	public static long getCurrentStarUserId() {
 		return getStarUserId();
 	}

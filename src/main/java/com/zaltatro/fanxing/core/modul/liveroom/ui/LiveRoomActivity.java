@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.core.modul.liveroom.controller.AudienceRefresher;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ChatEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.SendPrivateMmsgEvent;
@@ -44,6 +45,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private boolean muted;
 	private ViewerListDialog viewerListDialog;
 	private FansListPanel fansListPanel;
+	GiftStorePanel giftStorePanel;
+	GiftDynamicDialog giftDynamicDialog;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
 	private ShareHelper shareHelper;
@@ -98,6 +101,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			followRemind.setView(findViewById(R.id.liveroom_top_bar));
 			followRemind.setListener(topBar);
 			getLifecycleTasks().addTask(followRemind);
+			GiftAnimalController giftAnimal = new GiftAnimalController(this);
+			giftAnimal.setView(findViewById(R.id.play_gift_anim_viewstub));
+			getLifecycleTasks().addTask(giftAnimal);
 		}
 	}
 
@@ -177,6 +183,22 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			break;
 		case 1201:
 			fansListPanel.showFansDialog(-1, contentView.getHeight() / 2);
+			break;
+		case 801:
+			if (giftStorePanel == null) {
+				giftStorePanel = new GiftStorePanel(this, false);
+				getLifecycleTasks().addTask(giftStorePanel);
+			}
+			giftStorePanel.showGiftPanel(LiveRoomHelper.notEnteredRoom() ? null : new GiftTargetEntity(LiveRoomHelper.getStarUserId(),
+					LiveRoomHelper.getRoomInfo().mmInfo.nickName), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			giftStorePanel.refreshGiftList(false);
+			break;
+		case 1204:
+			if (giftDynamicDialog == null) {
+				giftDynamicDialog = new GiftDynamicDialog(this);
+				getLifecycleTasks().addTask(giftDynamicDialog);
+			}
+			giftDynamicDialog.showGiftDynamic(ViewGroup.LayoutParams.MATCH_PARENT, contentView.getHeight() / 2);
 			break;
 		case 1102:
 			if (player.isPlaying()) {

@@ -289,7 +289,7 @@ public class UserCardTest {
 	}
 
 	private static ChatMsg lastChat(LiveRoomActivity activity) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.middle_pager + ":0").getView().findViewById(R.id.list_view);
 		for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
 			if (list.getAdapter().getItem(i) instanceof ChatMsg) {
 				return (ChatMsg) list.getAdapter().getItem(i);
@@ -299,7 +299,7 @@ public class UserCardTest {
 	}
 
 	private static int countChats(LiveRoomActivity activity) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.middle_pager + ":0").getView().findViewById(R.id.list_view);
 		int chats = 0;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			chats += list.getAdapter().getItem(i) instanceof ChatMsg ? 1 : 0;
@@ -309,7 +309,7 @@ public class UserCardTest {
 
 	/** Taps the sender's name in the chat row, as a finger on the list would. */
 	private static void tapName(LiveRoomActivity activity, ChatMsg chat) {
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.liveroom_public_chat).getView().findViewById(R.id.list_view);
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.middle_pager + ":0").getView().findViewById(R.id.list_view);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) == chat) {
 				TextView text = findSpanned(list.getAdapter().getView(i, null, list));
