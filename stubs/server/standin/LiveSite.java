@@ -149,7 +149,7 @@ public final class LiveSite {
 			ok(exchange, "null");
 			return;
 		default:
-			if (!GiftSite.answer(exchange, path, params)) {
+			if (!GiftSite.answer(exchange, path, params) && !LuckStarSite.answer(exchange, path, params)) {
 				StandInServer.send(exchange, 404, "text/plain", "no such path");
 			}
 		}
@@ -204,7 +204,7 @@ public final class LiveSite {
 				list.add("{\"userId\":" + room[1] + ",\"songName\":\"Song of " + room[2] + "\"}");
 			}
 		}
-		reply(exchange, "{\"code\":0,\"data\":[" + String.join(",", list) + "]}");
+		reply(exchange, "{\"code\":0,\"status\":1,\"data\":[" + String.join(",", list) + "]}");
 	}
 
 	/** One page of the rooms shown in group type. */

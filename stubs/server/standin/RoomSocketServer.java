@@ -107,6 +107,9 @@ public final class RoomSocketServer {
 					Object ext = json.opt("ext");
 					toOthers(member, message(501, member.roomId, member.userId, json.optLong("receiverid"), content,
 							ext == null ? member.ext : ext.toString()));
+				} else if (cmd == 702 && member != null) {
+					// the singer agrees to a requested song: the room hears of it
+					toOthers(member, message(702, member.roomId, member.userId, 0, json.optJSONObject("content"), member.ext));
 				} else if (cmd == 202) {
 					break;
 				}

@@ -78,6 +78,16 @@ public final class AppNavigator {
 	}
 
 	/**
+	 * 打开艺人的周星页
+	 */
+	public static void startWeekStarActivity(Context context, long starId) {
+		Intent intent = new Intent();
+		intent.setClassName(context, "com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomWeekStarActivity");
+		intent.putExtra("star_id", starId);
+		context.startActivity(intent);
+	}
+
+	/**
 	 * 轮播图点击：有链接时打开链接，否则进入所指的直播间
 	 */
 	public static void handleBannerClick(Context context, BannerIndexEntity banner) {

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.zaltatro.fanxing.R;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +41,8 @@ public final class ImageLoader {
 		if (defaultRes != 0) {
 			imageView.setImageResource(defaultRes);
 		}
-		imageView.setTag(TextUtils.isEmpty(url) ? null : url.hashCode());
+		// the url rides on a keyed tag: the view's own tag stays its owner's
+		imageView.setTag(R.id.fx_image_loader_url, TextUtils.isEmpty(url) ? null : url.hashCode());
 		if (TextUtils.isEmpty(url)) {
 			return;
 		}
@@ -96,7 +99,7 @@ public final class ImageLoader {
 	}
 
 	private static void show(String url, ImageView imageView, Bitmap bitmap, BitmapLoadCallback callback) {
-		if (Integer.valueOf(url.hashCode()).equals(imageView.getTag())) {
+		if (Integer.valueOf(url.hashCode()).equals(imageView.getTag(R.id.fx_image_loader_url))) {
 			imageView.setImageBitmap(bitmap);
 			if (callback != null) {
 				callback.onLoadComplete(imageView, bitmap);

@@ -143,4 +143,22 @@ public final class DialogUtils {
 			}
 		});
 	}
+
+	/**
+	 * 星币不足的提示：确认打开充值页
+	 */
+	public static Dialog showRechargeDialog(final Activity activity) {
+		return showConfirmDialog(activity, null, "星币余额不足，是否去充值？", "去充值", "取消", new DialogClickCallback() {
+			@Override
+			public void onConfirm(DialogInterface dialog) {
+				dialog.dismiss();
+				AppNavigator.openRechargePage(activity);
+			}
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				dialog.dismiss();
+			}
+		});
+	}
 }

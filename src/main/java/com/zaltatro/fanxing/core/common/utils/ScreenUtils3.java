@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.common.utils;
 
 import android.content.res.Configuration;
+import android.os.Build;
 
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 
@@ -16,5 +17,9 @@ public final class ScreenUtils3 {
 		int size = AppNavigator.getApplication().getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK;
 		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public static boolean isHoneycombOrLater() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

@@ -18,6 +18,6 @@ final class HttpGetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the executor thread and delivers to the same handler the direct path would use.
-		AppHttpClient.getSync(this.url, this.handler);
+		AppHttpClient.getWithQuery(this.url, this.handler);
 	}
 }

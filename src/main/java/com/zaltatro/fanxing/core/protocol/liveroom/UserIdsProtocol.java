@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.protocol.liveroom;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.core.common.constant.ApiConstants;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.http.AppHttpClient;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
@@ -50,7 +50,7 @@ public final class UserIdsProtocol extends BaseProtocol {
 	public final void requestUsers(Collection<Long> userIds,
 			ResponseCallback callback) {
 		String ids = joinIds(userIds);
-		String url = ApiConstants.getBaseUrl() + "?ids=" + ids;
+		String url = AppNavigator.getDelegate().getUrlConfig().getSongNameUrl() + "?ids=" + ids;
 
 		TextHttpResponseHandler handler = new JsonResponseHandler(this,
 				callback);
@@ -60,7 +60,7 @@ public final class UserIdsProtocol extends BaseProtocol {
 		if (useExecutor) {
 			executor.execute(new HttpGetRunnable(this, url, handler));
 		} else {
-			AppHttpClient.get(url, handler);
+			AppHttpClient.getAsync(url, handler);
 		}
 	}
 

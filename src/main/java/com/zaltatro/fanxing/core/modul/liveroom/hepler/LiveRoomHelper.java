@@ -66,4 +66,9 @@ public final class LiveRoomHelper {
 	public static boolean isChatDisabled() {
 		return roomInfo == null;
 	}
+
+	/** 幸运宝箱不可用：没有房间信息 */
+	public static boolean isLuckBoxDisabled() {
+		return roomInfo == null;
+	}
 }

@@ -27,6 +27,11 @@ final class ExploreResultCallback extends ObjectProtocol {
 	}
 
 	@Override
+	public final Class getEntityClass() {
+		return ExploreResultEntity.class;
+	}
+
+	@Override
 	public final void onNoNetwork() {
 		// No network is treated as a failure with no message, so no toast is shown.
 		onFailure(null, null);

@@ -17,6 +17,6 @@ final class ItemImageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		LuckBoxItemHolder holder = panel.slots[index];
-		holder.rightImage.setImageResource(holder.owner.closeBoxDrawables[holder.index]);
+		holder.boxImage.setImageResource(holder.owner.closeBoxDrawables[holder.index]);
 	}
 }

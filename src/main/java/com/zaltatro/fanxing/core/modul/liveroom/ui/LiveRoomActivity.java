@@ -31,6 +31,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	ChatBottomBar chatBottomBar;
 	private final GiftListManager giftListManager = new GiftListManager();
 	private int roomId;
+	LuckBoxPanel luckBoxPanel;
 
 	public static Intent createIntent(Context context, String roomId) {
 		Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -62,6 +63,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			BroadcastMessageView broadcast = new BroadcastMessageView(this);
 			broadcast.setView(findViewById(R.id.liveroom_broadcast_stub));
 			getLifecycleTasks().addTask(broadcast);
+			SongWishTipsView songWishTips = new SongWishTipsView(this);
+			songWishTips.setView(findViewById(R.id.play_tips_viewstub));
+			getLifecycleTasks().addTask(songWishTips);
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);
@@ -141,6 +145,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			break;
 		case 1103:
 			player.setPlayMode(player.getPlayMode() == 0 ? 1 : 0);
+			break;
+		case 1206:
+			if (luckBoxPanel == null) {
+				luckBoxPanel = new LuckBoxPanel(this);
+				getLifecycleTasks().addTask(luckBoxPanel);
+			}
+			luckBoxPanel.showPanel(getContentView().getWidth(), getContentHeight());
 			break;
 		default:
 			break;

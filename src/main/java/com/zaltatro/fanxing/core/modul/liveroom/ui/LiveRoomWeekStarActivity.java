@@ -9,6 +9,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.adapter.WeekStarGiftAdapter;
+import com.zaltatro.fanxing.core.widget.pulltorefresh.PullToRefreshListView;
 
 /**
  * Week-star gift list for one star, whose kugou id comes from the "star_id" extra.
@@ -58,11 +59,11 @@ public class LiveRoomWeekStarActivity extends BaseUIActivity {
 		// The refresh view and the content view share one id.
 		refreshHelper.setRefreshViewId(R.id.fx_common_pulltorefresh_layout);
 		refreshHelper.setContentViewId(R.id.fx_common_pulltorefresh_layout);
-		refreshHelper.bindView(findViewById(R.id.root_layout));
+		refreshHelper.setEmptyView(findViewById(R.id.root_layout));
 
-		ListView listView = (ListView) refreshHelper.getRefreshableView();
+		ListView listView = ((PullToRefreshListView) refreshHelper.getListView()).getRefreshableView();
 		listView.setAdapter(adapter);
-		refreshHelper.loadData(false);
+		refreshHelper.requestData(false);
 	}
 
 }

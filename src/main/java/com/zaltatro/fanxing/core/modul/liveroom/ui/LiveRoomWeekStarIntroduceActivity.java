@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.base.BaseApplication;
+import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.WeekStarIntroEntity;
 import com.zaltatro.fanxing.core.protocol.liveroom.WeekStarIntroProtocol;
@@ -36,7 +36,7 @@ public class LiveRoomWeekStarIntroduceActivity extends BaseUIActivity {
 			WeekStarIntroEntity.WeekSuperStarEntity superStar = entity.superStarList.get(0);
 			activity.giftName.setText(activity.getString(R.string.fx_liveroom_weekstar_super_star_gift,
 					superStar.giftName));
-			BaseApplication.getImageLoader().loadImage(superStar.giftIcon, activity.giftImage, 0);
+			BaseActivity.getImageLoader().displayImage(superStar.giftIcon, activity.giftImage, 0);
 		} else {
 			activity.superStarLayout.setVisibility(View.GONE);
 		}

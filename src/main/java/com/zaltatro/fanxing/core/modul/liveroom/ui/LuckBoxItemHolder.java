@@ -11,26 +11,26 @@ final class LuckBoxItemHolder {
 
 	final LuckBoxPanel owner;
 	int index;
-	ImageView leftImage;
-	View rowView;
-	ImageView rightImage;
-	TextView labelText;
+	ImageView logoImage;
+	View logoCircleImage;
+	ImageView boxImage;
+	TextView priceText;
 
 	public LuckBoxItemHolder(LuckBoxPanel panel, View boxLayout, int index) {
 		this.owner = panel;
 
 		this.index = index;
-		this.leftImage = (ImageView) boxLayout.findViewById(panel.logoImageIds[index]);
+		this.logoImage = (ImageView) boxLayout.findViewById(panel.logoImageIds[index]);
 
-		this.rowView = boxLayout.findViewById(panel.logoCircleImageIds[index]);
+		this.logoCircleImage = boxLayout.findViewById(panel.logoCircleImageIds[index]);
 
-		this.rightImage = (ImageView) boxLayout.findViewById(panel.boxImageIds[index]);
-		this.labelText = (TextView) boxLayout.findViewById(panel.priceTextIds[index]);
+		this.boxImage = (ImageView) boxLayout.findViewById(panel.boxImageIds[index]);
+		this.priceText = (TextView) boxLayout.findViewById(panel.priceTextIds[index]);
 
-		rightImage.setOnClickListener(panel.clickListener);
-		leftImage.setOnClickListener(panel.clickListener);
+		boxImage.setOnClickListener(panel.clickListener);
+		logoImage.setOnClickListener(panel.clickListener);
 		// The index tag lets the shared click listener tell which slot was clicked.
-		this.rightImage.setTag(Integer.valueOf(index));
-		this.leftImage.setTag(Integer.valueOf(index));
+		this.boxImage.setTag(Integer.valueOf(index));
+		this.logoImage.setTag(Integer.valueOf(index));
 	}
 }

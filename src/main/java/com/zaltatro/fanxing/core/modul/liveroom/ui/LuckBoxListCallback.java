@@ -40,7 +40,7 @@ final class LuckBoxListCallback extends ListProtocol<LuckBoxItemEntity> {
 				// refreshed.
 				panel.items.clear();
 				panel.items.addAll(list);
-				LuckBoxPanel.notifyItemsChanged(panel);
+				LuckBoxPanel.refreshSlots(panel);
 
 				panel.refreshBoxes();
 			}
@@ -51,8 +51,8 @@ final class LuckBoxListCallback extends ListProtocol<LuckBoxItemEntity> {
 	public final void onFinish() {
 		super.onFinish();
 		// The loading indicator and busy flag are reset for success and failure alike.
-		LuckBoxPanel.setLoadingVisible(panel, false);
-		LuckBoxPanel.setPanelBusy(panel, false);
+		LuckBoxPanel.hideLoading(panel, false);
+		LuckBoxPanel.setRequesting(panel, false);
 	}
 
 }

@@ -129,7 +129,7 @@ public final class LuckBoxPanel extends BaseGiftDialog {
 				// This compares against the locally held balance, so a short balance never reaches
 				// the server.
 				if (UserSession.getUserInfo().getCoin() < costValue) {
-					DialogUtils.showCoinNotEnoughDialog(panel.activity);
+					DialogUtils.showRechargeDialog(panel.activity);
 				} else {
 					Dialog dialog = DialogUtils.showLoadingDialog(panel.activity, R.string.fx_liveroom_game_exploring_tips);
 					// The loading dialog is passed to the callback together with the slot index.
@@ -145,7 +145,7 @@ public final class LuckBoxPanel extends BaseGiftDialog {
 	static void showExploreResult(LuckBoxPanel panel, int index, ExploreResultEntity result) {
 		LuckBoxItemHolder slot = panel.slots[index];
 		slot.boxImage.setImageResource(slot.owner.openBoxDrawables[slot.index]);
-		panel.rootView.postDelayed(new BoxResetRunnable(panel, index), 3000L);
+		panel.rootView.postDelayed(new ItemImageRunnable(panel, index), 3000L);
 		if (!TextUtils.isEmpty(result.giftName)) {
 			Spanned message = Html.fromHtml(panel.activity.getString(R.string.fx_liveroom_game_result,
 					result.giftName, result.giftNum, result.sendCoin));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
-import com.zaltatro.fanxing.core.common.utils.AnimationHelper;
+import com.zaltatro.fanxing.core.common.utils.ViewAnimHelper;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 
@@ -102,8 +102,8 @@ public final class SongWishTipsView extends LiveRoomBasePresenter {
                     // A tip already showing is cut short and replaced at once; otherwise it slides
                     // in first and the text scrolls when that animation ends.
                     if (this.tipsLayout.getVisibility() == View.VISIBLE) {
-                        AnimationHelper.cancelAnimation(this.tipsLayout);
-                        AnimationHelper.cancelAnimation(this.tipsAnimLayout);
+                        ViewAnimHelper.stopAnimation(this.tipsLayout);
+                        ViewAnimHelper.stopAnimation(this.tipsAnimLayout);
                         this.showMessage(builder);
                     } else {
                         this.tipsText.setText("");

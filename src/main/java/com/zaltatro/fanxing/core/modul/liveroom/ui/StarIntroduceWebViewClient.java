@@ -15,12 +15,12 @@ final class StarIntroduceWebViewClient extends WebViewClient{
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 	
-		// While activity.loading is set, a finished page goes to access$3600 with false; otherwise
-		// only the bundled star_introduce page calls AppNavigator.hasLoggedInUser.
+		// While activity.loading is set, a finished page goes to stopLoading with false; otherwise
+		// only the bundled star_introduce page calls AppNavigator.hasCachedUser.
 		if (activity.loading) {
-			StarIntroduceActivity.access$3600(activity,false);
+			StarIntroduceActivity.stopLoading(activity,false);
 		} else if (url.equals("file:///android_asset/html/star_introduce.html")) {
-			AppNavigator.hasLoggedInUser(activity);
+			AppNavigator.hasCachedUser(activity);
 		}
 		
 	}

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.utils.AnimationHelper;
+import com.zaltatro.fanxing.core.common.utils.ViewAnimHelper;
 
 /**
  * Runs when the text scroll finishes: stops it, clears the text and hides the tip with the out
@@ -24,7 +24,7 @@ final class TipsOutAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // tipsLayout is null only before the stub is inflated.
         if (this.owner.tipsLayout != null) {
-            AnimationHelper.cancelAnimation(this.owner.tipsAnimLayout);
+            ViewAnimHelper.stopAnimation(this.owner.tipsAnimLayout);
             this.owner.tipsText.setText("");
             Animation outAnimation = AnimationUtils.loadAnimation(this.owner.activity, R.anim.fx_liveroom_tips_out);
             this.owner.tipsLayout.setAnimation(outAnimation);

@@ -12,6 +12,6 @@ final class WeekStarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click is forwarded, whatever view was clicked.
-        LiveRoomWeekStarActivity.access$3600(activity);
+        LiveRoomWeekStarActivity.openIntroduce(activity);
     }
 }

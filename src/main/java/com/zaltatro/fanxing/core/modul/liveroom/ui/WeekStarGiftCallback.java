@@ -15,17 +15,22 @@ final class WeekStarGiftCallback extends ObjectProtocol {
 	}
 	
     @Override
+    public Class getEntityClass() {
+        return WeekStarGiftListEntity.class;
+    }
+
+    @Override
     public void onNoNetwork() {
-        owner.finishLoading();
+        owner.showNoNetwork();
     }
     
     @Override
     public void deliverItem(ProtocolEntity data) { 
     	   WeekStarGiftListEntity wrap = (WeekStarGiftListEntity) data;
            // The adapter and date range are set before the loader is told that loading ended.
-           owner.weekStarActivity.adapter.setData(wrap.list);
-           LiveRoomWeekStarActivity.access$4000(owner.weekStarActivity, wrap.beginData, wrap.endData);
-           owner.onDataLoaded(isFromCache(), getTime()); 
+           owner.weekStarActivity.adapter.setItems(wrap.list);
+           LiveRoomWeekStarActivity.showWeekTime(owner.weekStarActivity, wrap.beginData, wrap.endData);
+           owner.onLoadSuccess(isFromCache(), getTime()); 
     }
     
     @Override
@@ -36,6 +41,6 @@ final class WeekStarGiftCallback extends ObjectProtocol {
                if (!TextUtils.isEmpty(errMessage))
             	   owner.weekStarActivity.toast = ToastUtils.showToast(owner.weekStarActivity, errMessage);
            }
-           owner.onDataFailed(isFromCache(), errCode, errMessage); 
+           owner.onLoadFailure(isFromCache(), errCode, errMessage); 
     }
 }

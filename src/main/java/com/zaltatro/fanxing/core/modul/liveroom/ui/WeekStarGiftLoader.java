@@ -17,7 +17,7 @@ final class WeekStarGiftLoader extends AutoRefreshPage {
 		setRefreshInterval(2 * 60 * 60 * 1000L);
     }
     @Override
-    protected void loadData(boolean isPullToRefresh) {
+    protected void requestData(boolean isPullToRefresh) {
         new WeekStarProtocol(weekStarActivity).requestWeekStar(isPullToRefresh, weekStarActivity.starId, new WeekStarGiftCallback(this));
     }
     @Override

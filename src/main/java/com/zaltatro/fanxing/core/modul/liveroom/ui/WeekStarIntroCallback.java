@@ -19,6 +19,11 @@ final class WeekStarIntroCallback extends ObjectProtocol {
      * reload.
      */
     @Override
+	public final Class getEntityClass() {
+        return WeekStarIntroEntity.class;
+    }
+
+    @Override
 	public final void onNoNetwork() {
         onFailure(null, null);
     }
@@ -27,13 +32,13 @@ final class WeekStarIntroCallback extends ObjectProtocol {
 	public final void deliverItem(ProtocolEntity item) {
         WeekStarIntroEntity dataEntity = (WeekStarIntroEntity) item;
         if (dataEntity != null) {
-            activity.updateWeekStarInfo(dataEntity);
+            LiveRoomWeekStarIntroduceActivity.showIntro(activity, dataEntity);
         }
         // Stale cached data is still shown first, then replaced by the reload.
         long nowTime = System.currentTimeMillis();
         // cached data older than two hours is reloaded
         if (isFromCache() && nowTime - getTime() >= 7200000L) {
-            activity.loadWeekStarInfo(true);
+            LiveRoomWeekStarIntroduceActivity.reloadWeekStarInfo(activity, true);
         }
 	}
 
@@ -41,7 +46,7 @@ final class WeekStarIntroCallback extends ObjectProtocol {
     public final void onFailure(Integer messageId, String errorMsg) {
         // A failure on cached data retries with loadWeekStarInfo(true) instead of showing a toast.
         if (isFromCache()) {
-            activity.loadWeekStarInfo(true);
+            LiveRoomWeekStarIntroduceActivity.reloadWeekStarInfo(activity, true);
         } else if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtils.show(activity, errorMsg);
         }

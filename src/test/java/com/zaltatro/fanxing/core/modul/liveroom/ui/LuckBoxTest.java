@@ -1,0 +1,140 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GiftSite;
+import standin.LuckStarSite;
+import standin.StandInServer;
+
+/** The luck box (the "more" menu's dig game, room message 1206) in a room, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LuckBoxTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		GiftSite.reset();
+		LuckStarSite.opened.clear();
+	}
+
+	@After
+	public void leave() {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	/** Opens room 1001 as the hall's room tap does and waits for its room info. */
+	private LiveRoomActivity enterRoom(long userId, int coins) throws Exception {
+		if (userId != 0) {
+			UserSession.setSession(userId, "tok-" + userId);
+			UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":" + userId + ",\"coin\":" + coins + "}", UserInfo.class));
+		}
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> !com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper.isLuckBoxDisabled());
+		return activity;
+	}
+
+	private static int shownRes(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void theBoxesShowAndAnOpenedBoxClosesAgainAfterThreeSeconds() throws Exception {
+		LiveRoomActivity activity = enterRoom(701L, 1000);
+		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
+		LuckBoxPanel panel = activity.luckBoxPanel;
+		// the first opening shows the intro, filled from the stand-in's box list
+		waitFor(() -> panel.items.size() == 3);
+		assertTrue(panel.introDialog.isShowing());
+		View gold = panel.introDialog.findViewById(R.id.explore_box_desc_gold);
+		assertEquals("金宝箱", ((TextView) gold.findViewById(R.id.explore_box_desc_nickname)).getText().toString());
+		assertEquals("100星币", ((TextView) gold.findViewById(R.id.explore_box_desc_cast_count)).getText().toString());
+		assertEquals("Gold box", ((TextView) gold.findViewById(R.id.explore_box_desc_top)).getText().toString());
+
+		// "got it" closes the intro and opens the panel with the three boxes
+		panel.introDialog.findViewById(R.id.explore_intro_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(panel.isDialogShowing());
+		assertEquals("1000", ((TextView) panel.rootView.findViewById(R.id.account_total_balance_text)).getText().toString());
+		assertEquals("10星币", ((TextView) panel.rootView.findViewById(R.id.price_text_3)).getText().toString());
+		ImageView goldBox = (ImageView) panel.rootView.findViewById(R.id.box_image_1);
+		assertEquals(R.drawable.fx_game_box_gold_close, shownRes(goldBox));
+
+		goldBox.performClick();
+		waitFor(() -> shownRes(goldBox) == R.drawable.fx_game_box_gold_open);
+		assertEquals("恭喜获得 Crown x1，花费100星币", ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+		assertEquals(900.0, GiftSite.coins.get(701L), 0.0);
+		// the box stays open for 3000 ms from the answer, then closes
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2800));
+		assertEquals(R.drawable.fx_game_box_gold_open, shownRes(goldBox));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(R.drawable.fx_game_box_gold_close, shownRes(goldBox));
+	}
+
+	@Test
+	public void aShortBalanceShowsTheRechargePromptAndAGuestIsAskedToLogIn() throws Exception {
+		LiveRoomActivity activity = enterRoom(702L, 5);
+		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
+		LuckBoxPanel panel = activity.luckBoxPanel;
+		waitFor(() -> panel.items.size() == 3);
+		panel.introDialog.findViewById(R.id.explore_intro_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// 5 coins can't pay the 50-coin silver box: the prompt shows and nothing is asked of the server
+		panel.rootView.findViewById(R.id.box_image_2).performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals("星币余额不足，是否去充值？", shadowOf(prompt).getMessage().toString());
+		assertEquals(5.0, GiftSite.coins.get(702L), 0.0);
+		assertEquals(R.drawable.fx_game_box_silver_close, shownRes((ImageView) panel.rootView.findViewById(R.id.box_image_2)));
+
+		// signed out, a box asks for the login page
+		UserSession.clearSession();
+		UserSession.clearUser();
+		panel.rootView.findViewById(R.id.logo_image_1).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}

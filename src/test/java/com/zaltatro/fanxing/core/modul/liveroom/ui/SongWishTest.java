@@ -1,0 +1,96 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.socket.MessageBuilder;
+import com.zaltatro.fanxing.core.socket.SocketClient;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
+
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.StandInServer;
+
+/** A song wish (socket command 702) reaching a room shows the scrolling tip over the player. */
+@RunWith(RobolectricTestRunner.class)
+public class SongWishTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		// animation frames come as the clock moves on, so the tip's steps can be seen
+		ShadowChoreographer.setPaused(true);
+	}
+
+	@After
+	public void leave() {
+		ShadowChoreographer.setPaused(false);
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
+
+	@Test
+	public void theSingersAgreementOnTheRoomSocketShowsTheTip() throws Exception {
+		UserSession.setSession(701L, "tok-701");
+		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701}", UserInfo.class));
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, "1001");
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
+		assertEquals(null, activity.findViewById(R.id.tips_layout));
+
+		// the singer, in the room too, agrees to the song Bob asked for
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		try (Socket singer = new Socket(address.ip, address.connet)) {
+			PrintWriter out = new PrintWriter(singer.getOutputStream(), true);
+			EnterRoomEntity enter = new EnterRoomEntity();
+			enter.roomId = 1001;
+			enter.userId = "501";
+			enter.nickname = "Ann";
+			out.println(new MessageBuilder().buildEnterRoomMessage(enter));
+			out.println(new JSONObject().put("cmd", 702).put("content", new JSONObject().put("nickname", "Bob<3")
+					.put("songname", "Moon River").put("wish", "for Amy")));
+			// the tip slides in, its text scrolls by once, then the tip slides out
+			waitFor(() -> activity.findViewById(R.id.tips_text) != null
+					&& ((TextView) activity.findViewById(R.id.tips_text)).getText().length() > 0);
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.tips_layout).getVisibility());
+			assertEquals("歌手同意了Bob<3点的歌 Moon River for Amy", ((TextView) activity.findViewById(R.id.tips_text)).getText().toString());
+			waitFor(() -> activity.findViewById(R.id.tips_layout).getVisibility() == View.GONE);
+		}
+		assertEquals("", ((TextView) activity.findViewById(R.id.tips_text)).getText().toString());
+	}
+}
