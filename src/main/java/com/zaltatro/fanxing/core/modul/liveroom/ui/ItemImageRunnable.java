@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 /**
- * Resets the right image of slot index to its closed-box drawable, chosen by the holder's own
+ * Resets the box image of slot index to its closed-box drawable, chosen by the holder's own
  * index.
  */
 final class ItemImageRunnable implements Runnable {
