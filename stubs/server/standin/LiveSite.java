@@ -150,7 +150,8 @@ public final class LiveSite {
 			return;
 		default:
 			if (!GiftSite.answer(exchange, path, params) && !MountSite.answer(exchange, path, params)
-					&& !CardSite.answer(exchange, path, params) && !SeatSite.answer(exchange, path, params)) {
+					&& !CardSite.answer(exchange, path, params) && !SeatSite.answer(exchange, path, params)
+					&& !LuckStarSite.answer(exchange, path, params)) {
 				StandInServer.send(exchange, 404, "text/plain", "no such path");
 			}
 		}
@@ -205,7 +206,7 @@ public final class LiveSite {
 				list.add("{\"userId\":" + room[1] + ",\"songName\":\"Song of " + room[2] + "\"}");
 			}
 		}
-		reply(exchange, "{\"code\":0,\"data\":[" + String.join(",", list) + "]}");
+		reply(exchange, "{\"code\":0,\"status\":1,\"data\":[" + String.join(",", list) + "]}");
 	}
 
 	/** One page of the rooms shown in group type. */

@@ -124,4 +124,9 @@ public final class LiveRoomHelper {
 	public static boolean isSelfRoom() {
 		return UserSession.isLoggedIn() && getStarUserId() == UserSession.getUserId();
 	}
+
+	/** 幸运宝箱不可用：没有房间信息 */
+	public static boolean isLuckBoxDisabled() {
+		return roomInfo == null;
+	}
 }

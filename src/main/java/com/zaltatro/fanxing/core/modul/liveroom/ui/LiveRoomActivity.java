@@ -51,6 +51,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	private int roomId;
 	private ShareHelper shareHelper;
 	ShareDialog shareDialog;
+	LuckBoxPanel luckBoxPanel;
 
 	public static Intent createIntent(Context context, String roomId) {
 		Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -82,6 +83,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			BroadcastMessageView broadcast = new BroadcastMessageView(this);
 			broadcast.setView(findViewById(R.id.liveroom_broadcast_stub));
 			getLifecycleTasks().addTask(broadcast);
+			SongWishTipsView songWishTips = new SongWishTipsView(this);
+			songWishTips.setView(findViewById(R.id.play_tips_viewstub));
+			getLifecycleTasks().addTask(songWishTips);
 			chatBottomBar = new ChatBottomBar(this);
 			chatBottomBar.setView(findViewById(R.id.liveroom_bottom_layout));
 			getLifecycleTasks().addTask(chatBottomBar);
@@ -236,6 +240,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			chatBottomBar.setChatTarget(new ChatTargetEntity(String.valueOf(user.getUserId()), user.getNickName(), String.valueOf(user.getRichLevel())));
 			break;
 		}
+		case 1206:
+			if (luckBoxPanel == null) {
+				luckBoxPanel = new LuckBoxPanel(this);
+				getLifecycleTasks().addTask(luckBoxPanel);
+			}
+			luckBoxPanel.showPanel(getContentView().getWidth(), getContentHeight());
+			break;
 		default:
 			break;
 		}
