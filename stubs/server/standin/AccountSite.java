@@ -154,7 +154,7 @@ public final class AccountSite {
 			account.seen = true;
 			return;
 		case "/user/getUserCoin":
-			data(exchange, "{\"userId\":" + account.userId + ",\"coin\":0,\"nickName\":" + quote(account.nickName) + "}");
+			data(exchange, "{\"userId\":" + account.userId + ",\"coin\":" + GiftSite.coins.getOrDefault(account.userId, 0.0) + ",\"nickName\":" + quote(account.nickName) + "}");
 			return;
 		case "/user/setUserInfo":
 			if (params.containsKey("nickName")) {
@@ -205,7 +205,7 @@ public final class AccountSite {
 	private static String userInfo(Account a) {
 		return "{\"userId\":" + a.userId + ",\"kugouId\":" + a.kugouId + ",\"nickName\":" + quote(a.nickName)
 				+ ",\"sex\":" + a.sex + ",\"location\":" + quote(a.location) + ",\"userLogoM\":" + quote(a.userLogo)
-				+ ",\"userLogo\":" + quote(a.userLogo) + ",\"coin\":0,\"richLevel\":0,\"starLevel\":0"
+				+ ",\"userLogo\":" + quote(a.userLogo) + ",\"coin\":" + GiftSite.coins.getOrDefault(a.userId, 0.0) + ",\"richLevel\":0,\"starLevel\":0"
 				+ ",\"richInfo\":{\"richCurValue\":0,\"richNextValue\":1000,\"richValue\":0}"
 				+ ",\"starInfo\":{\"starCurValue\":0,\"starNextValue\":1000,\"starValue\":0}}";
 	}

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GiftSite;
@@ -53,6 +54,7 @@ public class LuckBoxTest {
 
 	@After
 	public void leave() {
+		ShadowChoreographer.setPaused(false);
 		if (room != null) {
 			room.pause().stop().destroy();
 		}
@@ -107,7 +109,9 @@ public class LuckBoxTest {
 		assertEquals("恭喜获得 Crown x1，花费100星币", ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 		assertEquals(900.0, GiftSite.coins.get(701L), 0.0);
-		// the box stays open for 3000 ms from the answer, then closes
+		// the box stays open for 3000 ms from the answer, then closes (frames of the top bar's hide
+		// animation come as the clock moves, rather than moving it on)
+		ShadowChoreographer.setPaused(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2800));
 		assertEquals(R.drawable.fx_game_box_gold_open, shownRes(goldBox));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

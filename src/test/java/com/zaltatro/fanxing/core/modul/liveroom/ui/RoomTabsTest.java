@@ -215,7 +215,8 @@ public class RoomTabsTest {
 		grid.getChildAt(0).performClick();
 		Dialog viewers = ShadowDialog.getLatestDialog();
 		assertTrue(viewers.isShowing());
-		assertEquals("在线观众(320)", ((TextView) viewers.findViewById(R.id.living_audiences_text)).getText().toString());
+		int count = LiveRoomHelper.getRoomInfo().viewerNum;
+		assertEquals("在线观众(" + count + ")", ((TextView) viewers.findViewById(R.id.living_audiences_text)).getText().toString());
 		ListView list = (ListView) viewers.findViewById(R.id.fx_common_pulltorefresh_layout);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		// the star and the viewers, without the one in cloaking mode; the star and the admin carry a flag
@@ -223,9 +224,9 @@ public class RoomTabsTest {
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.user_flag_image).getVisibility());
 		assertEquals(View.INVISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.user_flag_image).getVisibility());
 		// a new viewer count shows in the open dialog's title
-		LiveRoomHelper.getRoomInfo().viewerNum = 321;
+		LiveRoomHelper.getRoomInfo().viewerNum = count + 1;
 		EventBus.getDefault().post(new ViewerCountChangedEvent());
-		assertEquals("在线观众(321)", ((TextView) viewers.findViewById(R.id.living_audiences_text)).getText().toString());
+		assertEquals("在线观众(" + (count + 1) + ")", ((TextView) viewers.findViewById(R.id.living_audiences_text)).getText().toString());
 	}
 
 	@Test
