@@ -1,14 +1,17 @@
 package com.zaltatro.fanxing.core.common.base;
 
 import android.app.ActionBar;
-import android.graphics.Rect;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.zaltatro.fanxing.core.view.slidingmenu.SlidingMenu;
 
 /**
  * 带标题栏的Activity：可显示返回按钮，关闭时可换退出动画，向右滑过半屏关闭
@@ -88,50 +91,70 @@ public class BaseUIActivity extends BaseActivity {
 		return onCustomKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
 	}
 
-	private boolean slidingEnabled = true;
+	private SlidingMenu slidingMenu;
 
-	private final List<View> slidingIgnoredViews = new ArrayList<View>();
+	boolean windowTransparent = false;
 
-	private float slideStartX = -1;
+	private Drawable windowBackground;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		slidingMenu = new SlidingMenu(this);
+		slidingMenu.setPageScrollListener(new SlidingMenuPageListener(this));
+		slidingMenu.setMenuStateListener(new MenuClosedListener(this));
+	}
+
+	/**
+	 * 整个窗口内容放进滑动控件
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+		View page = decor.getChildAt(0);
+		decor.removeView(page);
+		slidingMenu.addView(page);
+		decor.addView(slidingMenu);
+	}
 
 	/**
 	 * 是否可以向右滑动关闭页面
 	 */
 	public void setSlidingEnabled(boolean enabled) {
-		slidingEnabled = enabled;
+		slidingMenu.setSlidingEnabled(enabled);
 	}
 
 	/**
 	 * 从这个控件上开始的滑动不关闭页面
 	 */
 	public void addSlidingIgnoredView(View view) {
-		slidingIgnoredViews.add(view);
+		slidingMenu.addIgnoredView(view);
 	}
 
 	public void removeIgnoredView(View view) {
-		slidingIgnoredViews.remove(view);
+		slidingMenu.removeIgnoredView(view);
 	}
 
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			slideStartX = slidingEnabled && !inIgnoredView(event) ? event.getRawX() : -1;
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && slideStartX >= 0
-				&& event.getRawX() - slideStartX > getWindow().getDecorView().getWidth() / 2) {
-			slideStartX = -1;
-			finish();
-			return true;
+	/**
+	 * 滑动时窗口透明，露出下面的页面
+	 */
+	public void setWindowTransparent(boolean transparent) {
+		if (transparent) {
+			windowBackground = getWindow().getDecorView().getBackground();
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		} else if (windowTransparent) {
+			getWindow().setBackgroundDrawable(windowBackground);
 		}
-		return super.dispatchTouchEvent(event);
+		if (Build.VERSION.SDK_INT >= 30) {
+			setTranslucent(transparent);
+		}
+		windowTransparent = transparent;
 	}
 
-	private boolean inIgnoredView(MotionEvent event) {
-		Rect rect = new Rect();
-		for (View view : slidingIgnoredViews) {
-			if (view.isShown() && view.getGlobalVisibleRect(rect) && rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-				return true;
-			}
-		}
-		return false;
+	/**
+	 * 页面滑动时调用，子类覆盖
+	 */
+	protected void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

@@ -150,7 +150,22 @@ public class LiveRoomFlyScreenTest {
 		panel.getLocationOnScreen(at);
 		swipe(fly, at[1] + 10);
 		assertFalse(fly.isFinishing());
+		// one that goes less than half slides the page with the finger over a transparent window, and on release
+		// the page comes back, stays open and the window is opaque again
 		edit.getLocationOnScreen(at);
+		int left = at[0];
+		android.graphics.drawable.Drawable opaque = fly.getWindow().getDecorView().getBackground();
+		long now = android.os.SystemClock.uptimeMillis();
+		fly.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, at[1] + 10, 0));
+		fly.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, at[1] + 10, 0));
+		edit.getLocationOnScreen(at);
+		assertEquals(left + 100, at[0]);
+		assertEquals(0, ((android.graphics.drawable.ColorDrawable) fly.getWindow().getDecorView().getBackground()).getAlpha());
+		fly.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, at[1] + 10, 0));
+		edit.getLocationOnScreen(at);
+		assertEquals(left, at[0]);
+		assertEquals(opaque, fly.getWindow().getDecorView().getBackground());
+		assertFalse(fly.isFinishing());
 		swipe(fly, at[1] + 10);
 		assertTrue(fly.isFinishing());
 	}
