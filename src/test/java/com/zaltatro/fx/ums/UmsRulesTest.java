@@ -48,6 +48,9 @@ public class UmsRulesTest {
 		app = RuntimeEnvironment.getApplication();
 		FanxingManager.goMainUi(Robolectric.buildActivity(Activity.class).setup().get());
 		UmsInitializer.init(app);
+		// the start's client data is sent on another thread: a test that ends before it lands would
+		// leave it to be counted by the next
+		waitFor(() -> StatsSite.at("/postClientData.php").size() == 1);
 	}
 
 	/** Posts an event after whatever is queued and waits for it, so everything queued before has run. */
@@ -83,7 +86,6 @@ public class UmsRulesTest {
 
 	@Test
 	public void aNewProcessStartsANewSessionOnlyAfterTheInterval() throws Exception {
-		waitFor(() -> StatsSite.at("/postClientData.php").size() == 1);
 		UmsFacade.setSessionInterval(5000);
 		assertEquals(1800000L, UmsConfig.sessionInterval);
 
