@@ -1,8 +1,9 @@
 // Stand-in for the live service's personal pages (replaces the paths of mo.live.example that the
 // information and photo screens call): fans and follows, message boards (list, leave, delete),
-// feedback and reports, albums (list, add, delete) and photo comments (list, send, delete). Its own
-// small data of users; messages, follows, photos and comments are kept in its state, so what is
-// left or deleted shows in the next list. The caller is the user whose token and pid match.
+// feedback and reports, albums (list, add, delete) and photo comments (list, send, delete), and the
+// live room's start-notice state (/focus/isNotice). Its own small data of users; messages, follows,
+// photos and comments are kept in its state, so what is left or deleted shows in the next list.
+// The caller is the user whose token and pid match.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -83,7 +84,7 @@ public final class InfoSite {
 				"/cdn/user/getOtherMessage4Page", "/user/addMessage", "/user/delMessage", "/setting/suggest", "/user/report",
 				"/self/getUserPhoneList", "/cdn/user/getUserPhoneList", "/photo/addPhoto", "/photo/delPhoto",
 				"/photo/getCommentList", "/cdn/photo/getHeCommentList", "/photo/setComment", "/photo/delPhotoCommet",
-				"/cdn/user/getUserInfo", "/user/isFollow", "/user/follow" }) {
+				"/cdn/user/getUserInfo", "/user/isFollow", "/user/follow", "/focus/isNotice" }) {
 			server.route("mo.live.example", path, InfoSite::handle);
 		}
 		server.route("mo.live.example", "/photo", InfoSite::picture);
@@ -154,6 +155,12 @@ public final class InfoSite {
 			return;
 		case "/user/isFollow":
 			ok(exchange, "{\"isFollow\":" + (follows(self, star(parse(params.get("followUserId"), 0))) != null ? 1 : 0) + "}");
+			return;
+		case "/focus/isNotice":
+			// a follow brings the star's start notice with it; CardSite keeps the ones turned on by hand
+			String noticed = params.get("userId");
+			ok(exchange, "{\"isNotice\":" + (follows(self, star(parse(noticed, 0))) != null
+					|| CardSite.notices.getOrDefault(self, java.util.Set.of()).contains(noticed) ? 1 : 0) + "}");
 			return;
 		case "/user/follow":
 			long target = star(parse(params.get("followUserId"), 0));

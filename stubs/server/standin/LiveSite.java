@@ -197,13 +197,14 @@ public final class LiveSite {
 				+ ",\"socketLidy\":[{\"ip\":\"" + socket.host() + "\",\"connet\":" + socket.port() + "}]}";
 	}
 
-	/** Song names of the live rooms among the given user ids. */
+	/** Song names ("Artist-Song") of the live rooms among the given user or room ids. */
 	private static void songs(HttpExchange exchange) throws IOException {
 		List<String> list = new ArrayList<>();
 		String ids = params(exchange).get("ids");
 		for (Object[] room : ROOMS) {
-			if (ids != null && (Integer) room[5] == 1 && ("," + ids + ",").contains("," + room[1] + ",")) {
-				list.add("{\"userId\":" + room[1] + ",\"songName\":\"Song of " + room[2] + "\"}");
+			// the room asks by its room id (as its follows do), the hall by the stars' user ids
+			if (ids != null && (Integer) room[5] == 1 && (("," + ids + ",").contains("," + room[1] + ",") || ("," + ids + ",").contains("," + room[0] + ","))) {
+				list.add("{\"userId\":" + room[1] + ",\"songName\":\"" + room[2] + "-Song of " + room[2] + "\"}");
 			}
 		}
 		reply(exchange, "{\"code\":0,\"status\":1,\"data\":[" + String.join(",", list) + "]}");

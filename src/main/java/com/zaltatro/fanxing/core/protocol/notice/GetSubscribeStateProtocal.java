@@ -16,6 +16,23 @@ import org.json.JSONObject;
 
 public final class GetSubscribeStateProtocal extends BaseProtocol {
 
+    /**
+     * 订阅的类别
+     */
+    public enum NoticeType {
+        SHOW(1);  //开播提醒
+
+        private final int value;
+
+        NoticeType(int value) {
+            this.value = value;
+        }
+
+        public int value() {
+            return value;
+        }
+    }
+
     public GetSubscribeStateProtocal(Context context) {
         super(context, true, false);
     }

@@ -69,9 +69,9 @@ public final class LiveNotificationHelper {
         if (LiveRoomHelper.isRoomClosed() || !UserSession.isLoggedIn()) {
             return;
         }
-        long roomId = LiveRoomHelper.getCurrentRoomId();
+        long roomId = LiveRoomHelper.getRoomId();
         GetSubscribeStateProtocal ddProtocol = new GetSubscribeStateProtocal(context);
-        ddProtocol.requestState(true, roomId, GetSubscribeStateProtocal.NoticeType.SHOW, new NoticeStateCallback());
+        ddProtocol.getSubscribeState(true, roomId, GetSubscribeStateProtocal.NoticeType.SHOW, new NoticeStateCallback());
     }
 
     /**
@@ -125,10 +125,10 @@ public final class LiveNotificationHelper {
         if (LiveRoomHelper.isRoomClosed()) {
             return;
         }
-        long roomId = LiveRoomHelper.getCurrentRoomId();
+        long roomId = LiveRoomHelper.getRoomId();
         // The request uses the current room id, but the resulting song message is tagged with the
         // player room id.
-        int playerRoomId = LiveRoomHelper.getPlayerRoomId();
+        int playerRoomId = LiveRoomHelper.getRoomId();
         List<Long> ids = new ArrayList<Long>();
         ids.add(roomId);
         long startTime = System.currentTimeMillis();

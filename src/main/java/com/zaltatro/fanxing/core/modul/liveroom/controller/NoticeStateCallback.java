@@ -13,6 +13,11 @@ import de.greenrobot.event.EventBus;
  */
 final class NoticeStateCallback extends ObjectProtocol {
     @Override
+    public Class getEntityClass() {
+        return NoticeEntity.class;
+    }
+
+    @Override
     public void deliverItem(ProtocolEntity protocolEntity) {
         // Assumes the protocol delivers a NoticeEntity. Anything else throws ClassCastException.
         NoticeEntity entity = (NoticeEntity) protocolEntity;

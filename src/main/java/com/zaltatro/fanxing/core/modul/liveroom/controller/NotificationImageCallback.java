@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
-import com.zaltatro.fanxing.core.common.imageloader.BitmapLoadCallback;
+import com.zaltatro.fanxing.core.common.imageloader.ImageLoadCallback;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 
 /**
  * Rebuilds the live notification once the avatar loads, replacing the earlier version under the
  * same id.
  */
-final class NotificationImageCallback extends BitmapLoadCallback {
+final class NotificationImageCallback extends ImageLoadCallback {
 
     final BaseActivity activity;
     final int roomId;

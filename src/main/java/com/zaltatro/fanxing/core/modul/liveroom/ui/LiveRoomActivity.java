@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.core.common.utils.NumberUtils;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.AudienceRefresher;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
+import com.zaltatro.fanxing.core.modul.liveroom.controller.LiveNotificationHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftTargetEntity;
@@ -28,6 +29,9 @@ import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.liveroom.PrivateChatProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.RoomStarInfoProtocol;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -145,6 +149,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 			followRemind.startTimer(AppNavigator.getDelegate().getUrlConfig().getNoticeFollowTime());
 		}
 		new RoomStarInfoProtocol(this).requestStarInfo(roomId, new EnterRoomCallback(this, System.currentTimeMillis()));
+		LiveNotificationHelper.requestSubscribeState(this);
+		LiveNotificationHelper.requestSongName(this);
 	}
 
 	/**
@@ -259,6 +265,13 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 		if (message != null && message.cmd == 401) {
 			topBar.addTotalStar();
 			EventBus.getDefault().post(new StarFlipEvent());
+		} else if (message != null && message.cmd == 315) {
+			// 艺人正在唱的歌：顶部栏的歌名条
+			try {
+				topBar.showSongName(new JSONObject(message.content).getJSONObject("content").getJSONObject("data").optString("songName"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

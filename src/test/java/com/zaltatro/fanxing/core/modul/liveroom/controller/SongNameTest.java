@@ -50,7 +50,7 @@ public class SongNameTest {
 		JSONObject first = new JSONObject(heard.get(0).content);
 		assertEquals(315, heard.get(0).cmd);
 		assertEquals("1001", first.getString("roomid"));
-		assertEquals("Song of Ann", first.getJSONObject("content").getJSONObject("data").getString("songName"));
+		assertEquals("Ann-Song of Ann", first.getJSONObject("content").getJSONObject("data").getString("songName"));
 		assertEquals("", new JSONObject(heard.get(1).content).getJSONObject("content").getJSONObject("data").getString("songName"));
 	}
 }

@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.StandInServer;
 
-/** A song wish (socket command 702) reaching a room shows the scrolling tip over the player. */
+/**
+ * A song wish (socket command 702) reaching a room shows the scrolling tip over the player; the star's
+ * song from the song server shows in the top bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SongWishTest {
 
@@ -60,16 +63,33 @@ public class SongWishTest {
 		UserSession.clearUser();
 	}
 
+	private LiveRoomActivity enterRoom(String roomId) {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, roomId);
+		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		return room.get();
+	}
+
+	@Test
+	public void theStarsSongFromTheSongServerShowsInTheTopBarsStripAndARestingStarsRoomHasNone() throws Exception {
+		LiveRoomActivity activity = enterRoom("1001");
+		// the song server answers "Ann-Song of Ann": the strip shows what follows the artist
+		waitFor(() -> activity.findViewById(R.id.video_bottom_song_layout).getVisibility() == View.VISIBLE);
+		assertEquals("Song of Ann", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
+		room.pause().stop().destroy();
+
+		LiveRoomActivity resting = enterRoom("1003");
+		waitFor(() -> resting.getPlayer().getPlayState() == LiveRoomPlayer.STATE_ERROR_PLAYING && SocketClient.isConnected());
+		assertEquals(View.GONE, resting.findViewById(R.id.video_bottom_song_layout).getVisibility());
+	}
+
 	@Test
 	public void theSingersAgreementOnTheRoomSocketShowsTheTip() throws Exception {
 		UserSession.setSession(701L, "tok-701");
 		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701}", UserInfo.class));
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1001");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		LiveRoomActivity activity = room.get();
+		LiveRoomActivity activity = enterRoom("1001");
 		waitFor(() -> SocketClient.isConnected());
 		assertEquals(null, activity.findViewById(R.id.tips_layout));
 

@@ -205,8 +205,10 @@ public class UserCardTest {
 		assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
 		assertEquals(501L, album.getLongExtra("userId", 0));
 
-		// a guest's follow asks to log in (a click within half a second of the last is refused)
+		// a guest's follow asks to log in (a click within half a second of the last is refused); no one asked
+		// the server about a guest's start notice, so the bar is still on "follow"
 		idle(1000);
+		assertEquals(0, activity.topBar.followState);
 		activity.findViewById(R.id.follow_image).performClick();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertNotNull(prompt);
@@ -340,10 +342,9 @@ public class UserCardTest {
 	public void theTopBarsFollowButtonFollowsTheStarAndTheCardSeesIt() throws Exception {
 		logIn();
 		LiveRoomActivity activity = enterFromHall();
-		// the bar starts on "follow"; 701 already follows Ann, which the server answers as followed
-		idle(1000);
-		activity.findViewById(R.id.follow_image).performClick();
+		// 701 already follows Ann: the room asks for her start notice on entry and the bar shows followed
 		waitFor(() -> activity.topBar.followState == 1);
+		assertEquals(R.drawable.fx_liveroom_followed, shadowOf(((ImageView) activity.findViewById(R.id.follow_image)).getDrawable()).getCreatedFromResId());
 		idle(1000);
 		activity.findViewById(R.id.follow_image).performClick();
 		waitFor(() -> activity.topBar.followState == 0);
@@ -368,8 +369,8 @@ public class UserCardTest {
 		assertTrue(remind.isShowing());
 		remind.findViewById(R.id.fx_id_liveroom_followremind_follow).performClick();
 		assertFalse(remind.isShowing());
-		// the heart flies to the bar's follow button, which then shows followed
-		waitFor(() -> activity.topBar.followState == 1);
-		assertEquals(activity.getString(R.string.fx_liveroom_follow_success), ShadowToast.getTextOfLatestToast());
+		// the follow is confirmed, and the bar's follow button shows followed
+		waitFor(() -> activity.getString(R.string.fx_liveroom_follow_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, activity.topBar.followState);
 	}
 }
