@@ -3,18 +3,37 @@ package com.zaltatro.fanxing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
+import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
+import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 import com.zaltatro.fx.ums.UmsDispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** What the live section's tests share: each test starts as a fresh process would, and waits for the network. */
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the live section's tests share: each test starts as a fresh process would, waits for the network,
+ * logs in and opens the section and its rooms as the app does.
+ */
 public final class LiveTestSupport {
 
 	private LiveTestSupport() {
@@ -55,5 +74,50 @@ public final class LiveTestSupport {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", done.call());
+	}
+
+	/** As the login leaves the session: the user's id with its token, and its user info. */
+	public static void logIn(long userId, String nickName, int richLevel, double coin) {
+		UserSession.setSession(userId, "tok-" + userId);
+		UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"" + nickName + "\",\"richLevel\":" + richLevel
+				+ ",\"userId\":" + userId + ",\"coin\":" + coin + "}", UserInfo.class));
+	}
+
+	/** Starts the live section from a launcher (FanxingManager.goMainUi) and opens its hall screen. */
+	public static ActivityController<FanxingActivity> openHall() {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		return Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+	}
+
+	/** Opens the hall, taps its first room (1001, Ann's) and opens the room that the tap starts. */
+	public static ActivityController<LiveRoomActivity> enterFromHall() throws Exception {
+		ActivityController<FanxingActivity> hallScreen = openHall();
+		MainLiveHallFragment hall = (MainLiveHallFragment) hallScreen.get().getSupportFragmentManager().getFragments().get(0);
+		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
+		waitFor(() -> firstRoom(list) != null);
+		firstRoom(list).performClick();
+		Intent enter = shadowOf(hallScreen.get()).getNextStartedActivity();
+		// the hall goes to the background behind the room (its banner stops turning)
+		hallScreen.pause().stop();
+		return Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+	}
+
+	private static View firstRoom(RecyclerView list) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i) instanceof CategorySubView) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Starts the live section and opens the room the way the hall's room tap does: AppNavigator.enterRoom. */
+	public static ActivityController<LiveRoomActivity> enterRoom(String roomId) {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.enterRoom(launcher, roomId);
+		return Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 	}
 }

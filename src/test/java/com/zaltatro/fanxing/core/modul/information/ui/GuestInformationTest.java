@@ -1,18 +1,17 @@
 package com.zaltatro.fanxing.core.modul.information.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.openHall;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
@@ -49,9 +48,7 @@ public class GuestInformationTest {
 		InfoSite.reset();
 		UserSession.clearUser();
 		UserSession.clearSession();
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		main = openHall().get();
 		UserInfo me = new UserInfo();
 		me.setNickName("Me");
 		UserSession.setSession(701, "tok-701");

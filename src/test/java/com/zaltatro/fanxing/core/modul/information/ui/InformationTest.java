@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.information.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.openHall;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FansInfo;
@@ -65,9 +65,7 @@ public class InformationTest {
 		InfoSite.reset();
 		UserSession.clearUser();
 		UserSession.clearSession();
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		main = openHall().get();
 	}
 
 	/** As the login leaves the session: live user 701 ("Me") with its token and user info. */

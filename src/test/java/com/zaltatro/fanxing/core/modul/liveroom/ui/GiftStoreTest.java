@@ -1,40 +1,33 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.BasePresenter;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.GiftSendMsg;
 import com.zaltatro.fanxing.core.view.GiftAnimalLayout;
-import com.zaltatro.fanxing.core.widget.CategorySubView;
-import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 
 import java.time.Duration;
 
@@ -42,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -65,9 +57,9 @@ public class GiftStoreTest {
 		freshProcess();
 		StandInServer.start();
 		GiftSite.reset();
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701,\"coin\":1000}", UserInfo.class));
-		activity = enterFromHall();
+		logIn(701L, "Amy", 0, 1000);
+		room = enterFromHall();
+		activity = room.get();
 		waitFor(() -> LiveRoomHelper.getRoomInfo() != null && SocketClient.isConnected());
 	}
 
@@ -76,30 +68,6 @@ public class GiftStoreTest {
 		room.pause().stop().destroy();
 		UserSession.clearSession();
 		UserSession.clearUser();
-	}
-
-	/** Opens the hall from the launcher and taps its first room. */
-	private LiveRoomActivity enterFromHall() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		MainLiveHallFragment hall = (MainLiveHallFragment) hallScreen.get().getSupportFragmentManager().getFragments().get(0);
-		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
-		waitFor(() -> roomTile(list) != null);
-		roomTile(list).performClick();
-		Intent enter = shadowOf(hallScreen.get()).getNextStartedActivity();
-		hallScreen.pause().stop();
-		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
-		return room.get();
-	}
-
-	private static View roomTile(RecyclerView list) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof CategorySubView) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	/** The bottom bar's gift button opens the panel; it shows once the stand-in's gift list is in. */

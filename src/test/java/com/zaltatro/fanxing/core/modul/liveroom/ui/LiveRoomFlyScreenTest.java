@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,13 +20,10 @@ import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.widget.EmoticonPanel;
 
@@ -51,8 +50,7 @@ public class LiveRoomFlyScreenTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701,\"coin\":5000}", UserInfo.class));
+		logIn(701L, "Amy", 4, 5000);
 	}
 
 	@After
@@ -64,17 +62,6 @@ public class LiveRoomFlyScreenTest {
 		UserSession.clearUser();
 	}
 
-	private LiveRoomActivity enterRoom() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1001");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		LiveRoomActivity activity = room.get();
-		waitFor(() -> SocketClient.isConnected());
-		return activity;
-	}
-
 	private static LiveRoomFlyScreenActivity open(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(LiveRoomFlyScreenActivity.class, intent).setup().get();
@@ -82,7 +69,9 @@ public class LiveRoomFlyScreenTest {
 
 	@Test
 	public void aFlyScreenAndABroadcastSentFromTheRoomReachIt() throws Exception {
-		LiveRoomActivity activity = enterRoom();
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		final StringBuilder flown = new StringBuilder();
 		((ViewStub) activity.findViewById(R.id.liveroom_fly_screen_stub)).setOnInflateListener((stub, inflated) ->
 				((TextView) inflated.findViewById(R.id.single_fly_screen_text)).addTextChangedListener(new TextWatcher() {
@@ -117,7 +106,9 @@ public class LiveRoomFlyScreenTest {
 
 	@Test
 	public void theLengthRuleCountsTrimmedTextAndASwipeClosesUnlessItStartsOnTheEmoticons() throws Exception {
-		LiveRoomActivity activity = enterRoom();
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		AppNavigator.openFlyScreenMessage(activity);
 		LiveRoomFlyScreenActivity fly = open(activity);
 		EditText edit = (EditText) fly.findViewById(R.id.edittext);

@@ -1,13 +1,14 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,12 +18,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 
 import java.time.Duration;
 
@@ -30,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,8 +45,7 @@ public class LiveRoomShareTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701}", UserInfo.class));
+		logIn(701L, "Amy", 0, 0);
 	}
 
 	@After
@@ -60,18 +55,6 @@ public class LiveRoomShareTest {
 		}
 		UserSession.clearSession();
 		UserSession.clearUser();
-	}
-
-	/** Room 1003 is resting: no picture plays, so a screenshot share goes out with its text alone. */
-	private LiveRoomActivity enterRoom() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1003");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		LiveRoomActivity activity = room.get();
-		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_ERROR_PLAYING);
-		return activity;
 	}
 
 	private static View platform(String name) {
@@ -87,7 +70,10 @@ public class LiveRoomShareTest {
 	@Test
 	public void aSharePicksAPlatformAndSendsTheShortUrlAndTextToOtherApps() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		LiveRoomActivity activity = enterRoom();
+		// room 1003 is resting: no picture plays, so a screenshot share goes out with its text alone
+		room = enterRoom("1003");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_ERROR_PLAYING);
 		// with no app on the device to take a share, nothing opens
 		Dialog before = ShadowDialog.getLatestDialog();
 		activity.handleMessage(LiveRoomFragment.obtainMessage(1104));

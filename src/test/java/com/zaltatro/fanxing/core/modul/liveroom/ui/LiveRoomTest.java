@@ -1,16 +1,16 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,16 +18,12 @@ import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.event.TimerExitEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 import com.zaltatro.fanxing.core.protocol.liveroom.BroadcastProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.FlyScreenProtocol;
@@ -41,9 +37,6 @@ import com.zaltatro.fanxing.core.socket.entity.GiftSendMsg;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.socket.entity.StarSendMsg;
 import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
-import com.zaltatro.fanxing.core.widget.CategorySubView;
-import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -57,7 +50,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -108,45 +100,6 @@ public class LiveRoomTest {
 		}
 	}
 
-	/** Opens the hall from the launcher and taps its first room. */
-	private LiveRoomActivity enterFromHall() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		FanxingActivity main = hallScreen.get();
-		MainLiveHallFragment hall = (MainLiveHallFragment) main.getSupportFragmentManager().getFragments().get(0);
-		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
-		waitFor(() -> {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (list.getChildAt(i) instanceof CategorySubView) {
-					return true;
-				}
-			}
-			return false;
-		});
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof CategorySubView) {
-				list.getChildAt(i).performClick();
-				break;
-			}
-		}
-		Intent enter = shadowOf(main).getNextStartedActivity();
-		// the hall goes to the background behind the room (its banner stops turning)
-		hallScreen.pause().stop();
-		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
-		return room.get();
-	}
-
-	/** Opens room 1001 the way the hall's room tap does: AppNavigator.enterRoom. */
-	private LiveRoomActivity enterRoom() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1001");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		return room.get();
-	}
-
 	/** The chat tabs' pages: public chat and private chat. */
 	private static final int PUBLIC_CHAT = 0, PRIVATE_CHAT = 1;
 
@@ -176,9 +129,9 @@ public class LiveRoomTest {
 
 	@Test
 	public void aRoomOpensFromTheHallPlaysAndChatsWithAnotherMember() throws Exception {
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
-		LiveRoomActivity activity = enterFromHall();
+		logIn(701L, "Amy", 4, 0);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
 		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_PLAYING_VIDEO && SocketClient.isConnected());
 		assertEquals("Ann", LiveRoomHelper.getRoomInfo().mmInfo.nickName);
 
@@ -273,9 +226,9 @@ public class LiveRoomTest {
 
 	@Test
 	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
-		LiveRoomActivity activity = enterRoom();
+		logIn(701L, "Amy", 4, 0);
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus bus = EventBus.getDefault();
 		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
@@ -310,7 +263,8 @@ public class LiveRoomTest {
 
 	@Test
 	public void cTheTimerExitCountsDownAndClosesTheRoomUnlessTheViewerStays() throws Exception {
-		LiveRoomActivity activity = enterRoom();
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus.getDefault().post(new TimerExitEvent());
 		android.app.AlertDialog countdown = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -328,7 +282,8 @@ public class LiveRoomTest {
 
 	@Test
 	public void aGuestWhoWantsToSpeakIsAskedToLogIn() throws Exception {
-		LiveRoomActivity activity = enterRoom();
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
 		waitFor(() -> LiveRoomHelper.getGuestInfo() != null);
 		waitFor(() -> SocketClient.isConnected());
 		activity.findViewById(R.id.room_want_chat_view).performClick();

@@ -1,24 +1,22 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 
 import java.time.Duration;
@@ -27,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,29 +59,16 @@ public class LuckBoxTest {
 		UserSession.clearUser();
 	}
 
-	/** Opens room 1001 as the hall's room tap does and waits for its room info. */
-	private LiveRoomActivity enterRoom(long userId, int coins) throws Exception {
-		if (userId != 0) {
-			UserSession.setSession(userId, "tok-" + userId);
-			UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":" + userId + ",\"coin\":" + coins + "}", UserInfo.class));
-		}
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1001");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		LiveRoomActivity activity = room.get();
-		waitFor(() -> !com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper.isLuckBoxDisabled());
-		return activity;
-	}
-
 	private static int shownRes(ImageView image) {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void theBoxesShowAndAnOpenedBoxClosesAgainAfterThreeSeconds() throws Exception {
-		LiveRoomActivity activity = enterRoom(701L, 1000);
+		logIn(701L, "Amy", 0, 1000);
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
 		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
 		LuckBoxPanel panel = activity.luckBoxPanel;
 		// the first opening shows the intro, filled from the stand-in's box list
@@ -120,7 +104,10 @@ public class LuckBoxTest {
 
 	@Test
 	public void aShortBalanceShowsTheRechargePromptAndAGuestIsAskedToLogIn() throws Exception {
-		LiveRoomActivity activity = enterRoom(702L, 5);
+		logIn(702L, "Amy", 0, 5);
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
 		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
 		LuckBoxPanel panel = activity.luckBoxPanel;
 		waitFor(() -> panel.items.size() == 3);

@@ -1,37 +1,31 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.BaseFragment;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ViewerCountChangedEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
-import com.zaltatro.fanxing.core.widget.CategorySubView;
-import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 
 import java.time.Duration;
 
@@ -39,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -80,36 +73,6 @@ public class RoomTabsTest {
 		UserSession.clearUser();
 	}
 
-	private static void logIn(long userId, double coin) {
-		UserSession.setSession(userId, "tok-" + userId);
-		UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"User" + userId + "\",\"userId\":" + userId + ",\"coin\":" + coin + "}", UserInfo.class));
-	}
-
-	/** Opens the hall from the launcher and taps its first room (1001, Ann's). */
-	private LiveRoomActivity enterFromHall() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		MainLiveHallFragment hall = (MainLiveHallFragment) hallScreen.get().getSupportFragmentManager().getFragments().get(0);
-		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
-		waitFor(() -> firstRoom(list) != null);
-		firstRoom(list).performClick();
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(hallScreen.get()).getNextStartedActivity());
-		hallScreen.pause().stop();
-		LiveRoomActivity activity = room.setup().get();
-		waitFor(() -> SocketClient.isConnected());
-		return activity;
-	}
-
-	private static View firstRoom(RecyclerView list) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof CategorySubView) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	/** The next tap comes after the click guard's half second. */
 	private static void later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -145,8 +108,10 @@ public class RoomTabsTest {
 
 	@Test
 	public void theSeatsTabListsTheSeatsAndTheFansAndAGrabTakesASeat() throws Exception {
-		logIn(701, 1000);
-		LiveRoomActivity activity = enterFromHall();
+		logIn(701, "User701", 0, 1000);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		activity.findViewById(R.id.tab_guests_layout).performClick();
 		waitFor(() -> "Kay".equals(seatName(activity, 0)));
 		assertEquals("", seatName(activity, 1));
@@ -164,8 +129,10 @@ public class RoomTabsTest {
 
 	@Test
 	public void aRefusedGrabShowsWhy() throws Exception {
-		logIn(702, 1000);
-		LiveRoomActivity activity = enterFromHall();
+		logIn(702, "User702", 0, 1000);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		activity.findViewById(R.id.tab_guests_layout).performClick();
 		waitFor(() -> "Kay".equals(seatName(activity, 0)));
 
@@ -193,7 +160,9 @@ public class RoomTabsTest {
 
 	@Test
 	public void theTabsSwitchAndTheMoreTabsAudienceItemListsTheViewers() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.middle_pager);
 		int[] tabs = { R.id.tab_public_chat_layout, R.id.tab_private_chat_layout, R.id.tab_guests_layout, R.id.tab_more_layout };
 		for (int i = tabs.length - 1; i >= 0; i--) {
@@ -231,7 +200,9 @@ public class RoomTabsTest {
 
 	@Test
 	public void message1201OpensTheRoomsFansList() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		activity.handleMessage(BaseFragment.obtainMessage(1201));
 		Dialog fans = ShadowDialog.getLatestDialog();
 		assertTrue(fans.isShowing());

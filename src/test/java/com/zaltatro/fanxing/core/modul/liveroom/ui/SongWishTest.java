@@ -1,22 +1,18 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
@@ -29,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -63,33 +58,26 @@ public class SongWishTest {
 		UserSession.clearUser();
 	}
 
-	private LiveRoomActivity enterRoom(String roomId) {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, roomId);
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		return room.get();
-	}
-
 	@Test
 	public void theStarsSongFromTheSongServerShowsInTheTopBarsStripAndARestingStarsRoomHasNone() throws Exception {
-		LiveRoomActivity activity = enterRoom("1001");
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
 		// the song server answers "Ann-Song of Ann": the strip shows what follows the artist
 		waitFor(() -> activity.findViewById(R.id.video_bottom_song_layout).getVisibility() == View.VISIBLE);
 		assertEquals("Song of Ann", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
 		room.pause().stop().destroy();
 
-		LiveRoomActivity resting = enterRoom("1003");
+		room = enterRoom("1003");
+		LiveRoomActivity resting = room.get();
 		waitFor(() -> resting.getPlayer().getPlayState() == LiveRoomPlayer.STATE_ERROR_PLAYING && SocketClient.isConnected());
 		assertEquals(View.GONE, resting.findViewById(R.id.video_bottom_song_layout).getVisibility());
 	}
 
 	@Test
 	public void theSingersAgreementOnTheRoomSocketShowsTheTip() throws Exception {
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"userId\":701}", UserInfo.class));
-		LiveRoomActivity activity = enterRoom("1001");
+		logIn(701L, "Amy", 0, 0);
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
 		assertEquals(null, activity.findViewById(R.id.tips_layout));
 

@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,13 +10,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.ui.ReportAvtivity;
@@ -33,16 +31,12 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoPanelItemEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.NameSpanBuilder;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.socket.entity.ChatMessageEntity;
 import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
 import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
-import com.zaltatro.fanxing.core.widget.CategorySubView;
-import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -98,36 +91,6 @@ public class UserCardTest {
 		UserSession.clearUser();
 	}
 
-	private static void logIn() {
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
-	}
-
-	private LiveRoomActivity enterFromHall() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		ActivityController<FanxingActivity> hallScreen = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-		MainLiveHallFragment hall = (MainLiveHallFragment) hallScreen.get().getSupportFragmentManager().getFragments().get(0);
-		RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
-		waitFor(() -> firstRoom(list) != null);
-		firstRoom(list).performClick();
-		Intent enter = shadowOf(hallScreen.get()).getNextStartedActivity();
-		hallScreen.pause().stop();
-		room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
-		LiveRoomActivity activity = room.get();
-		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
-		return activity;
-	}
-
-	private static View firstRoom(RecyclerView list) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof CategorySubView) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -157,7 +120,9 @@ public class UserCardTest {
 
 	@Test
 	public void theTopBarShowsTheStarAndViewersHidesOnAPlayerTapAndAGuestsFollowAsksToLogIn() throws Exception {
-		LiveRoomActivity activity = enterFromHall();
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
 		TextView count = (TextView) activity.findViewById(R.id.total_star_text);
 		// the viewer count comes from the stand-in's count for the room (its viewers and who is in it now)
 		waitFor(() -> !"0".equals(count.getText().toString()));
@@ -229,8 +194,10 @@ public class UserCardTest {
 
 	@Test
 	public void aTappedChatNameOpensTheCardToFollowUnfollowMuteUnmuteAndReport() throws Exception {
-		logIn();
-		LiveRoomActivity activity = enterFromHall();
+		logIn(701L, "Amy", 4, 0);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
 		// Bo (502) enters the room and speaks
 		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
 		Socket bo = new Socket(address.ip, address.connet);
@@ -340,8 +307,10 @@ public class UserCardTest {
 
 	@Test
 	public void theTopBarsFollowButtonFollowsTheStarAndTheCardSeesIt() throws Exception {
-		logIn();
-		LiveRoomActivity activity = enterFromHall();
+		logIn(701L, "Amy", 4, 0);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
 		// 701 already follows Ann: the room asks for her start notice on entry and the bar shows followed
 		waitFor(() -> activity.topBar.followState == 1);
 		assertEquals(R.drawable.fx_liveroom_followed, shadowOf(((ImageView) activity.findViewById(R.id.follow_image)).getDrawable()).getCreatedFromResId());
@@ -358,8 +327,10 @@ public class UserCardTest {
 
 	@Test
 	public void theFollowRemindShowsAfterTheNoticeFollowTimeAndFollows() throws Exception {
-		logIn();
-		LiveRoomActivity activity = enterFromHall();
+		logIn(701L, "Amy", 4, 0);
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
 		long delay = AppNavigator.getDelegate().getUrlConfig().getNoticeFollowTime();
 		idle(delay - 60000);
 		assertTrue(activity.followRemind.remindDialog == null);

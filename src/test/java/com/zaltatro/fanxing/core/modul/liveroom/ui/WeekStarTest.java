@@ -1,12 +1,12 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.WeekStarGiftListEntity.WeekStarGiftEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
@@ -55,11 +54,7 @@ public class WeekStarTest {
 
 	@Test
 	public void theWeekStarPageRanksTheStarsGiftsAndItsIntroduceNamesThem() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		shadowOf(launcher).getNextStartedActivity();
-		AppNavigator.enterRoom(launcher, "1001");
-		room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> LiveRoomHelper.getRoomInfo() != null && LiveRoomHelper.getRoomInfo().roomId == 1001);
 		// the "more" menu's week star item

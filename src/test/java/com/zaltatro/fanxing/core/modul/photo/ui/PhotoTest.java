@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.photo.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.openHall;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
@@ -58,9 +58,7 @@ public class PhotoTest {
 	public void start() throws Exception {
 		freshProcess();
 		InfoSite.reset();
-		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		FanxingManager.goMainUi(launcher);
-		main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		main = openHall().get();
 		// as the login leaves the session: live user 701 ("Me")
 		UserInfo me = new UserInfo();
 		me.setNickName("Me");
