@@ -110,11 +110,10 @@ public class UpdateUtilsTest {
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		// the install starts on the download's thread; the last progress is posted to the dialog's view
-		shadowOf(Looper.getMainLooper()).idle();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ForceUpdateDialog);
-		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.downloadProgress)).getProgress());
+		// the progress is posted to the dialog's view from the download's thread
+		await(() -> ((ProgressBar) progress.findViewById(R.id.downloadProgress)).getProgress() == 100);
 		assertTrue(shadowOf(activity).getNextStartedActivity().getData().getPath().endsWith(APK));
 	}
 
