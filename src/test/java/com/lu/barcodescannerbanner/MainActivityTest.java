@@ -74,7 +74,8 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	static void waitUntil(Callable<Boolean> condition) throws Exception {
+	/** Lets the app's threads and its delayed UI work run until the condition holds. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {

@@ -120,4 +120,13 @@ public final class LiveTestSupport {
 		AppNavigator.enterRoom(launcher, roomId);
 		return Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 	}
+
+	/** Leaves the room the test entered, if it got that far, and logs out. */
+	public static void leaveRoom(ActivityController<LiveRoomActivity> room) {
+		if (room != null) {
+			room.pause().stop().destroy();
+		}
+		UserSession.clearSession();
+		UserSession.clearUser();
+	}
 }

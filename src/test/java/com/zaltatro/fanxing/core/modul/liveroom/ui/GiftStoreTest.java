@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BasePresenter;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
@@ -65,9 +65,7 @@ public class GiftStoreTest {
 
 	@After
 	public void leave() {
-		room.pause().stop().destroy();
-		UserSession.clearSession();
-		UserSession.clearUser();
+		leaveRoom(room);
 	}
 
 	/** The bottom bar's gift button opens the panel; it shows once the stand-in's gift list is in. */

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.widget.EmoticonPanel;
@@ -55,11 +55,7 @@ public class LiveRoomFlyScreenTest {
 
 	@After
 	public void leave() {
-		if (room != null) {
-			room.pause().stop().destroy();
-		}
-		UserSession.clearSession();
-		UserSession.clearUser();
+		leaveRoom(room);
 	}
 
 	private static LiveRoomFlyScreenActivity open(Activity from) {

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 
 import java.time.Duration;
 
@@ -50,11 +50,7 @@ public class LiveRoomShareTest {
 
 	@After
 	public void leave() {
-		if (room != null) {
-			room.pause().stop().destroy();
-		}
-		UserSession.clearSession();
-		UserSession.clearUser();
+		leaveRoom(room);
 	}
 
 	private static View platform(String name) {

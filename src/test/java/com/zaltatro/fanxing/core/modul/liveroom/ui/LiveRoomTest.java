@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,11 +80,7 @@ public class LiveRoomTest {
 
 	@After
 	public void leave() {
-		if (room != null) {
-			room.pause().stop().destroy();
-		}
-		UserSession.clearSession();
-		UserSession.clearUser();
+		leaveRoom(room);
 	}
 
 	private static final class Sent extends ResponseCallback {

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,11 +53,7 @@ public class LuckBoxTest {
 	@After
 	public void leave() {
 		ShadowChoreographer.setPaused(false);
-		if (room != null) {
-			room.pause().stop().destroy();
-		}
-		UserSession.clearSession();
-		UserSession.clearUser();
+		leaveRoom(room);
 	}
 
 	private static int shownRes(ImageView image) {
