@@ -70,7 +70,7 @@ public final class LiveRoomHelper {
 
 	/** 正在离开（已没有房间信息）时不再显示分享等提示 */
 	public static boolean isLeavingRoom() {
-		return roomInfo == null;
+		return notEnteredRoom();
 	}
 
 	public static long getShowId() {
@@ -108,7 +108,7 @@ public final class LiveRoomHelper {
 
 	/** 公聊被房间限制为不可用：没有房间信息 */
 	public static boolean isChatDisabled() {
-		return roomInfo == null;
+		return notEnteredRoom();
 	}
 
 	public static boolean isRoomInfoEmpty() {
@@ -122,11 +122,11 @@ public final class LiveRoomHelper {
 
 	/** 当前用户就是本房间的艺人 */
 	public static boolean isSelfRoom() {
-		return UserSession.isLoggedIn() && getStarUserId() == UserSession.getUserId();
+		return isRoomOwner();
 	}
 
 	/** 幸运宝箱不可用：没有房间信息 */
 	public static boolean isLuckBoxDisabled() {
-		return roomInfo == null;
+		return notEnteredRoom();
 	}
 }
