@@ -126,35 +126,35 @@ public final class AccountSite {
 		Map<String, String> params = LiveSite.params(exchange);
 		String path = exchange.getRequestURI().getPath();
 		if (!signed(params)) {
-			reply(exchange, "{\"code\":1100001,\"msg\":\"sign error\"}");
+			LiveSite.reply(exchange, "{\"code\":1100001,\"msg\":\"sign error\"}");
 			return;
 		}
 		Account account = byToken(params.get("token"));
 		if (path.equals("/user/getUserInfo")) {
 			for (Account a : ACCOUNTS.values()) {
 				if (String.valueOf(a.userId).equals(params.get("userId"))) {
-					data(exchange, userInfo(a));
+					LiveSite.ok(exchange, userInfo(a));
 					return;
 				}
 			}
-			reply(exchange, "{\"code\":1100009,\"msg\":\"用户不存在\"}");
+			LiveSite.reply(exchange, "{\"code\":1100009,\"msg\":\"用户不存在\"}");
 			return;
 		}
 		if (account == null) {
-			reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
+			LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
 			return;
 		}
 		switch (path) {
 		case "/user/login":
 			if (!String.valueOf(account.kugouId).equals(params.get("kugouId"))) {
-				reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
+				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
 				return;
 			}
-			data(exchange, "{\"userId\":" + account.userId + ",\"isNew\":" + (account.seen ? 0 : 1) + "}");
+			LiveSite.ok(exchange, "{\"userId\":" + account.userId + ",\"isNew\":" + (account.seen ? 0 : 1) + "}");
 			account.seen = true;
 			return;
 		case "/user/getUserCoin":
-			data(exchange, "{\"userId\":" + account.userId + ",\"coin\":" + GiftSite.coins.getOrDefault(account.userId, 0.0) + ",\"nickName\":" + quote(account.nickName) + "}");
+			LiveSite.ok(exchange, "{\"userId\":" + account.userId + ",\"coin\":" + GiftSite.coins.getOrDefault(account.userId, 0.0) + ",\"nickName\":" + quote(account.nickName) + "}");
 			return;
 		case "/user/setUserInfo":
 			if (params.containsKey("nickName")) {
@@ -169,24 +169,24 @@ public final class AccountSite {
 			if (params.containsKey("location")) {
 				account.location = params.get("location");
 			}
-			data(exchange, "\"\"");
+			LiveSite.ok(exchange, "\"\"");
 			return;
 		default: // /upload/image
 			String id = params.get("uploadId");
 			byte[] chunk = Base64.getDecoder().decode(params.getOrDefault("data", ""));
 			ByteArrayOutputStream image = UPLOADS.computeIfAbsent(id, k -> new ByteArrayOutputStream());
 			if (id == null || chunk.length == 0 || image.size() != Integer.parseInt(params.get("offset"))) {
-				data(exchange, "{\"status\":0,\"msg\":\"上传出错\"}");
+				LiveSite.ok(exchange, "{\"status\":0,\"msg\":\"上传出错\"}");
 				return;
 			}
 			image.write(chunk);
 			if (image.size() < Integer.parseInt(params.get("total"))) {
-				data(exchange, "{\"status\":1}");
+				LiveSite.ok(exchange, "{\"status\":1}");
 				return;
 			}
 			UPLOADS.remove(id);
 			IMAGES.put(id, image.toByteArray());
-			data(exchange, "{\"status\":-1,\"msg\":\"/upload/img/" + id + ".jpg\"}");
+			LiveSite.ok(exchange, "{\"status\":-1,\"msg\":\"/upload/img/" + id + ".jpg\"}");
 		}
 	}
 
@@ -243,11 +243,11 @@ public final class AccountSite {
 	}
 
 	private static void ok(HttpExchange exchange, String data) throws IOException {
-		reply(exchange, "{\"status\":1,\"data\":" + data + "}");
+		LiveSite.reply(exchange, "{\"status\":1,\"data\":" + data + "}");
 	}
 
 	private static void fail(HttpExchange exchange, int code, String message) throws IOException {
-		reply(exchange, "{\"status\":0,\"error_code\":" + code + ",\"data\":" + quote(message) + "}");
+		LiveSite.reply(exchange, "{\"status\":0,\"error_code\":" + code + ",\"data\":" + quote(message) + "}");
 	}
 
 	private static boolean signed(Map<String, String> params) {
@@ -270,13 +270,5 @@ public final class AccountSite {
 
 	private static String quote(String text) {
 		return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-	}
-
-	private static void data(HttpExchange exchange, String data) throws IOException {
-		reply(exchange, "{\"code\":0,\"times\":" + System.currentTimeMillis() + ",\"data\":" + data + "}");
-	}
-
-	private static void reply(HttpExchange exchange, String json) throws IOException {
-		StandInServer.send(exchange, 200, "application/json", json);
 	}
 }

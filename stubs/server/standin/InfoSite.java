@@ -97,24 +97,24 @@ public final class InfoSite {
 		int size = Math.max(1, parse(params.get("pageSize"), 20));
 		try {
 			if (!LiveSite.sign(params).equals(params.get("sign"))) {
-				reply(exchange, "{\"code\":1100001,\"msg\":\"sign error\"}");
+				LiveSite.reply(exchange, "{\"code\":1100001,\"msg\":\"sign error\"}");
 				return;
 			}
 		} catch (Exception e) {
 			throw new IOException(e);
 		}
 		if (path.equals("/cdn/user/getOtherMessage4Page")) {
-			ok(exchange, page(messages(parse(params.get("userId"), 0)), page, size));
+			LiveSite.ok(exchange, page(messages(parse(params.get("userId"), 0)), page, size));
 			return;
 		}
 		if (path.equals("/cdn/user/getUserPhoneList")) {
-			ok(exchange, counted(photos(parse(params.get("userId"), 0)), page, size));
+			LiveSite.ok(exchange, counted(photos(parse(params.get("userId"), 0)), page, size));
 			return;
 		}
 		if (path.equals("/cdn/user/getUserInfo")) {
 			Object[] user = user(parse(params.get("userId"), 0));
 			if (user == null) {
-				reply(exchange, "{\"code\":1100016,\"msg\":\"用户不存在\"}");
+				LiveSite.reply(exchange, "{\"code\":1100016,\"msg\":\"用户不存在\"}");
 				return;
 			}
 			long id = (Long) user[0];
@@ -123,17 +123,17 @@ public final class InfoSite {
 				fans += pair[1] == id ? 1 : 0;
 				follows += pair[0] == id ? 1 : 0;
 			}
-			ok(exchange, "{\"userId\":" + id + ",\"nickName\":" + quote((String) user[2]) + ",\"userLogoM\":\"http://mo.live.example/photo/" + id + ".png"
+			LiveSite.ok(exchange, "{\"userId\":" + id + ",\"nickName\":" + quote((String) user[2]) + ",\"userLogoM\":\"http://mo.live.example/photo/" + id + ".png"
 					+ "\",\"starLevel\":" + user[4] + ",\"richLevel\":" + user[5] + ",\"fansCount\":" + fans + ",\"followCount\":" + follows + "}");
 			return;
 		}
 		if (path.equals("/cdn/photo/getHeCommentList")) {
-			ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
+			LiveSite.ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
 			return;
 		}
 		long self = caller(params);
 		if (self == 0) {
-			reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
+			LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"请重新登录\"}");
 			return;
 		}
 		switch (path) {
@@ -150,16 +150,16 @@ public final class InfoSite {
 				list.add(person(new Object[] { 6001L + i, null, "Fan " + (i + 1), 0, 0, 0 }, true));
 			}
 			int from = Math.min(list.size(), (page - 1) * size);
-			ok(exchange, "{\"count\":" + list.size() + ",\"list\":["
+			LiveSite.ok(exchange, "{\"count\":" + list.size() + ",\"list\":["
 					+ String.join(",", list.subList(from, Math.min(list.size(), from + size))) + "]}");
 			return;
 		case "/user/isFollow":
-			ok(exchange, "{\"isFollow\":" + (follows(self, star(parse(params.get("followUserId"), 0))) != null ? 1 : 0) + "}");
+			LiveSite.ok(exchange, "{\"isFollow\":" + (follows(self, star(parse(params.get("followUserId"), 0))) != null ? 1 : 0) + "}");
 			return;
 		case "/focus/isNotice":
 			// a follow brings the star's start notice with it; CardSite keeps the ones turned on by hand
 			String noticed = params.get("userId");
-			ok(exchange, "{\"isNotice\":" + (follows(self, star(parse(noticed, 0))) != null
+			LiveSite.ok(exchange, "{\"isNotice\":" + (follows(self, star(parse(noticed, 0))) != null
 					|| CardSite.notices.getOrDefault(self, java.util.Set.of()).contains(noticed) ? 1 : 0) + "}");
 			return;
 		case "/user/follow":
@@ -167,44 +167,44 @@ public final class InfoSite {
 			long[] pair = follows(self, target);
 			boolean follow = "1".equals(params.get("type"));
 			if (user(target) == null || target == self) {
-				reply(exchange, "{\"code\":1111016,\"msg\":\"不能关注\"}");
+				LiveSite.reply(exchange, "{\"code\":1111016,\"msg\":\"不能关注\"}");
 			} else if (follow && pair != null) {
-				reply(exchange, "{\"code\":1111015,\"msg\":\"已关注\"}");
+				LiveSite.reply(exchange, "{\"code\":1111015,\"msg\":\"已关注\"}");
 			} else {
 				if (follow) {
 					FOLLOWS.add(new long[] { self, target });
 				} else if (pair != null) {
 					FOLLOWS.remove(pair);
 				}
-				ok(exchange, "\"\"");
+				LiveSite.ok(exchange, "\"\"");
 			}
 			return;
 		case "/user/getMyMessage4Page":
-			ok(exchange, page(messages(self), page, size));
+			LiveSite.ok(exchange, page(messages(self), page, size));
 			return;
 		case "/user/addMessage":
 			String content = params.getOrDefault("content", "");
 			Object[] to = user(parse(params.get("toUserId"), 0));
 			if (content.isEmpty() || to == null) {
-				reply(exchange, "{\"code\":1100010,\"msg\":\"留言失败\"}");
+				LiveSite.reply(exchange, "{\"code\":1100010,\"msg\":\"留言失败\"}");
 				return;
 			}
 			Object[] m = message((Long) to[0], self, System.currentTimeMillis() / 1000, content);
-			ok(exchange, "{\"messageId\":" + m[0] + ",\"addTime\":" + m[3] + ",\"content\":" + quote(content) + "}");
+			LiveSite.ok(exchange, "{\"messageId\":" + m[0] + ",\"addTime\":" + m[3] + ",\"content\":" + quote(content) + "}");
 			return;
 		case "/user/delMessage":
 			for (Object[] message : MESSAGES) {
 				if (String.valueOf(message[0]).equals(params.get("messageId"))
 						&& ((Long) message[1] == self || (Long) message[2] == self)) {
 					MESSAGES.remove(message);
-					ok(exchange, "\"\"");
+					LiveSite.ok(exchange, "\"\"");
 					return;
 				}
 			}
-			reply(exchange, "{\"code\":1100011,\"msg\":\"留言不存在\"}");
+			LiveSite.reply(exchange, "{\"code\":1100011,\"msg\":\"留言不存在\"}");
 			return;
 		case "/self/getUserPhoneList":
-			ok(exchange, counted(photos(self), page, size));
+			LiveSite.ok(exchange, counted(photos(self), page, size));
 			return;
 		case "/photo/addPhoto":
 			int next = 300;
@@ -212,51 +212,51 @@ public final class InfoSite {
 				next = Math.max(next, (Integer) photo[0]);
 			}
 			PHOTOS.add(0, new Object[] { next + 1, self, params.getOrDefault("photoName", ""), params.getOrDefault("url", "") });
-			ok(exchange, "\"\"");
+			LiveSite.ok(exchange, "\"\"");
 			return;
 		case "/photo/delPhoto":
 			for (Object[] photo : PHOTOS) {
 				if (String.valueOf(photo[0]).equals(params.get("photoId")) && (Long) photo[1] == self) {
 					PHOTOS.remove(photo);
-					ok(exchange, "\"\"");
+					LiveSite.ok(exchange, "\"\"");
 					return;
 				}
 			}
-			reply(exchange, "{\"code\":1100013,\"msg\":\"相片不存在\"}");
+			LiveSite.reply(exchange, "{\"code\":1100013,\"msg\":\"相片不存在\"}");
 			return;
 		case "/photo/getCommentList":
-			ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
+			LiveSite.ok(exchange, counted(comments(parse(params.get("photoId"), 0)), page, size));
 			return;
 		case "/photo/setComment":
 			String text = params.getOrDefault("content", "");
 			int photoId = parse(params.get("photoId"), 0);
 			if (text.isEmpty() || photo(photoId) == null) {
-				reply(exchange, "{\"code\":1100014,\"msg\":\"评论失败\"}");
+				LiveSite.reply(exchange, "{\"code\":1100014,\"msg\":\"评论失败\"}");
 				return;
 			}
 			Object[] comment = { NEXT_MESSAGE.incrementAndGet(), photoId, self, System.currentTimeMillis() / 1000, text };
 			COMMENTS.add(comment);
-			ok(exchange, comment(comment));
+			LiveSite.ok(exchange, comment(comment));
 			return;
 		case "/photo/delPhotoCommet":
 			for (Object[] c : COMMENTS) {
 				if (String.valueOf(c[0]).equals(params.get("photoDiscussId"))
 						&& ((Long) c[2] == self || (Long) photo((Integer) c[1])[1] == self)) {
 					COMMENTS.remove(c);
-					ok(exchange, "\"\"");
+					LiveSite.ok(exchange, "\"\"");
 					return;
 				}
 			}
-			reply(exchange, "{\"code\":1100015,\"msg\":\"评论不存在\"}");
+			LiveSite.reply(exchange, "{\"code\":1100015,\"msg\":\"评论不存在\"}");
 			return;
 		default: // feedback and reports
 			if (params.getOrDefault("content", "").isEmpty()) {
-				reply(exchange, "{\"code\":1100012,\"msg\":\"请输入内容\"}");
+				LiveSite.reply(exchange, "{\"code\":1100012,\"msg\":\"请输入内容\"}");
 				return;
 			}
 			RECEIVED.add(path.equals("/setting/suggest") ? "suggest:" + params.get("content")
 					: "report:" + params.get("toUserId") + ":" + params.get("content"));
-			ok(exchange, "\"\"");
+			LiveSite.ok(exchange, "\"\"");
 		}
 	}
 
@@ -394,13 +394,5 @@ public final class InfoSite {
 
 	private static String quote(String text) {
 		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-	}
-
-	private static void ok(HttpExchange exchange, String data) throws IOException {
-		reply(exchange, "{\"code\":0,\"times\":" + System.currentTimeMillis() + ",\"data\":" + data + "}");
-	}
-
-	private static void reply(HttpExchange exchange, String json) throws IOException {
-		StandInServer.send(exchange, 200, "application/json", json);
 	}
 }
