@@ -31,6 +31,8 @@ public final class AccountSite {
 		String userLogo = "";
 		String location = "";
 		int sex;
+		int starLevel;
+		int richLevel;
 		boolean seen;
 	}
 
@@ -39,6 +41,23 @@ public final class AccountSite {
 	private static final Map<String, ByteArrayOutputStream> UPLOADS = new ConcurrentHashMap<>();
 	private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 	private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+	/** The live sites' own users: account, password, userId, nickName, star level, rich level (README lists them). */
+	static {
+		for (Object[] u : new Object[][] { { "ann", "pw501", 501L, "Ann", 3, 1 }, { "bo", "pw502", 502L, "Bo", 2, 0 },
+				{ "cai", "pw503", 503L, "Cai", 4, 3 }, { "dan", "pw504", 504L, "Dan", 1, 1 }, { "eve", "pw505", 505L, "Eve", 0, 5 },
+				{ "user701", "pw701", 701L, "Me", 0, 4 }, { "user702", "pw702", 702L, "User702", 0, 0 } }) {
+			Account account = new Account();
+			account.password = (String) u[1];
+			account.userId = (Long) u[2];
+			account.kugouId = 10000 + account.userId;
+			account.nickName = (String) u[3];
+			account.starLevel = (Integer) u[4];
+			account.richLevel = (Integer) u[5];
+			account.seen = true;
+			ACCOUNTS.put((String) u[0], account);
+		}
+	}
 
 	static void register(StandInServer server) {
 		server.route("login.example", "/v1", AccountSite::account);
@@ -131,11 +150,10 @@ public final class AccountSite {
 		}
 		Account account = byToken(params.get("token"));
 		if (path.equals("/user/getUserInfo")) {
-			for (Account a : ACCOUNTS.values()) {
-				if (String.valueOf(a.userId).equals(params.get("userId"))) {
-					LiveSite.ok(exchange, userInfo(a));
-					return;
-				}
+			Account a = byUserId(params.get("userId"));
+			if (a != null) {
+				LiveSite.ok(exchange, userInfo(a));
+				return;
 			}
 			LiveSite.reply(exchange, "{\"code\":1100009,\"msg\":\"用户不存在\"}");
 			return;
@@ -201,11 +219,11 @@ public final class AccountSite {
 		}
 	}
 
-	/** The account's user info as the live service gives it; levels grow with nothing here, so all start at 0. */
+	/** The account's user info as the live service gives it; levels grow with nothing here, so they stay as they start. */
 	private static String userInfo(Account a) {
 		return "{\"userId\":" + a.userId + ",\"kugouId\":" + a.kugouId + ",\"nickName\":" + quote(a.nickName)
 				+ ",\"sex\":" + a.sex + ",\"location\":" + quote(a.location) + ",\"userLogoM\":" + quote(a.userLogo)
-				+ ",\"userLogo\":" + quote(a.userLogo) + ",\"coin\":" + GiftSite.coins.getOrDefault(a.userId, 0.0) + ",\"richLevel\":0,\"starLevel\":0"
+				+ ",\"userLogo\":" + quote(a.userLogo) + ",\"coin\":" + GiftSite.coins.getOrDefault(a.userId, 0.0) + ",\"richLevel\":" + a.richLevel + ",\"starLevel\":" + a.starLevel
 				+ ",\"richInfo\":{\"richCurValue\":0,\"richNextValue\":1000,\"richValue\":0}"
 				+ ",\"starInfo\":{\"starCurValue\":0,\"starNextValue\":1000,\"starValue\":0}}";
 	}
@@ -219,6 +237,16 @@ public final class AccountSite {
 	private static void login(HttpExchange exchange, Account account) throws IOException {
 		account.token = UUID.randomUUID().toString();
 		ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(account.token) + "}");
+	}
+
+	/** The account of a live user id, else null. */
+	static Account byUserId(Object userId) {
+		for (Account a : ACCOUNTS.values()) {
+			if (String.valueOf(a.userId).equals(String.valueOf(userId))) {
+				return a;
+			}
+		}
+		return null;
 	}
 
 	static Account byToken(String token) {

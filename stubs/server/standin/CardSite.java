@@ -21,9 +21,9 @@ public final class CardSite {
 	public static final Map<Long, Set<String>> notices = new ConcurrentHashMap<>();
 
 	/** 1 when the user manages the room. */
-	static int manages(Object[] user, Object roomId) {
+	static int manages(AccountSite.Account user, Object roomId) {
 		for (long[] m : MANAGERS) {
-			if (user != null && m[1] == (Long) user[1] && String.valueOf(m[0]).equals(String.valueOf(roomId))) {
+			if (user != null && m[1] == user.userId && String.valueOf(m[0]).equals(String.valueOf(roomId))) {
 				return 1;
 			}
 		}
@@ -40,7 +40,7 @@ public final class CardSite {
 		switch (path) {
 		case "/room/ban_player":
 		case "/room/cancel_ban":
-			Object[] user = LiveSite.userOf(params);
+			AccountSite.Account user = LiveSite.userOf(params);
 			if (user == null) {
 				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 			} else if (manages(user, params.get("roomId")) == 0) {
@@ -66,11 +66,11 @@ public final class CardSite {
 			}
 			return true;
 		case "/focus/doNotice":
-			Object[] caller = LiveSite.userOf(params);
+			AccountSite.Account caller = LiveSite.userOf(params);
 			if (caller == null) {
 				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 			} else {
-				Set<String> rooms = notices.computeIfAbsent((Long) caller[1], k -> ConcurrentHashMap.newKeySet());
+				Set<String> rooms = notices.computeIfAbsent(caller.userId, k -> ConcurrentHashMap.newKeySet());
 				for (String id : params.get("userIds").split(",")) {
 					if ("1".equals(params.get("action"))) {
 						rooms.add(id);

@@ -95,12 +95,12 @@ public final class GiftSite {
 			return true;
 		case "/gift/sendGift":
 		case "/gift/sendStorageGift":
-			Object[] user = LiveSite.userOf(params);
-			if (user == null || !String.valueOf(user[1]).equals(params.get("fromId"))) {
+			AccountSite.Account user = LiveSite.userOf(params);
+			if (user == null || !String.valueOf(user.userId).equals(params.get("fromId"))) {
 				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 				return true;
 			}
-			long from = (Long) user[1];
+			long from = user.userId;
 			int num = (int) parseLong(params.get("num"));
 			if (num <= 0) {
 				LiveSite.reply(exchange, "{\"code\":1116020,\"msg\":\"bad count\"}");
@@ -131,7 +131,7 @@ public final class GiftSite {
 				}
 				LiveSite.ok(exchange, "{\"coin\":" + coins.getOrDefault(from, 0.0) + "}");
 			}
-			toRoom((int) parseLong(params.get("roomId")), from, parseLong(params.get("toId")), gift, num);
+			toRoom((int) parseLong(params.get("roomId")), user, parseLong(params.get("toId")), gift, num);
 			return true;
 		default:
 			return false;
@@ -139,10 +139,10 @@ public final class GiftSite {
 	}
 
 	/** The send goes to the room's members as a gift message and into the room's dynamics. */
-	private static void toRoom(int roomId, long from, long to, Object[] gift, int num) throws IOException {
-		sends.computeIfAbsent(roomId, r -> new CopyOnWriteArrayList<>()).add(0, new Object[] { "User" + from, gift[0], num, System.currentTimeMillis() / 1000 });
+	private static void toRoom(int roomId, AccountSite.Account from, long to, Object[] gift, int num) throws IOException {
+		sends.computeIfAbsent(roomId, r -> new CopyOnWriteArrayList<>()).add(0, new Object[] { from.nickName, gift[0], num, System.currentTimeMillis() / 1000 });
 		try {
-			RoomSocketServer.start().toRoom(roomId, 601, from, new org.json.JSONObject().put("senderid", from).put("sendername", "User" + from)
+			RoomSocketServer.start().toRoom(roomId, 601, from.userId, new org.json.JSONObject().put("senderid", from.userId).put("sendername", from.nickName)
 					.put("receiverid", to).put("giftid", gift[0]).put("giftname", gift[2]).put("image", image(gift)).put("num", num));
 		} catch (Exception e) {
 			throw new IOException(e);

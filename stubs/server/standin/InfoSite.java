@@ -1,7 +1,7 @@
 // Stand-in for the live service's personal pages (replaces the paths of mo.live.example that the
 // information and photo screens call): fans and follows, message boards (list, leave, delete),
 // feedback and reports, albums (list, add, delete) and photo comments (list, send, delete), and the
-// live room's start-notice state (/focus/isNotice). Its own small data of users; messages, follows,
+// live room's start-notice state (/focus/isNotice). Its users are AccountSite's; messages, follows,
 // photos and comments are kept in its state, so what is left or deleted shows in the next list.
 // The caller is the user whose token and pid match.
 package standin;
@@ -28,15 +28,6 @@ public final class InfoSite {
 	/** What feedback and reports reached the site: "suggest:content", "report:toUserId:content". */
 	public static final List<String> RECEIVED = new CopyOnWriteArrayList<>();
 
-	/** userId, token (null: can't log in here), nickName, live (1) or not, star level, rich level. */
-	private static final Object[][] USERS = {
-		{ 701L, "tok-701", "Me", 0, 0, 2 },
-		{ 501L, null, "Ann", 1, 3, 1 },
-		{ 502L, null, "Bo", 1, 2, 0 },
-		{ 503L, null, "Cai", 0, 4, 3 },
-		{ 504L, null, "Dan", 1, 1, 1 },
-		{ 505L, null, "Eve", 0, 0, 5 },
-	};
 	/** Who follows whom: { follower, followed }. */
 	private static final List<long[]> FOLLOWS = new CopyOnWriteArrayList<>();
 	/** Messages: { messageId, board owner, sender, addTime (s) } and their texts. */
@@ -112,19 +103,19 @@ public final class InfoSite {
 			return;
 		}
 		if (path.equals("/cdn/user/getUserInfo")) {
-			Object[] user = user(parse(params.get("userId"), 0));
+			AccountSite.Account user = AccountSite.byUserId(params.get("userId"));
 			if (user == null) {
 				LiveSite.reply(exchange, "{\"code\":1100016,\"msg\":\"用户不存在\"}");
 				return;
 			}
-			long id = (Long) user[0];
+			long id = user.userId;
 			int fans = 0, follows = 0;
 			for (long[] pair : FOLLOWS) {
 				fans += pair[1] == id ? 1 : 0;
 				follows += pair[0] == id ? 1 : 0;
 			}
-			LiveSite.ok(exchange, "{\"userId\":" + id + ",\"nickName\":" + quote((String) user[2]) + ",\"userLogoM\":\"http://mo.live.example/photo/" + id + ".png"
-					+ "\",\"starLevel\":" + user[4] + ",\"richLevel\":" + user[5] + ",\"fansCount\":" + fans + ",\"followCount\":" + follows + "}");
+			LiveSite.ok(exchange, "{\"userId\":" + id + ",\"nickName\":" + quote(user.nickName) + ",\"userLogoM\":\"http://mo.live.example/photo/" + id + ".png"
+					+ "\",\"starLevel\":" + user.starLevel + ",\"richLevel\":" + user.richLevel + ",\"fansCount\":" + fans + ",\"followCount\":" + follows + "}");
 			return;
 		}
 		if (path.equals("/cdn/photo/getHeCommentList")) {
@@ -143,11 +134,11 @@ public final class InfoSite {
 			List<String> list = new ArrayList<>();
 			for (long[] pair : FOLLOWS) {
 				if (!empty && pair[fans ? 1 : 0] == self) {
-					list.add(person(user(pair[fans ? 0 : 1]), fans));
+					list.add(person(pair[fans ? 0 : 1], AccountSite.byUserId(pair[fans ? 0 : 1]).nickName, fans));
 				}
 			}
 			for (int i = 0; !empty && fans && self == 701 && i < extraFans; i++) {
-				list.add(person(new Object[] { 6001L + i, null, "Fan " + (i + 1), 0, 0, 0 }, true));
+				list.add(person(6001L + i, "Fan " + (i + 1), true));
 			}
 			int from = Math.min(list.size(), (page - 1) * size);
 			LiveSite.ok(exchange, "{\"count\":" + list.size() + ",\"list\":["
@@ -166,7 +157,7 @@ public final class InfoSite {
 			long target = star(parse(params.get("followUserId"), 0));
 			long[] pair = follows(self, target);
 			boolean follow = "1".equals(params.get("type"));
-			if (user(target) == null || target == self) {
+			if (AccountSite.byUserId(target) == null || target == self) {
 				LiveSite.reply(exchange, "{\"code\":1111016,\"msg\":\"不能关注\"}");
 			} else if (follow && pair != null) {
 				LiveSite.reply(exchange, "{\"code\":1111015,\"msg\":\"已关注\"}");
@@ -184,12 +175,12 @@ public final class InfoSite {
 			return;
 		case "/user/addMessage":
 			String content = params.getOrDefault("content", "");
-			Object[] to = user(parse(params.get("toUserId"), 0));
+			AccountSite.Account to = AccountSite.byUserId(params.get("toUserId"));
 			if (content.isEmpty() || to == null) {
 				LiveSite.reply(exchange, "{\"code\":1100010,\"msg\":\"留言失败\"}");
 				return;
 			}
-			Object[] m = message((Long) to[0], self, System.currentTimeMillis() / 1000, content);
+			Object[] m = message(to.userId, self, System.currentTimeMillis() / 1000, content);
 			LiveSite.ok(exchange, "{\"messageId\":" + m[0] + ",\"addTime\":" + m[3] + ",\"content\":" + quote(content) + "}");
 			return;
 		case "/user/delMessage":
@@ -274,15 +265,10 @@ public final class InfoSite {
 		StandInServer.send(exchange, 200, "image/png", out.toByteArray());
 	}
 
-	/** The user whose token and pid the request carries (one of its own or an account of AccountSite), else 0. */
+	/** The user whose token and pid the request carries, else 0. */
 	private static long caller(Map<String, String> params) {
-		for (Object[] user : USERS) {
-			if (user[1] != null && user[1].equals(params.get("token")) && String.valueOf(user[0]).equals(params.get("pid"))) {
-				return (Long) user[0];
-			}
-		}
-		AccountSite.Account account = AccountSite.byToken(params.get("token"));
-		return account != null && String.valueOf(account.userId).equals(params.get("pid")) ? account.userId : 0;
+		AccountSite.Account account = LiveSite.userOf(params);
+		return account != null ? account.userId : 0;
 	}
 
 	/** The live room's top bar follows a room by its id: that follows the room's star. */
@@ -291,7 +277,7 @@ public final class InfoSite {
 		return room == null ? id : (Long) room[1];
 	}
 
-	private static long[] follows(long follower, long followed) {
+	static long[] follows(long follower, long followed) {
 		for (long[] pair : FOLLOWS) {
 			if (pair[0] == follower && pair[1] == followed) {
 				return pair;
@@ -300,24 +286,16 @@ public final class InfoSite {
 		return null;
 	}
 
-	private static Object[] user(long userId) {
-		for (Object[] user : USERS) {
-			if ((Long) user[0] == userId) {
-				return user;
-			}
-		}
-		return null;
-	}
-
-	/** A fan (with userId) or a follow (with followUserId); isEach when both follow each other. */
-	private static String person(Object[] user, boolean fan) {
-		long id = (Long) user[0];
+	/** A fan (with userId) or a follow (with followUserId); isEach when both follow each other; live while the user's room is. */
+	private static String person(long id, String nickName, boolean fan) {
+		AccountSite.Account user = AccountSite.byUserId(id);
 		boolean each = false;
 		for (long[] pair : FOLLOWS) {
 			each |= fan ? pair[1] == id : pair[0] == id;
 		}
-		return "{\"" + (fan ? "userId" : "followUserId") + "\":" + id + ",\"nickName\":" + quote((String) user[2])
-				+ ",\"userLogo\":\"\",\"isLive\":" + user[3] + ",\"starLevel\":" + user[4] + ",\"richLevel\":" + user[5]
+		return "{\"" + (fan ? "userId" : "followUserId") + "\":" + id + ",\"nickName\":" + quote(nickName)
+				+ ",\"userLogo\":\"\",\"isLive\":" + LiveSite.live(id) + ",\"starLevel\":" + (user == null ? 0 : user.starLevel)
+				+ ",\"richLevel\":" + (user == null ? 0 : user.richLevel)
 				+ ",\"isEach\":" + (each ? 1 : 0) + ",\"roomId\":" + (id * 2) + "}";
 	}
 
@@ -326,9 +304,8 @@ public final class InfoSite {
 		List<String> list = new ArrayList<>();
 		for (Object[] m : MESSAGES) {
 			if (!empty && (Long) m[1] == board) {
-				Object[] sender = user((Long) m[2]);
 				list.add("{\"messageId\":" + m[0] + ",\"userId\":" + m[1] + ",\"fromUserId\":" + m[2] + ",\"nickName\":"
-						+ quote((String) sender[2]) + ",\"userLogo\":\"\",\"content\":" + quote((String) m[4])
+						+ quote(AccountSite.byUserId(m[2]).nickName) + ",\"userLogo\":\"\",\"content\":" + quote((String) m[4])
 						+ ",\"addTime\":" + m[3] + "}");
 			}
 		}
@@ -370,7 +347,7 @@ public final class InfoSite {
 
 	private static String comment(Object[] c) {
 		return "{\"photoDiscussId\":" + c[0] + ",\"photoId\":" + c[1] + ",\"userId\":" + c[2] + ",\"nickName\":"
-				+ quote((String) user((Long) c[2])[2]) + ",\"userLogo\":\"\",\"content\":" + quote((String) c[4])
+				+ quote(AccountSite.byUserId(c[2]).nickName) + ",\"userLogo\":\"\",\"content\":" + quote((String) c[4])
 				+ ",\"addTime\":" + c[3] + "}";
 	}
 

@@ -32,8 +32,6 @@ public final class LiveSite {
 		{ 1004, 504L, "Dan", "Xi'an", 40, 1, new int[] { 0, 5, 2 } },
 		{ 1005, 505L, "Eve", "Chengdu", 12, 1, new int[] { 0, 6, 3 } },
 	};
-	/** token, userId, rooms followed. */
-	private static final Object[][] USERS = { { "tok-701", 701L, new int[] { 1001, 1003, 1004 } }, { "tok-702", 702L, new int[] {} } };
 	/** Stream paths (e.g. "/live/1001") tests have taken off the air. */
 	public static final java.util.Set<String> streamsDown = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	private static final java.util.concurrent.atomic.AtomicInteger guests = new java.util.concurrent.atomic.AtomicInteger(900000);
@@ -77,22 +75,21 @@ public final class LiveSite {
 			ok(exchange, rooms(6, 1, 99));
 			return;
 		case "/focus/list":
-			for (Object[] user : USERS) {
-				if (user[0].equals(params.get("token")) && String.valueOf(user[1]).equals(params.get("pid"))) {
-					List<String> list = new ArrayList<>();
-					int live = 0;
-					for (Object[] room : ROOMS) {
-						if (!empty && contains((int[]) user[2], (Integer) room[0])) {
-							list.add(room(room));
-							live += (Integer) room[5];
-						}
-					}
-					ok(exchange, "{\"roomInfo\":[" + String.join(",", list) + "],\"liveCount\":" + live
-							+ ",\"total\":" + list.size() + "}");
-					return;
+			AccountSite.Account follower = userOf(params);
+			if (follower == null) {
+				reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
+				return;
+			}
+			// the rooms of the stars the user follows in InfoSite
+			List<String> list = new ArrayList<>();
+			int live = 0;
+			for (Object[] room : ROOMS) {
+				if (!empty && InfoSite.follows(follower.userId, (Long) room[1]) != null) {
+					list.add(room(room));
+					live += (Integer) room[5];
 				}
 			}
-			reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
+			ok(exchange, "{\"roomInfo\":[" + String.join(",", list) + "],\"liveCount\":" + live + ",\"total\":" + list.size() + "}");
 			return;
 		case "/room/guestInfo":
 			int guest = guests.incrementAndGet();
@@ -113,7 +110,7 @@ public final class LiveSite {
 		case "/private/chat":
 		case "/room/flyScreen":
 		case "/room/broadcast":
-			Object[] user = userOf(params);
+			AccountSite.Account user = userOf(params);
 			if (user == null) {
 				reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 				return;
@@ -121,7 +118,7 @@ public final class LiveSite {
 			try {
 				RoomSocketServer rooms = RoomSocketServer.start();
 				int roomId = parse(params.get("roomId"), 0);
-				long from = (Long) user[1];
+				long from = user.userId;
 				String text = params.get("content");
 				if (path.equals("/private/chat")) {
 					if (!rooms.sendPrivate(roomId, from, params.get("fromNickName"), Long.parseLong(params.get("toUserId")),
@@ -134,10 +131,10 @@ public final class LiveSite {
 					return;
 				} else if (path.equals("/room/flyScreen")) {
 					rooms.toRoom(roomId, 603, from, new org.json.JSONObject().put("content", text)
-							.put("sendername", "User" + from).put("userLogo", ""));
+							.put("sendername", user.nickName).put("userLogo", ""));
 				} else {
 					Object[] star = roomOf(String.valueOf(roomId));
-					org.json.JSONObject data = new org.json.JSONObject().put("nickName", "User" + from).put("userId", from)
+					org.json.JSONObject data = new org.json.JSONObject().put("nickName", user.nickName).put("userId", from)
 							.put("content", text).put("starNickName", star == null ? "" : star[2]);
 					for (Object[] r : ROOMS) {
 						rooms.toRoom((Integer) r[0], 100, from, new org.json.JSONObject().put("actionId", 2).put("data", data));
@@ -177,13 +174,20 @@ public final class LiveSite {
 		return null;
 	}
 
-	static Object[] userOf(Map<String, String> params) {
-		for (Object[] user : USERS) {
-			if (user[0].equals(params.get("token")) && String.valueOf(user[1]).equals(params.get("pid"))) {
-				return user;
+	/** 1 while the user's room is live, else 0. */
+	static int live(long userId) {
+		for (Object[] room : ROOMS) {
+			if ((Long) room[1] == userId) {
+				return (Integer) room[5];
 			}
 		}
-		return null;
+		return 0;
+	}
+
+	/** The account whose token and pid the request carries, else null. */
+	static AccountSite.Account userOf(Map<String, String> params) {
+		AccountSite.Account account = AccountSite.byToken(params.get("token"));
+		return account != null && String.valueOf(account.userId).equals(params.get("pid")) ? account : null;
 	}
 
 	/** The room info the enter paths answer: star, stream addresses and the room socket's address. */

@@ -36,14 +36,14 @@ public final class LuckStarSite {
 			for (int i = 0; i < BOXES.length; i++) {
 				long opener = opened.getOrDefault(params.get("roomId") + "/" + i, new long[2])[0];
 				boxes.append(i > 0 ? "," : "").append("{\"userId\":").append(opener).append(",\"nickName\":\"")
-						.append(opener == 0 ? "" : "User" + opener).append("\",\"costValue\":").append(BOXES[i][1])
+						.append(opener == 0 ? "" : AccountSite.byUserId(opener).nickName).append("\",\"costValue\":").append(BOXES[i][1])
 						.append(",\"desc\":\"").append(BOXES[i][0]).append("\\nOpen it for a gift\",\"userLogo\":\"")
 						.append(opener == 0 ? "" : "http://mo.live.example/img/user" + opener + ".png").append("\"}");
 			}
 			LiveSite.ok(exchange, boxes.append("]").toString());
 			return true;
 		case "/luckbox/exploreBox":
-			Object[] user = LiveSite.userOf(params);
+			AccountSite.Account user = LiveSite.userOf(params);
 			if (user == null) {
 				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 				return true;
@@ -58,7 +58,7 @@ public final class LuckStarSite {
 				LiveSite.reply(exchange, "{\"code\":1116030,\"msg\":\"no such box\"}");
 				return true;
 			}
-			long from = (Long) user[1];
+			long from = user.userId;
 			int cost = (Integer) BOXES[tier][1];
 			synchronized (GiftSite.class) {
 				double coins = GiftSite.coins.getOrDefault(from, 0.0);
@@ -71,7 +71,7 @@ public final class LuckStarSite {
 				Object[][] prizes = (Object[][]) BOXES[tier][2];
 				Object[] prize = prizes[(int) (box[1]++ % prizes.length)];
 				box[0] = from;
-				LiveSite.ok(exchange, "{\"nickName\":\"User" + from + "\",\"oldCoin\":" + coins + ",\"giftNum\":" + prize[1]
+				LiveSite.ok(exchange, "{\"nickName\":\"" + user.nickName + "\",\"oldCoin\":" + coins + ",\"giftNum\":" + prize[1]
 						+ ",\"sendCoin\":" + cost + ",\"giftName\":\"" + prize[0] + "\",\"giftImg\":\"\"}");
 			}
 			return true;

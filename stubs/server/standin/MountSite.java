@@ -35,12 +35,12 @@ public final class MountSite {
 		if (!path.startsWith("/gift/") || !path.endsWith("Mount")) {
 			return false;
 		}
-		Object[] user = LiveSite.userOf(params);
+		AccountSite.Account user = LiveSite.userOf(params);
 		if (user == null) {
 			LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 			return true;
 		}
-		List<Object[]> mounts = MOUNTS.computeIfAbsent((Long) user[1], k -> new ArrayList<>());
+		List<Object[]> mounts = MOUNTS.computeIfAbsent(user.userId, k -> new ArrayList<>());
 		synchronized (mounts) {
 			if (path.equals("/gift/myMount")) {
 				StringBuilder list = new StringBuilder("[");

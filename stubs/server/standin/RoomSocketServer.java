@@ -1,7 +1,7 @@
 // Stand-in for the live rooms' chat socket servers (the room info lists their address; they can't
 // be had here): a line-based TCP server on this machine, on the address the hosts file gives the
 // stand-in hosts. It keeps each room's members from their enter lines (cmd 201/2201) and relays
-// what one member sends (cmd 501) to the others, in the line formats the app's MessageBuilder
+// what one member sends (cmd 501) to the whole room, in the line formats the app's MessageBuilder
 // writes and its socket message entities read; the live site hands it private chats, fly screens
 // and broadcasts to deliver.
 package standin;
@@ -107,8 +107,12 @@ public final class RoomSocketServer {
 							.put("receivername", json.optString("receivername"))
 							.put("receiverrichlevel", json.optInt("receiverrichlevel"));
 					Object ext = json.opt("ext");
-					toOthers(member, message(501, member.roomId, member.userId, json.optLong("receiverid"), content,
-							ext == null ? member.ext : ext.toString()));
+					// the app adds no copy of its own line: it comes back to its sender too
+					String chat = message(501, member.roomId, member.userId, json.optLong("receiverid"), content,
+							ext == null ? member.ext : ext.toString());
+					for (Member m : rooms.getOrDefault(member.roomId, List.of())) {
+						send(m.out, chat);
+					}
 				} else if (cmd == 702 && member != null) {
 					// the singer agrees to a requested song: the room hears of it
 					toOthers(member, message(702, member.roomId, member.userId, 0, json.optJSONObject("content"), member.ext));

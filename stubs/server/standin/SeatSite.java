@@ -65,12 +65,12 @@ public final class SeatSite {
 			LiveSite.ok(exchange, list.toString());
 			return true;
 		case "/interview/robSeat":
-			Object[] user = LiveSite.userOf(params);
+			AccountSite.Account user = LiveSite.userOf(params);
 			if (user == null) {
 				LiveSite.reply(exchange, "{\"code\":1100008,\"msg\":\"please log in\"}");
 				return true;
 			}
-			long userId = (Long) user[1];
+			long userId = user.userId;
 			int cost = (int) parse(params.get("cost"));
 			Object[] seat = roomId > 0 ? seatsOf(roomId).get((int) parse(params.get("seatId"))) : null;
 			synchronized (SeatSite.class) {
@@ -84,7 +84,7 @@ public final class SeatSite {
 					GiftSite.coins.put(userId, GiftSite.coins.get(userId) - cost);
 					String robbed = (String) seat[1];
 					seat[0] = userId;
-					seat[1] = "User" + userId;
+					seat[1] = user.nickName;
 					seat[2] = cost;
 					RoomSocketServer.start().toRoom(roomId, 606, userId, new JSONObject().put("seatid", parse(params.get("seatId")))
 							.put("nickname", seat[1]).put("userlogo", "http://mo.live.example/img/user" + userId + ".png")

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.core.FanxingManager;
@@ -16,6 +17,7 @@ import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
@@ -81,6 +83,19 @@ public final class LiveTestSupport {
 		UserSession.setSession(userId, "tok-" + userId);
 		UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"" + nickName + "\",\"richLevel\":" + richLevel
 				+ ",\"userId\":" + userId + ",\"coin\":" + coin + "}", UserInfo.class));
+	}
+
+	/** Logs in as a user does: the live section's login page, an account and password (README lists the stand-ins'). */
+	public static void logIn(String account, String password) throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.openLoginPage(launcher);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.username_edit)).setText(account);
+		((EditText) login.findViewById(R.id.password_edit)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> login.isFinishing() && UserSession.isSessionValid());
 	}
 
 	/** Starts the live section from a launcher (FanxingManager.goMainUi) and opens its hall screen. */

@@ -57,7 +57,7 @@ public class GiftStoreTest {
 		freshProcess();
 		StandInServer.start();
 		GiftSite.reset();
-		logIn(701L, "Amy", 0, 1000);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		activity = room.get();
 		waitFor(() -> LiveRoomHelper.getRoomInfo() != null && SocketClient.isConnected());
