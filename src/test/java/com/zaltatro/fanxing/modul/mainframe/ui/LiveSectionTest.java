@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.modul.category.ui.CategorySubListActivity;
@@ -138,8 +139,8 @@ public class LiveSectionTest {
 
 	@Test
 	public void a3FollowRowShowsTheLiveFollowedRoomsAndHowManyAreLive() throws Exception {
-		// as the login leaves the session: user 701 follows rooms 1001 and 1004 (live) and 1003 (resting)
-		UserSession.setSession(701, "tok-701");
+		// user 701 follows the stars of rooms 1001 and 1004 (live) and 1003 (resting)
+		LiveTestSupport.logIn("user701", "pw701");
 		MainLiveHallFragment hall = openHall();
 		waitFor(() -> (hall.loadFlags & 4) != 0);
 		RecyclerView list = hallList(hall);

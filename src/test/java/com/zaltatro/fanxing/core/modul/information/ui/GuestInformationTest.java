@@ -11,10 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.widget.pulltorefresh.PullToRefreshListView;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
@@ -49,10 +50,7 @@ public class GuestInformationTest {
 		UserSession.clearUser();
 		UserSession.clearSession();
 		main = openHall().get();
-		UserInfo me = new UserInfo();
-		me.setNickName("Me");
-		UserSession.setSession(701, "tok-701");
-		UserSession.setUser(701, me);
+		LiveTestSupport.logIn("user701", "pw701");
 	}
 
 	/** Fan "Bo" (502), whom 701 does not follow. */
@@ -115,8 +113,7 @@ public class GuestInformationTest {
 		waitFor(() -> "取消关注".equals(follow(stale)));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
-		UserSession.clearUser();
-		UserSession.clearSession();
+		UserHelper.logout(stale);
 		stale.findViewById(R.id.fx_guest_follow).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
 	}

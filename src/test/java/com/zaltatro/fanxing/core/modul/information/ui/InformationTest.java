@@ -20,13 +20,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FansInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.MessageInfo;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
@@ -68,12 +68,9 @@ public class InformationTest {
 		main = openHall().get();
 	}
 
-	/** As the login leaves the session: live user 701 ("Me") with its token and user info. */
-	private static void logIn() {
-		UserInfo me = new UserInfo();
-		me.setNickName("Me");
-		UserSession.setSession(701, "tok-701");
-		UserSession.setUser(701, me);
+	/** Logs in through the login page as user 701 ("Me"). */
+	private static void logIn() throws Exception {
+		LiveTestSupport.logIn("user701", "pw701");
 	}
 
 	/** The module's onResume opens My information; a button there opens the page. */
@@ -91,7 +88,7 @@ public class InformationTest {
 	}
 
 	@Test
-	public void myInformationShowsTheUserAndLeadsToTheLists() {
+	public void myInformationShowsTheUserAndLeadsToTheLists() throws Exception {
 		logIn();
 		AppNavigator.getDelegate().onResume(main);
 		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -154,7 +151,6 @@ public class InformationTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(fans).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, fans.adapter.getCount());
 		logIn();
-		fans.onUserLogin();
 		waitFor(() -> fans.adapter.getCount() == 3);
 	}
 

@@ -18,11 +18,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
@@ -59,11 +60,7 @@ public class PhotoTest {
 		freshProcess();
 		InfoSite.reset();
 		main = openHall().get();
-		// as the login leaves the session: live user 701 ("Me")
-		UserInfo me = new UserInfo();
-		me.setNickName("Me");
-		UserSession.setSession(701, "tok-701");
-		UserSession.setUser(701, me);
+		LiveTestSupport.logIn("user701", "pw701");
 	}
 
 	private PhotoListActivity openAlbum() {
@@ -112,8 +109,7 @@ public class PhotoTest {
 	@Test
 	public void aPhotoPickedFromTheGalleryIsUploadedAndAddedToTheAlbum() throws Exception {
 		// a new account, registered through the login page
-		UserSession.clearUser();
-		UserSession.clearSession();
+		UserHelper.logout(main);
 		AppNavigator.openLoginPage(main);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		login.findViewById(R.id.love_btn_register).performClick();
@@ -186,7 +182,7 @@ public class PhotoTest {
 		waitFor(() -> othersList.getAdapter().getCount() == 1);
 		othersList.getOnItemLongClickListener().onItemLongClick(othersList, null, 0, 0);
 		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).getVisibility());
-		UserSession.setSession(501, "tok-501");
+		LiveTestSupport.logIn("ann", "pw501");
 		othersList.getOnItemLongClickListener().onItemLongClick(othersList, null, 0, 0);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).getVisibility());
 	}
