@@ -18,6 +18,7 @@ import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
@@ -96,6 +97,24 @@ public final class LiveTestSupport {
 		((EditText) login.findViewById(R.id.password_edit)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		waitFor(() -> login.isFinishing() && UserSession.isSessionValid());
+	}
+
+	/** Registers a new account through the live section's login page, which leaves it logged in; returns its name. */
+	public static String register() throws Exception {
+		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+		FanxingManager.goMainUi(launcher);
+		shadowOf(launcher).getNextStartedActivity();
+		AppNavigator.openLoginPage(launcher);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		login.findViewById(R.id.love_btn_register).performClick();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		String name = "new" + System.nanoTime() % 1000000;
+		((EditText) register.findViewById(R.id.kg_reg_user_name)).setText(name);
+		((EditText) register.findViewById(R.id.kg_reg_user_pwd)).setText("secret1");
+		((EditText) register.findViewById(R.id.kg_reg_confirm_pass)).setText("secret1");
+		register.findViewById(R.id.kg_reg_user_complete).performClick();
+		waitFor(() -> UserSession.isSessionValid());
+		return name;
 	}
 
 	/** Starts the live section from a launcher (FanxingManager.goMainUi) and opens its hall screen. */

@@ -24,6 +24,8 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.modul.category.ui.CategorySubListActivity;
 import com.zaltatro.fanxing.core.FanxingManager;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.entrance.ui.FXEntranceActivity;
 
@@ -37,6 +39,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +151,23 @@ public class LiveSectionTest {
 		assertEquals(2, hall.followedAnchors.size());
 		assertEquals(1001, hall.followedAnchors.get(0).getRoomId());
 		assertEquals(1004, hall.followedAnchors.get(1).getRoomId());
+	}
+
+	@Test
+	public void a4ANewAccountFollowsAStarInTheRoomAndTheFollowRowShowsIt() throws Exception {
+		LiveTestSupport.register();
+		ActivityController<LiveRoomActivity> room = LiveTestSupport.enterRoom("1002");
+		waitFor(() -> LiveRoomHelper.getRoomInfo() != null);
+		// the follow button takes one tap in half a second
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		ShadowToast.reset();
+		room.get().findViewById(R.id.follow_image).performClick();
+		waitFor(() -> room.get().getString(R.string.fx_liveroom_follow_notice_success).equals(ShadowToast.getTextOfLatestToast()));
+		room.pause().stop().destroy();
+		MainLiveHallFragment hall = openHall();
+		waitFor(() -> (hall.loadFlags & 4) != 0);
+		assertEquals("我的关注(1/1)", ((TextView) titleRow(hallList(hall), "我的关注").findViewById(R.id.live_item_name_text)).getText().toString());
+		assertEquals(1002, hall.followedAnchors.get(0).getRoomId());
 	}
 
 	@Test

@@ -211,6 +211,20 @@ public class InformationTest {
 	}
 
 	@Test
+	public void aNewAccountLeavesAMessageOnItsOwnBoardAndDeletesIt() throws Exception {
+		LiveTestSupport.register();
+		MessageListActivity messages = open(R.id.fx_myinfo_messages, MessageListActivity.class);
+		ListView list = (ListView) messages.findViewById(R.id.fx_message_list);
+		((EditText) messages.findViewById(R.id.fx_input_edit)).setText("first note");
+		messages.findViewById(R.id.fx_input_send).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("first note", ((MessageInfo) list.getAdapter().getItem(0)).content);
+		list.getAdapter().getView(0, null, list).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
 	public void feedbackAsksAGuestToLogInFirstThenIsSent() throws Exception {
 		ReportAvtivity report = open(R.id.fx_myinfo_feedback, ReportAvtivity.class);
 		((EditText) report.findViewById(R.id.fx_report_content)).setText("more rooms please");

@@ -21,11 +21,8 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
-import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
-import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 
@@ -110,15 +107,7 @@ public class PhotoTest {
 	public void aPhotoPickedFromTheGalleryIsUploadedAndAddedToTheAlbum() throws Exception {
 		// a new account, registered through the login page
 		UserHelper.logout(main);
-		AppNavigator.openLoginPage(main);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		login.findViewById(R.id.love_btn_register).performClick();
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) register.findViewById(R.id.kg_reg_user_name)).setText("album" + System.nanoTime() % 100000);
-		((EditText) register.findViewById(R.id.kg_reg_user_pwd)).setText("secret1");
-		((EditText) register.findViewById(R.id.kg_reg_confirm_pass)).setText("secret1");
-		register.findViewById(R.id.kg_reg_user_complete).performClick();
-		waitFor(() -> UserSession.isSessionValid());
+		String name = LiveTestSupport.register();
 
 		PhotoListActivity album = openAlbum();
 		TextView empty = (TextView) album.findViewById(R.id.fx_common_empty_text);
@@ -136,6 +125,19 @@ public class PhotoTest {
 		waitFor(() -> album.adapter.getDataCount() == 1);
 		assertTrue(album.adapter.getData().get(0).url.startsWith("/upload/img/"));
 		assertEquals(View.GONE, empty.getVisibility());
+
+		// it comments on another user's photo under its own name, and the list loads again after it
+		PhotoCommentListActivity.start(main, 311, false);
+		PhotoCommentListActivity others = Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) others.findViewById(R.id.fx_message_list);
+		((EditText) others.findViewById(R.id.fx_input_edit)).setText("great show");
+		others.findViewById(R.id.fx_input_send).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(name, ((PhotoCommentInfo) list.getAdapter().getItem(0)).nickName);
+		PhotoCommentListActivity.start(main, 311, false);
+		ListView again = (ListView) Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.fx_message_list);
+		waitFor(() -> again.getAdapter().getCount() == 1);
 	}
 
 	@Test
