@@ -1,16 +1,15 @@
 package com.zaltatro.fanxing.core.protocol.liveroom;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GiftListInfo;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,14 +78,14 @@ public class GiftProtocolsTest {
 		freshProcess();
 		StandInServer.start();
 		GiftSite.reset();
-		// the section starts as the app starts it, which hands the protocols their setup
-		FanxingManager.goMainUi(Robolectric.buildActivity(Activity.class).setup().get());
-		UserSession.setSession(701L, "tok-701");
+		// the section starts as the app starts it (which hands the protocols their setup) and 701 logs in on its login page
+		logIn("user701", "pw701");
 	}
 
 	@After
 	public void end() {
 		UserSession.clearSession();
+		UserSession.clearUser();
 	}
 
 	@Test

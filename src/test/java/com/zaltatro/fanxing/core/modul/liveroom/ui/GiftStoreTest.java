@@ -211,7 +211,7 @@ public class GiftStoreTest {
 				.findViewById(R.id.fx_common_pulltorefresh_layout)).getRefreshableView();
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("User701", ((TextView) row.findViewById(R.id.gift_sender_name)).getText().toString());
+		assertEquals("Me", ((TextView) row.findViewById(R.id.gift_sender_name)).getText().toString());
 		assertEquals("X10", ((TextView) row.findViewById(R.id.gift_count)).getText().toString());
 		assertNotNull(((TextView) row.findViewById(R.id.gift_send_time)).getText());
 	}

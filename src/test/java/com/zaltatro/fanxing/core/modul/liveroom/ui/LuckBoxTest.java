@@ -62,7 +62,7 @@ public class LuckBoxTest {
 
 	@Test
 	public void theBoxesShowAndAnOpenedBoxClosesAgainAfterThreeSeconds() throws Exception {
-		logIn(701L, "Amy", 0, 1000);
+		logIn("user701", "pw701");
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
@@ -101,7 +101,7 @@ public class LuckBoxTest {
 
 	@Test
 	public void aShortBalanceShowsTheRechargePromptAndAGuestIsAskedToLogIn() throws Exception {
-		logIn(702L, "Amy", 0, 5);
+		logIn("user702", "pw702");
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());

@@ -105,7 +105,7 @@ public class RoomTabsTest {
 
 	@Test
 	public void theSeatsTabListsTheSeatsAndTheFansAndAGrabTakesASeat() throws Exception {
-		logIn(701, "User701", 0, 1000);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
@@ -117,16 +117,18 @@ public class RoomTabsTest {
 		// under the seats (the list's header), the fans by type, ranked by what they gave; an empty type has no header
 		assertEquals("本场粉丝榜|Kay|Lee|本周粉丝榜|Kay|Lee|Ned|", rows(list));
 
-		// the empty second seat costs one ticket: the stand-in seats User701 and the room hears of it
+		// the empty second seat costs one ticket: the stand-in seats Me (701) and the room hears of it
 		AlertDialog dialog = ticketDialog(activity, 1, "1");
 		assertTrue(!dialog.isShowing());
-		waitFor(() -> "User701".equals(seatName(activity, 1)));
+		waitFor(() -> "Me".equals(seatName(activity, 1)));
 		assertEquals(900.0, GiftSite.coins.get(701L), 0);
 	}
 
 	@Test
 	public void aRefusedGrabShowsWhy() throws Exception {
-		logIn(702, "User702", 0, 1000);
+		// the app learns 702's balance at login: 100 coins, one ticket
+		GiftSite.coins.put(702L, 100.0);
+		logIn("user702", "pw702");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
@@ -138,13 +140,13 @@ public class RoomTabsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.fx_liveroom_vip_ticket_not_enough), ShadowToast.getTextOfLatestToast());
 		dialog.dismiss();
-		// the app thinks the coins are there, the stand-in knows 702 has five: its message shows
+		// the app thinks the coins are there, but 702 has spent all but five since: the stand-in's message shows
+		GiftSite.coins.put(702L, 5.0);
 		ticketDialog(activity, 1, "1");
 		waitFor(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", seatName(activity, 1));
-		// with a balance too small the recharge prompt opens
-		UserSession.getUserInfo().setCoin(50);
-		ticketDialog(activity, 1, "1");
+		// two tickets are more than the balance the app knows: the recharge prompt opens
+		ticketDialog(activity, 1, "2");
 		assertEquals("星币余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 		// a guest is sent to log in

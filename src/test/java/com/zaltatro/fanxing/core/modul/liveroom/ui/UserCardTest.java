@@ -191,7 +191,7 @@ public class UserCardTest {
 
 	@Test
 	public void aTappedChatNameOpensTheCardToFollowUnfollowMuteUnmuteAndReport() throws Exception {
-		logIn(701L, "Amy", 4, 0);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
@@ -231,6 +231,8 @@ public class UserCardTest {
 		waitFor(() -> "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
 		line.chatMsg = "still here";
 		boOut.println(messages.buildPublicChatMessage(line));
+		// the room sent Bo his own "hello" back first
+		boIn.readLine();
 		JSONObject refused = new JSONObject(boIn.readLine());
 		assertEquals(901, refused.getInt("cmd"));
 		assertEquals(0, refused.getInt("status"));
@@ -304,7 +306,7 @@ public class UserCardTest {
 
 	@Test
 	public void theTopBarsFollowButtonFollowsTheStarAndTheCardSeesIt() throws Exception {
-		logIn(701L, "Amy", 4, 0);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
@@ -324,7 +326,7 @@ public class UserCardTest {
 
 	@Test
 	public void theFollowRemindShowsAfterTheNoticeFollowTimeAndFollows() throws Exception {
-		logIn(701L, "Amy", 4, 0);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.mount.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.mount.entity.MountInfo;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 
@@ -43,10 +43,7 @@ public class MyMountTest {
 		freshProcess();
 		StandInServer.start();
 		MountSite.reset();
-		UserInfo me = new UserInfo();
-		me.setNickName("Me");
-		UserSession.setSession(701, "tok-701");
-		UserSession.setUser(701, me);
+		logIn("user701", "pw701");
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
