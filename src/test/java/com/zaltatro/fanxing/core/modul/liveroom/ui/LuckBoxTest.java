@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 
 import java.time.Duration;
@@ -120,8 +120,7 @@ public class LuckBoxTest {
 		assertEquals(R.drawable.fx_game_box_silver_close, shownRes((ImageView) panel.rootView.findViewById(R.id.box_image_2)));
 
 		// signed out, a box asks for the login page
-		UserSession.clearSession();
-		UserSession.clearUser();
+		UserHelper.logout(activity);
 		panel.rootView.findViewById(R.id.logo_image_1).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

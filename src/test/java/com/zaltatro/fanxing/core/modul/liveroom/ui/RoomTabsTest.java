@@ -25,6 +25,7 @@ import com.zaltatro.fanxing.core.common.base.BaseFragment;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ViewerCountChangedEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 
@@ -150,8 +151,7 @@ public class RoomTabsTest {
 		assertEquals("星币余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 		// a guest is sent to log in
-		UserSession.clearSession();
-		UserSession.clearUser();
+		UserHelper.logout(activity);
 		later();
 		seats(activity).getChildAt(2).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
