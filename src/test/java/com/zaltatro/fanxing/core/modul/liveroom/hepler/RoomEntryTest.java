@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.hepler;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.GuestInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 import com.zaltatro.fanxing.core.protocol.liveroom.FlyScreenProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.PrivateChatProtocol;
@@ -153,8 +152,7 @@ public class RoomEntryTest {
 	@Test
 	public void twoMembersChatThroughTheRoomServerAndPrivateChatAndFlyScreenGoThrough() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		UserSession.setSession(701L, "tok-701");
-		UserSession.setUser(701L, new Gson().fromJson("{\"nickName\":\"Amy\",\"richLevel\":4,\"userId\":701}", UserInfo.class));
+		logIn("user701", "pw701");
 		load(1001);
 		assertNull(error);
 		assertNull(guest);
@@ -183,6 +181,8 @@ public class RoomEntryTest {
 		ChatMessageEntity line = new ChatMessageEntity();
 		line.chatMsg = "hello from Bob";
 		bobOut.println(bobMessages.buildPublicChatMessage(line));
+		// Bob's own line comes back to him too
+		bobIn.readLine();
 		waitFor(() -> find(received, 501) != null);
 		JSONObject fromBob = new JSONObject(find(received, 501).content).getJSONObject("content");
 		assertEquals("hello from Bob", fromBob.getString("chatmsg"));
@@ -194,10 +194,10 @@ public class RoomEntryTest {
 		JSONObject toBob = new JSONObject(bobIn.readLine());
 		assertEquals(501, toBob.getInt("cmd"));
 		assertEquals("hi Bob", toBob.getJSONObject("content").getString("chatmsg"));
-		assertEquals("Amy", toBob.getJSONObject("content").getString("sendername"));
+		assertEquals("Me", toBob.getJSONObject("content").getString("sendername"));
 
 		Sent sent = new Sent();
-		new PrivateChatProtocol(context).sendPrivateChat(701L, 702L, "just you", 1001, "Amy", "Bob", sent);
+		new PrivateChatProtocol(context).sendPrivateChat(701L, 702L, "just you", 1001, "Me", "Bob", sent);
 		waitFor(() -> sent.result != null);
 		assertEquals("ok", sent.result);
 		JSONObject secret = new JSONObject(bobIn.readLine()).getJSONObject("content");

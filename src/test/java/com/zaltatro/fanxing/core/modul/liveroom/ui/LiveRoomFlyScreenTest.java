@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.GiftSite;
 import standin.StandInServer;
 
 /** The fly-screen and broadcast send screen as the room's "more" menu opens it, against the stand-in. */
@@ -50,7 +51,8 @@ public class LiveRoomFlyScreenTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		logIn(701L, "Amy", 4, 5000);
+		GiftSite.reset();
+		logIn("user701", "pw701");
 	}
 
 	@After
@@ -86,7 +88,7 @@ public class LiveRoomFlyScreenTest {
 		((EditText) fly.findViewById(R.id.edittext)).setText("  over the stage  ");
 		fly.findViewById(R.id.send_btn).performClick();
 		waitFor(() -> flown.length() > 0);
-		assertEquals("User701：over the stage", flown.toString());
+		assertEquals("Me：over the stage", flown.toString());
 		waitFor(fly::isFinishing);
 		assertEquals("飞屏发送成功", ShadowToast.getTextOfLatestToast());
 
@@ -96,7 +98,7 @@ public class LiveRoomFlyScreenTest {
 		((EditText) broadcast.findViewById(R.id.edittext)).setText("to all rooms");
 		broadcast.findViewById(R.id.send_btn).performClick();
 		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
-		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
+		assertEquals("Me(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		waitFor(broadcast::isFinishing);
 	}
 

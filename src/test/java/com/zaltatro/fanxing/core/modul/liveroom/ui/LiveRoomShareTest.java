@@ -45,7 +45,7 @@ public class LiveRoomShareTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		logIn(701L, "Amy", 0, 0);
+		logIn("user701", "pw701");
 	}
 
 	@After

@@ -126,7 +126,7 @@ public class LiveRoomTest {
 
 	@Test
 	public void aRoomOpensFromTheHallPlaysAndChatsWithAnotherMember() throws Exception {
-		logIn(701L, "Amy", 4, 0);
+		logIn("user701", "pw701");
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> activity.getPlayer().getPlayState() == LiveRoomPlayer.STATE_PLAYING_VIDEO && SocketClient.isConnected());
@@ -145,26 +145,28 @@ public class LiveRoomTest {
 		bobEnter.richLevel = 2;
 		MessageBuilder bobMessages = new MessageBuilder();
 		bobOut.println(bobMessages.buildEnterRoomMessage(bobEnter));
-		// Amy's list welcomes Bob: both are in the room now
+		// 701's list welcomes Bob: both are in the room now
 		waitFor(() -> lastOf(activity, EnterRoomMsg.class) != null);
 		ChatMessageEntity line = new ChatMessageEntity();
 		line.chatMsg = "hello from Bob [em3]";
 		bobOut.println(bobMessages.buildPublicChatMessage(line));
+		// Bob's own line comes back to him too
+		bobIn.readLine();
 		waitFor(() -> lastChat(activity, PUBLIC_CHAT) != null);
 		ChatMsg shown = lastChat(activity, PUBLIC_CHAT);
 		assertEquals("Bob", shown.content.sendername);
 		assertEquals("hello from Bob [em3]", shown.content.chatmsg);
 
-		// Amy speaks through the chat bar
+		// 701 ("Me") speaks through the chat bar
 		activity.findViewById(R.id.room_want_chat_view).performClick();
 		((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi Bob");
 		activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
 		JSONObject toBob = new JSONObject(bobIn.readLine());
 		assertEquals(501, toBob.getInt("cmd"));
 		assertEquals("hi Bob", toBob.getJSONObject("content").getString("chatmsg"));
-		assertEquals("Amy", toBob.getJSONObject("content").getString("sendername"));
+		assertEquals("Me", toBob.getJSONObject("content").getString("sendername"));
 
-		// and privately to Bob: it reaches Bob only, and shows in Amy's private list
+		// and privately to Bob: it reaches Bob only, and shows in 701's private list
 		activity.findViewById(R.id.room_want_chat_view).performClick();
 		activity.chatBottomBar.setTalkTypeChecked(true);
 		activity.chatBottomBar.setChatTarget(new ChatTargetEntity("702", "Bob", "2"));
@@ -190,11 +192,11 @@ public class LiveRoomTest {
 				}));
 		new FlyScreenProtocol(activity).flyScreen(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "across [em2]", new Sent());
 		waitFor(() -> flown.length() > 0);
-		assertEquals("User701：across [em2]", flown.toString());
+		assertEquals("Me：across [em2]", flown.toString());
 		assertEquals(603, new JSONObject(bobIn.readLine()).getInt("cmd"));
 		new BroadcastProtocol(activity).sendBroadcast(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "to all rooms", new Sent());
 		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
-		assertEquals("User701(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
+		assertEquals("Me(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		bob.close();
 	}
 
@@ -223,13 +225,13 @@ public class LiveRoomTest {
 
 	@Test
 	public void bEachSocketMessageKindIsParsedIntoItsList() throws Exception {
-		logIn(701L, "Amy", 4, 0);
+		logIn("user701", "pw701");
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
 		EventBus bus = EventBus.getDefault();
 		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"hi all\",\"issecrect\":0,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":0,\"receivername\":\"\"},\"ext\":\"{\\\"starCard\\\":1}\"}"));
-		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":701,\"receivername\":\"Amy\"}}"));
+		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1,\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":701,\"receivername\":\"Me\"}}"));
 		bus.post(new SocketMessage(501, "{\"cmd\":501,\"content\":{\"actionId\":1,\"issecrect\":1,\"chatmsg\":\"room rules\"}}"));
 		bus.post(new SocketMessage(601, "{\"cmd\":601,\"content\":{\"senderid\":702,\"sendername\":\"Bob\",\"receiverid\":501,\"receivername\":\"Ann\",\"giftid\":9,\"giftname\":\"Rose\",\"num\":3}}"));
 		bus.post(new SocketMessage(401, "{\"cmd\":401,\"content\":{\"userid\":702,\"nickname\":\"Bob\",\"richlevel\":2}}"));

@@ -71,7 +71,7 @@ public class SongWishTest {
 
 	@Test
 	public void theSingersAgreementOnTheRoomSocketShowsTheTip() throws Exception {
-		logIn(701L, "Amy", 0, 0);
+		logIn("user701", "pw701");
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.recharge.ui;
 
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.recharge.helper.AlipayResultParser;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.unionpay.uppay.PayActivity;
 
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.GiftSite;
 import standin.StandInServer;
 
 /** Recharge, opened as the live section opens it (AppNavigator.openRechargePage), against the stand-ins: every method ends unpaid. */
@@ -54,15 +54,15 @@ public class RechargeTest {
 	@Before
 	public void open() throws Exception {
 		freshProcess();
-		// logged in, as the login leaves the session
-		UserSession.setSession(701, "tok-701");
-		UserSession.setUser(701, new Gson().fromJson("{\"userId\":701,\"kugouId\":9001,\"userName\":\"ann\",\"coin\":120}", UserInfo.class));
+		// 701 holds the stand-in's 1000 coins
+		GiftSite.reset();
+		logIn("user701", "pw701");
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 		AppNavigator.openRechargePage(main);
 		page = Robolectric.buildActivity(RechargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("120", ((TextView) page.findViewById(R.id.star_coin_text)).getText().toString());
+		assertEquals("1000", ((TextView) page.findViewById(R.id.star_coin_text)).getText().toString());
 	}
 
 	@After
@@ -91,7 +91,7 @@ public class RechargeTest {
 		coins(alipay).getChildAt(0).findViewById(R.id.recharge_btn).performClick();
 		waitForToast("支付失败");
 		assertEquals("10.0", alipay.rechargeMoney);
-		assertEquals("120", ((TextView) alipay.findViewById(R.id.star_coin_text)).getText().toString());
+		assertEquals("1000", ((TextView) alipay.findViewById(R.id.star_coin_text)).getText().toString());
 	}
 
 	@Test
