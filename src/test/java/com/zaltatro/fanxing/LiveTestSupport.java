@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
@@ -19,7 +18,6 @@ import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
-import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
@@ -77,13 +75,6 @@ public final class LiveTestSupport {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", done.call());
-	}
-
-	/** As the login leaves the session: the user's id with its token, and its user info. */
-	public static void logIn(long userId, String nickName, int richLevel, double coin) {
-		UserSession.setSession(userId, "tok-" + userId);
-		UserSession.setUser(userId, new Gson().fromJson("{\"nickName\":\"" + nickName + "\",\"richLevel\":" + richLevel
-				+ ",\"userId\":" + userId + ",\"coin\":" + coin + "}", UserInfo.class));
 	}
 
 	/** Logs in as a user does: the live section's login page, an account and password (README lists the stand-ins'). */

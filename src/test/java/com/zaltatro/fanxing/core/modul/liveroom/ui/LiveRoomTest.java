@@ -19,6 +19,7 @@ import android.view.ViewStub;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
@@ -198,6 +199,31 @@ public class LiveRoomTest {
 		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
 		assertEquals("Me(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		bob.close();
+	}
+
+	@Test
+	public void aNewAccountEntersAsAMemberAndItsLineShowsForItAndAnotherMember() throws Exception {
+		String name = LiveTestSupport.register();
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
+		// another member enters at the address the room info lists
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		try (Socket bob = new Socket(address.ip, address.connet)) {
+			bob.setSoTimeout(20000);
+			EnterRoomEntity bobEnter = new EnterRoomEntity();
+			bobEnter.roomId = LiveRoomHelper.getRoomId();
+			bobEnter.userId = "702";
+			new PrintWriter(bob.getOutputStream(), true).println(new MessageBuilder().buildEnterRoomMessage(bobEnter));
+			waitFor(() -> lastOf(activity, EnterRoomMsg.class) != null);
+			activity.findViewById(R.id.room_want_chat_view).performClick();
+			((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi all");
+			activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+			JSONObject toBob = new JSONObject(new BufferedReader(new InputStreamReader(bob.getInputStream(), "UTF-8")).readLine());
+			assertEquals(name + ": hi all", toBob.getJSONObject("content").getString("sendername") + ": " + toBob.getJSONObject("content").getString("chatmsg"));
+			waitFor(() -> lastChat(activity, PUBLIC_CHAT) != null);
+			assertEquals(name + ": hi all", lastChat(activity, PUBLIC_CHAT).content.sendername + ": " + lastChat(activity, PUBLIC_CHAT).content.chatmsg);
+		}
 	}
 
 	private static String rowText(LiveRoomActivity activity, int container, Object item) {
