@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
@@ -62,6 +63,8 @@ public final class LiveTestSupport {
 		reported.setAccessible(true);
 		reported.set(UmsDispatcher.getInstance(), true);
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		// no room entered yet
+		LiveRoomHelper.setRoomInfo(null, null);
 		// the clock restarts with each test: an earlier test's last click would refuse the next one
 		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
