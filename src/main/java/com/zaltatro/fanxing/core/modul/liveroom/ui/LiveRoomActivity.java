@@ -154,6 +154,15 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 	}
 
 	/**
+	 * 在房间里登录后，以该会员的身份重新进入房间
+	 */
+	@Override
+	public void onUserLogin() {
+		disconnectSocket();
+		enterRoom(roomId);
+	}
+
+	/**
 	 * 进入房间的请求都完成了
 	 */
 	void onRoomEntered() {

@@ -1,0 +1,110 @@
+package com.zaltatro.fanxing.core.modul.liveroom.ui;
+
+import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
+import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
+import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
+import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.global.UserSession;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
+import com.zaltatro.fanxing.core.socket.MessageBuilder;
+import com.zaltatro.fanxing.core.socket.SocketClient;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.InfoSite;
+import standin.StandInServer;
+
+/**
+ * A guest in a room opened from the hall logs in through the room's login prompt and comes back to the
+ * room as that member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomLoginTest {
+
+	private ActivityController<LiveRoomActivity> room;
+
+	@Before
+	public void start() throws Exception {
+		freshProcess();
+		StandInServer.start();
+		InfoSite.reset();
+		FollowRemindDelegate.pendingFollowIds.clear();
+	}
+
+	@After
+	public void leave() {
+		leaveRoom(room);
+	}
+
+	/** Taps the prompt's "去登录", logs in on the page that the room opens and comes back to the room. */
+	private void logInFromPrompt(String account, String password) throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent page = shadowOf(room.get()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
+		room.pause().stop();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
+		((EditText) login.findViewById(R.id.username_edit)).setText(account);
+		((EditText) login.findViewById(R.id.password_edit)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		waitFor(() -> login.isFinishing() && UserSession.isSessionValid());
+		room.restart().resume();
+	}
+
+	@Test
+	public void aGuestLogsInFromTheChatPromptAndItsNextLineReachesAnotherMemberUnderItsName() throws Exception {
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		try (Socket bo = new Socket(address.ip, address.connet)) {
+			bo.setSoTimeout(20000);
+			BufferedReader boIn = new BufferedReader(new InputStreamReader(bo.getInputStream(), "UTF-8"));
+			EnterRoomEntity enter = new EnterRoomEntity();
+			enter.roomId = LiveRoomHelper.getRoomId();
+			enter.userId = "502";
+			enter.nickname = "Bo";
+			new PrintWriter(bo.getOutputStream(), true).println(new MessageBuilder().buildEnterRoomMessage(enter));
+
+			activity.findViewById(R.id.room_want_chat_view).performClick();
+			logInFromPrompt("user701", "pw701");
+			// the room enters again, as 701 (its guest info is gone), and speaks
+			waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getGuestInfo() == null);
+			activity.findViewById(R.id.room_want_chat_view).performClick();
+			((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi Bo");
+			activity.findViewById(R.id.liveroom_chat_sendbtn).performClick();
+			JSONObject line;
+			do {
+				line = new JSONObject(boIn.readLine());
+			} while (line.getInt("cmd") != 501);
+			assertEquals("hi Bo", line.getJSONObject("content").getString("chatmsg"));
+			assertEquals("Me", line.getJSONObject("content").getString("sendername"));
+		}
+	}
+}
