@@ -165,7 +165,7 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 			if(!UserSession.isLogin()){
 				followPending = true;
 				remindDialog.cancel();
-				host.showLoading();
+				host.requireLogin();
 				return;
 			}
 			UmsFacade.reportEventSimple(activity, "fx2_liveroom_follow_remind_follow_click");

@@ -5,15 +5,18 @@ import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
@@ -26,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.InfoSite;
 import standin.StandInServer;
@@ -105,6 +110,25 @@ public class RoomLoginTest {
 			} while (line.getInt("cmd") != 501);
 			assertEquals("hi Bo", line.getJSONObject("content").getString("chatmsg"));
 			assertEquals("Me", line.getJSONObject("content").getString("sendername"));
+		}
+	}
+
+	@Test
+	public void aGuestsFollowOnTheRemindOpensTheLoginPageAndFollowsTheStarOnceLoggedIn() throws Exception {
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppNavigator.getDelegate().getUrlConfig().getNoticeFollowTime()));
+		Dialog remind = activity.followRemind.remindDialog;
+		remind.findViewById(R.id.fx_id_liveroom_followremind_follow).performClick();
+		assertFalse(remind.isShowing());
+
+		// 702 follows no one at the start; after the login the room's star (Ann) is followed
+		logInFromPrompt("user702", "pw702");
+		waitFor(() -> activity.topBar.followState == 1);
+		assertEquals(activity.getString(R.string.fx_liveroom_follow_notice_success), ShadowToast.getTextOfLatestToast());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
 		}
 	}
 }
