@@ -97,4 +97,28 @@ public class SongWishTest {
 		}
 		assertEquals("", ((TextView) activity.findViewById(R.id.tips_text)).getText().toString());
 	}
+
+	@Test
+	public void aSecondWishWhileTheFirstTipScrollsReplacesIt() throws Exception {
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		try (Socket singer = new Socket(address.ip, address.connet)) {
+			PrintWriter out = new PrintWriter(singer.getOutputStream(), true);
+			EnterRoomEntity enter = new EnterRoomEntity();
+			enter.roomId = 1001;
+			enter.userId = "501";
+			enter.nickname = "Ann";
+			out.println(new MessageBuilder().buildEnterRoomMessage(enter));
+			out.println(new JSONObject().put("cmd", 702).put("content", new JSONObject().put("nickname", "Bo").put("songname", "One")));
+			waitFor(() -> activity.findViewById(R.id.tips_text) != null
+					&& ((TextView) activity.findViewById(R.id.tips_text)).getText().length() > 0);
+			String first = ((TextView) activity.findViewById(R.id.tips_text)).getText().toString();
+			out.println(new JSONObject().put("cmd", 702).put("content", new JSONObject().put("nickname", "Eve").put("songname", "Two")));
+			waitFor(() -> !first.equals(((TextView) activity.findViewById(R.id.tips_text)).getText().toString()));
+		}
+		assertEquals("歌手同意了Eve点的歌 Two ", ((TextView) activity.findViewById(R.id.tips_text)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.tips_layout).getVisibility());
+	}
 }
