@@ -107,6 +107,17 @@ public final class AppNavigator {
 	}
 
 	/**
+	 * 已登录时返回true；未登录时打开登录页，返回false
+	 */
+	public static boolean hasLoggedInUser(Context context) {
+		if (isLoggedIn()) {
+			return true;
+		}
+		openLoginPage(context);
+		return false;
+	}
+
+	/**
 	 * 打开用户（客人）信息页
 	 */
 	public static void openGuestInformation(Context context, long userId) {

@@ -20,7 +20,7 @@ public final class PvUvReportProtocol extends BaseProtocol {
     }
 
     public static void reportPvUv(final Context context){
-        String imei = ScreenUtils.getDeviceImei(context);
+        String imei = ScreenUtils.getImei(context);
         if(TextUtils.isEmpty(imei)){
             imei = "0";
         }
