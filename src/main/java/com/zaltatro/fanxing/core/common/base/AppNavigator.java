@@ -107,14 +107,10 @@ public final class AppNavigator {
 	}
 
 	/**
-	 * 已登录时返回true；未登录时打开登录页，返回false
+	 * 是否有已登录的用户（与isLoggedIn相同）
 	 */
 	public static boolean hasLoggedInUser(Context context) {
-		if (isLoggedIn()) {
-			return true;
-		}
-		openLoginPage(context);
-		return false;
+		return isLoggedIn();
 	}
 
 	/**

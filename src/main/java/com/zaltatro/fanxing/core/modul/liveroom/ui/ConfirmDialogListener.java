@@ -22,7 +22,7 @@ final class ConfirmDialogListener implements DialogClickCallback{
 
 	@Override
 	public void onCancel(DialogInterface i) {
-		// Cancel leaves the room by finishing the activity; confirm dismisses the dialog and opens the login page for a guest.
+		// Cancel leaves the room by finishing the activity; confirm only dismisses the dialog.
 		activity.finish();
 	}
 }
