@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.modul.mainframe.adapter;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,12 +98,12 @@ public final class FollowListAdapter extends CategoryAnchorAdapter {
      * Both holder entry points go through createHolder, so they give the same holder types.
      */
     @Override
-    public final CategoryViewHolder createCategoryHolder(ViewGroup parent, int viewType) {
+    public final CategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public final void bindCategoryHolder(CategoryViewHolder holder, int position) {
+    public final void bindItemViewHolder(CategoryViewHolder holder, int position) {
         // Nothing is bound once the activity reference is null or cleared.
         if (activityRef == null || activityRef.get() == null) {
             return;
@@ -170,12 +169,12 @@ public final class FollowListAdapter extends CategoryAnchorAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCategoryHolder((CategoryViewHolder)holder, position);
+    public final void onBindViewHolder(CategoryViewHolder holder, int position) {
+        bindItemViewHolder(holder, position);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 }

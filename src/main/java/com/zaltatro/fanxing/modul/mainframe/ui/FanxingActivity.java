@@ -10,11 +10,11 @@ import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.sdk.SDKInit;
 
 /**
- * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅
+ * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅，第二页是关注的艺人
  */
 public class FanxingActivity extends BaseUIActivity {
 
-	private final BaseTabFragment[] tabs = new BaseTabFragment[] { new MainLiveHallFragment() };
+	private final BaseTabFragment[] tabs = new BaseTabFragment[] { new MainLiveHallFragment(), new MainFollowFragment() };
 	private ViewPager viewPager;
 
 	@Override
