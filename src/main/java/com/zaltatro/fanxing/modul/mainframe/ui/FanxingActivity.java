@@ -4,13 +4,16 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.sdk.SDKInit;
 
 /**
- * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅，第二页是关注的艺人
+ * 直播模块的主框架：标签页放在ViewPager里，首页是直播大厅，第二页是关注的艺人；菜单打开我的信息
  */
 public class FanxingActivity extends BaseUIActivity {
 
@@ -44,6 +47,21 @@ public class FanxingActivity extends BaseUIActivity {
 			}
 		});
 		tabs[0].onTabSelectedChanged(true);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.fx_my_information).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/**
+	 * 菜单只有“我的信息”：交给模块的onResume打开
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		AppNavigator.getDelegate().onResume(this);
+		return true;
 	}
 
 	/**

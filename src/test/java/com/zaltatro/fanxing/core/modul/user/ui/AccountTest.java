@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,6 +31,7 @@ import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.widget.wheel.WheelView;
+import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 
 import java.io.File;
@@ -97,9 +100,22 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Registers a new account from the login page; the new account is then logged in. */
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** My information as the hall screen's menu opens it. */
+	private MyInformationActivity openMyInformation() {
+		shadowOf(main).clickMenuItem(shadowOf(main).getOptionsMenu().getItem(0).getItemId());
+		return Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
 	private String register(String password) throws Exception {
-		LoginActivity login = openLogin();
+		return register(openLogin(), password);
+	}
+
+	/** Registers a new account from the login page; the new account is then logged in. */
+	private String register(LoginActivity login, String password) throws Exception {
 		login.findViewById(R.id.love_btn_register).performClick();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		String name = "user" + System.nanoTime() % 100000 + NEXT.incrementAndGet();
@@ -221,7 +237,9 @@ public class AccountTest {
 	@Test
 	public void changingThePasswordEndsTheSessionAndOnlyTheNewOneLogsIn() throws Exception {
 		String name = register("secret1");
-		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class).setup().get();
+		MyInformationActivity my = openMyInformation();
+		my.findViewById(R.id.fx_myinfo_modify_pass).performClick();
+		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
 		type(modify, R.id.fx_old_pwd_edit, "secret1");
 		type(modify, R.id.fx_new_pwd_edit, "secret3");
 		type(modify, R.id.fx_confirm_pwd_edit, "secret4");
@@ -237,6 +255,7 @@ public class AccountTest {
 		modify.findViewById(R.id.fx_modify_pass_button).performClick();
 		waitFor(() -> modify.isFinishing());
 		assertFalse(UserSession.isLoggedIn());
+		assertEquals("未登录", text(my, R.id.fx_myinfo_nickname));
 		assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
 
 		login(name, "secret1");
@@ -246,9 +265,16 @@ public class AccountTest {
 	}
 
 	@Test
-	public void nicknameIsCheckedThenChanged() throws Exception {
-		register("secret1");
-		UpdateUserInfoActivity info = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+	public void myInformationSendsAGuestToLogInThenOpensTheProfileWhereTheNicknameIsCheckedThenChanged() throws Exception {
+		MyInformationActivity my = openMyInformation();
+		assertEquals("未登录", text(my, R.id.fx_myinfo_nickname));
+		assertEquals(View.GONE, my.findViewById(R.id.logout_button).getVisibility());
+		my.findViewById(R.id.fx_myinfo_user).performClick();
+		String name = register(Robolectric.buildActivity(LoginActivity.class, shadowOf(my).getNextStartedActivity()).setup().get(), "secret1");
+		assertEquals(name, text(my, R.id.fx_myinfo_nickname));
+		assertEquals("0星币", text(my, R.id.fx_myinfo_coin));
+		my.findViewById(R.id.fx_myinfo_user).performClick();
+		UpdateUserInfoActivity info = Robolectric.buildActivity(UpdateUserInfoActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
 		info.findViewById(R.id.fx_user_update_nickname_line).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText input = (EditText) dialog.findViewById(R.id.nickname_input);
@@ -267,8 +293,26 @@ public class AccountTest {
 		dialog.findViewById(android.R.id.button1).performClick();
 		assertFalse(dialog.isShowing());
 		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> "新名字01".equals(UserSession.getCurrentUser().getNickName()));
-		assertEquals("新名字01", ((TextView) info.findViewById(R.id.fx_user_update_nickname)).getText().toString());
+		waitFor(() -> "新名字01".equals(text(my, R.id.fx_myinfo_nickname)));
+		assertEquals("新名字01", text(info, R.id.fx_user_update_nickname));
+	}
+
+	@Test
+	public void logoutAsksFirstThenMyInformationShowsNotLoggedIn() throws Exception {
+		String name = register("secret1");
+		MyInformationActivity my = openMyInformation();
+		my.findViewById(R.id.logout_button).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确定退出登录吗？", ((TextView) ask.findViewById(R.id.tv_logoutdialog_title)).getText().toString());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(UserSession.isSessionValid());
+		assertEquals(name, text(my, R.id.fx_myinfo_nickname));
+
+		my.findViewById(R.id.logout_button).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertFalse(UserSession.isLoggedIn());
+		assertEquals("未登录", text(my, R.id.fx_myinfo_nickname));
+		assertEquals(View.GONE, my.findViewById(R.id.logout_button).getVisibility());
 	}
 
 	@Test
