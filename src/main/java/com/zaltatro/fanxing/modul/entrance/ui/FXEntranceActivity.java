@@ -53,6 +53,7 @@ public class FXEntranceActivity extends BaseUIActivity implements View.OnClickLi
 			finish();
 			return;
 		}
+		setTitle(R.string.beautiful_girl_live);
 		setContentView(R.layout.fx_entrance_activity);
 		imageView = (ImageView) findViewById(R.id.imageview);
 		progressBar = (ProgressBar) findViewById(R.id.loaidng_progress);

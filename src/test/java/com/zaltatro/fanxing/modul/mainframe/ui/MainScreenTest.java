@@ -17,11 +17,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
+import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
+import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.entrance.ui.FXEntranceActivity;
+import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.InfoSite;
 import standin.StandInServer;
 
-/** The main screen's second tab (the followed stars), from the live section (FanxingManager.goMainUi) against the stand-in. */
+/** The main screen's second tab (the followed stars) and the titles of the pages the section opens, from the live section (FanxingManager.goMainUi) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -106,5 +111,18 @@ public class MainScreenTest {
 		login.findViewById(R.id.login_button).performClick();
 		RecyclerView tab = (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView();
 		waitFor(() -> rows(tab).size() == 5);
+	}
+
+	@Test
+	public void pagesTheSectionOpensShowTheirOwnTitles() throws Exception {
+		FanxingActivity main = openHall().get();
+		AppNavigator.openRechargePage(main);
+		assertEquals("充值", Robolectric.buildActivity(RechargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getTitle().toString());
+		AppNavigator.getDelegate().onStop(main);
+		assertEquals("Beautiful Girl Live", Robolectric.buildActivity(FXEntranceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getTitle().toString());
+		shadowOf(main).clickMenuItem(shadowOf(main).getOptionsMenu().getItem(0).getItemId());
+		MyInformationActivity my = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		my.findViewById(R.id.fx_myinfo_photos).performClick();
+		assertEquals("我的相册", Robolectric.buildActivity(PhotoListActivity.class, shadowOf(my).getNextStartedActivity()).setup().get().getTitle().toString());
 	}
 }

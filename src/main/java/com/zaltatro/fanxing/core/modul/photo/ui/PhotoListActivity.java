@@ -45,6 +45,7 @@ public class PhotoListActivity extends BaseUIActivity implements PhotoPickerCall
 		setContentView(R.layout.fx_photo_list_activity);
 		userId = getIntent().getLongExtra("userId", UserSession.getUserId());
 		isSelf = userId == UserSession.getUserId();
+		setTitle(isSelf ? R.string.fx_myinfo_photos : R.string.fx_guest_photos);
 		adapter = new PhotoListAdapter(this);
 		layoutManager = new GridLayoutManager(this, 3);
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

@@ -20,6 +20,7 @@ public class RechargeActivity extends BaseUIActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showTopHomeAsUp(true);
+        setTitle(R.string.fx_recharge_title);
         setContentView(R.layout.fx_recharge_main_activity);
         if (UserSession.isLoggedIn() && UserSession.getCurrentUser() != null) {
             UserInfo userInfo = UserSession.getCurrentUser();
