@@ -21,6 +21,7 @@ import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 import com.zaltatro.fx.ums.UmsDispatcher;
@@ -116,6 +117,12 @@ public final class LiveTestSupport {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		return Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+	}
+
+	/** My information, as the hall screen's menu item opens it. */
+	public static MyInformationActivity openMyInformation(FanxingActivity main) {
+		shadowOf(main).clickMenuItem(shadowOf(main).getOptionsMenu().getItem(0).getItemId());
+		return Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
 	/** Opens the hall, taps its first room (1001, Ann's) and opens the room that the tap starts. */

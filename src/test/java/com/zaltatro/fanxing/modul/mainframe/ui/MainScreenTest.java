@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
@@ -120,8 +121,7 @@ public class MainScreenTest {
 		assertEquals("充值", Robolectric.buildActivity(RechargeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getTitle().toString());
 		AppNavigator.getDelegate().onStop(main);
 		assertEquals("Beautiful Girl Live", Robolectric.buildActivity(FXEntranceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().getTitle().toString());
-		shadowOf(main).clickMenuItem(shadowOf(main).getOptionsMenu().getItem(0).getItemId());
-		MyInformationActivity my = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity my = LiveTestSupport.openMyInformation(main);
 		my.findViewById(R.id.fx_myinfo_photos).performClick();
 		assertEquals("我的相册", Robolectric.buildActivity(PhotoListActivity.class, shadowOf(my).getNextStartedActivity()).setup().get().getTitle().toString());
 	}

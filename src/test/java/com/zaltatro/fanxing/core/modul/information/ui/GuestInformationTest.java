@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
@@ -55,8 +54,7 @@ public class GuestInformationTest {
 
 	/** Fan "Bo" (502), whom 701 does not follow. */
 	private Intent tapBo() throws Exception {
-		AppNavigator.getDelegate().onResume(main);
-		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity info = LiveTestSupport.openMyInformation(main);
 		info.findViewById(R.id.fx_myinfo_fans).performClick();
 		FansListActivity fans = Robolectric.buildActivity(FansListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 		waitFor(() -> fans.adapter.getCount() == 3);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FansInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
@@ -75,8 +74,7 @@ public class InformationTest {
 
 	/** The module's onResume opens My information; a button there opens the page. */
 	private <T extends Activity> T open(int button, Class<T> page) {
-		AppNavigator.getDelegate().onResume(main);
-		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity info = LiveTestSupport.openMyInformation(main);
 		info.findViewById(button).performClick();
 		Intent intent = shadowOf(info).getNextStartedActivity();
 		assertEquals(page.getName(), intent.getComponent().getClassName());
@@ -90,8 +88,7 @@ public class InformationTest {
 	@Test
 	public void myInformationShowsTheUserAndLeadsToTheLists() throws Exception {
 		logIn();
-		AppNavigator.getDelegate().onResume(main);
-		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity info = LiveTestSupport.openMyInformation(main);
 		assertEquals("Me", ((TextView) info.findViewById(R.id.fx_myinfo_nickname)).getText().toString());
 		int[] buttons = { R.id.fx_myinfo_messages, R.id.fx_myinfo_fans, R.id.fx_myinfo_follows, R.id.fx_myinfo_feedback };
 		Class<?>[] pages = { MessageListActivity.class, FansListActivity.class, FollowsListActivity.class, ReportAvtivity.class };

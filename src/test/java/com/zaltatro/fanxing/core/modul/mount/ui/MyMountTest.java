@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.mount.entity.MountInfo;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
@@ -47,8 +47,7 @@ public class MyMountTest {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		FanxingActivity main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-		AppNavigator.getDelegate().onResume(main);
-		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity info = LiveTestSupport.openMyInformation(main);
 		info.findViewById(R.id.fx_myinfo_mounts).performClick();
 		Intent intent = shadowOf(info).getNextStartedActivity();
 		page = Robolectric.buildActivity(MyMountActivity.class, intent).setup().get();

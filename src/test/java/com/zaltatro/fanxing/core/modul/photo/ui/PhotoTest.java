@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.modul.photo.entity.PhotoCommentInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
@@ -61,8 +60,7 @@ public class PhotoTest {
 	}
 
 	private PhotoListActivity openAlbum() {
-		AppNavigator.getDelegate().onResume(main);
-		MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MyInformationActivity info = LiveTestSupport.openMyInformation(main);
 		info.findViewById(R.id.fx_myinfo_photos).performClick();
 		return Robolectric.buildActivity(PhotoListActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 	}

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
@@ -104,11 +105,6 @@ public class AccountTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** My information as the hall screen's menu opens it. */
-	private MyInformationActivity openMyInformation() {
-		shadowOf(main).clickMenuItem(shadowOf(main).getOptionsMenu().getItem(0).getItemId());
-		return Robolectric.buildActivity(MyInformationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-	}
 
 	private String register(String password) throws Exception {
 		return register(openLogin(), password);
@@ -237,7 +233,7 @@ public class AccountTest {
 	@Test
 	public void changingThePasswordEndsTheSessionAndOnlyTheNewOneLogsIn() throws Exception {
 		String name = register("secret1");
-		MyInformationActivity my = openMyInformation();
+		MyInformationActivity my = LiveTestSupport.openMyInformation(main);
 		my.findViewById(R.id.fx_myinfo_modify_pass).performClick();
 		ModifyPassActivity modify = Robolectric.buildActivity(ModifyPassActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
 		type(modify, R.id.fx_old_pwd_edit, "secret1");
@@ -266,7 +262,7 @@ public class AccountTest {
 
 	@Test
 	public void myInformationSendsAGuestToLogInThenOpensTheProfileWhereTheNicknameIsCheckedThenChanged() throws Exception {
-		MyInformationActivity my = openMyInformation();
+		MyInformationActivity my = LiveTestSupport.openMyInformation(main);
 		assertEquals("未登录", text(my, R.id.fx_myinfo_nickname));
 		assertEquals(View.GONE, my.findViewById(R.id.logout_button).getVisibility());
 		my.findViewById(R.id.fx_myinfo_user).performClick();
@@ -300,7 +296,7 @@ public class AccountTest {
 	@Test
 	public void logoutAsksFirstThenMyInformationShowsNotLoggedIn() throws Exception {
 		String name = register("secret1");
-		MyInformationActivity my = openMyInformation();
+		MyInformationActivity my = LiveTestSupport.openMyInformation(main);
 		my.findViewById(R.id.logout_button).performClick();
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确定退出登录吗？", ((TextView) ask.findViewById(R.id.tv_logoutdialog_title)).getText().toString());
