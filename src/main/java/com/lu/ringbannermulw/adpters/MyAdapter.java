@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,13 @@ import com.lu.ringbannermulw.utils.FontUtils;
 import com.lu.ringbannermulw.utils.MyDownloadThread;
 import com.lu.ringbannermulw.utils.RingtoneDownUtils;
 
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -362,27 +370,41 @@ public class MyAdapter extends BaseAdapter {
 			break;
 		}
 
+		// The media provider keeps its own copy of the file: by its name, in the ringtones folder.
+		String folder = Environment.DIRECTORY_RINGTONES + path.substring(FileUtils.SDPATH.length() - 1, path.length() - name.length());
 		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA },
-				MediaStore.MediaColumns.DATA + "=?", new String[] { path },
-				null);
+				new String[] { MediaStore.MediaColumns._ID },
+				MediaStore.MediaColumns.TITLE + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?",
+				new String[] { name, folder }, null);
 		Uri newUri = null;
 		if (cursor != null) {
 			// An empty result falls through to the insert branch.
 			if (cursor.moveToFirst() && cursor.getCount() > 0) {
 				String _id = cursor.getString(0);
 				context.getContentResolver().update(
-						uri,
+						ContentUris.withAppendedId(uri, Long.valueOf(_id)),
 						cv,
-						MediaStore.MediaColumns.DATA + "=?",
-						new String[] { path });
+						null,
+						null);
 				// The _id column is read as text and parsed back to a long to build the item URI.
 				newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id));
 			} else {
-				cv.put(MediaStore.MediaColumns.DATA, path);
-				cv.put(MediaStore.MediaColumns.TITLE, name);
-				cv.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-				newUri = context.getContentResolver().insert(uri, cv);
+				try {
+					cv.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+					cv.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+					cv.put(MediaStore.MediaColumns.TITLE, name);
+					InputStream in = new BufferedInputStream(new FileInputStream(path));
+					cv.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromStream(in));
+					in.close();
+					newUri = context.getContentResolver().insert(uri, cv);
+					OutputStream out = context.getContentResolver().openOutputStream(newUri);
+					Files.copy(new File(path).toPath(), out);
+					out.close();
+				} catch (Exception e) {
+					// A refusal of the media provider sets nothing.
+					e.printStackTrace();
+					return;
+				}
 			}
 			switch (type) {
 			case 0:

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper: the device's media and contacts providers, one table of rows in memory; selections
- * are "column=?" or none.
+ * Test helper: the device's contacts provider (the host has none), one table of rows in memory;
+ * selections are "column=?" or none.
  */
 public class FakeProvider extends ContentProvider {
 	final List<ContentValues> rows = new ArrayList<ContentValues>();

@@ -1,6 +1,7 @@
 package com.lu.ringbannermulw.activites;
 
 import static com.lu.barcodescannerbanner.MainActivityTest.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +13,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
@@ -55,6 +58,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -263,8 +268,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aDownloadedRingtoneIsSetAsRingtoneAndForAContact() throws Exception {
-		FakeProvider media = Robolectric.setupContentProvider(FakeProvider.class, "media");
+	public void aDownloadedRingtoneIsSetAsRingtoneNotificationAndAlarmAndForAContact() throws Exception {
 		FakeProvider contacts = Robolectric.setupContentProvider(FakeProvider.class, ContactsContract.AUTHORITY);
 		android.content.ContentValues ann = new android.content.ContentValues();
 		ann.put(ContactsContract.Contacts.DISPLAY_NAME, "Ann");
@@ -279,19 +283,28 @@ public class MainActivityTest {
 		row.findViewById(R.id.setRing).performClick();
 		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((CheckBox) dialog.findViewById(R.id.setAsRingtoneChkbox)).setChecked(true);
+		((CheckBox) dialog.findViewById(R.id.setAsNotificationChkbox)).setChecked(true);
+		((CheckBox) dialog.findViewById(R.id.setAsAlarmChkbox)).setChecked(true);
 		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		String path = FileUtils.SDPATH + "PhoneRing/en/Rise Up";
-		assertEquals(path, media.rows.get(0).getAsString("_data"));
-		assertTrue(media.rows.get(0).getAsBoolean("is_ringtone"));
+		// the host's media provider holds one entry, with its own copy of the file, for all three
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
 		assertNotNull(ringtone);
+		assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
+		assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
+		Cursor entry = activity.getContentResolver().query(ringtone, new String[] { MediaStore.Audio.Media.IS_RINGTONE,
+				MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM }, null, null, null);
+		assertTrue(entry.moveToFirst());
+		assertEquals("1 1 1", entry.getInt(0) + " " + entry.getInt(1) + " " + entry.getInt(2));
+		entry.close();
+		assertArrayEquals(Files.readAllBytes(Paths.get(FileUtils.SDPATH + "PhoneRing/en/Rise Up")),
+				activity.getContentResolver().openInputStream(ringtone).readAllBytes());
 
 		row.findViewById(R.id.setRing).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.setAsContactsLayout).performClick();
 		Intent choose = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ChooseContactActivity.class.getName(), choose.getComponent().getClassName());
-		assertEquals(1, media.rows.size());
+		assertEquals(ringtone, choose.getParcelableExtra("uri"));
 		ChooseContactActivity chooser = Robolectric.buildActivity(ChooseContactActivity.class, choose).setup().get();
 		ListView people = (ListView) chooser.findViewById(R.id.list_view);
 		View person = people.getAdapter().getView(0, null, people);
