@@ -1,6 +1,5 @@
 package com.lu.recommendapp.activity;
 
-import android.app.Activity;
 import android.app.ListActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -253,7 +252,7 @@ public class RecommendAppActivity extends ListActivity {
 			if (NetworkUtils.isNetworkConnected(context)
 					&& !networkStateBefore) {
 				networkStateBefore = true;
-				((Activity) context).findViewById(R.id.netInfoLayout)
+				RecommendAppActivity.this.findViewById(R.id.netInfoLayout)
 						.setVisibility(View.GONE);
 				showProgressBar();
 				// Ads are retried only if they were set up in onCreate.

@@ -300,7 +300,7 @@ public class RingtoneListFragment extends Fragment implements
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
-				((Activity) context).findViewById(R.id.netInfoLayout)
+				mActivity.findViewById(R.id.netInfoLayout)
 						.setVisibility(View.GONE);
 				new GetRecommendAppThread(mActivity, null).start();
 				reloadRintongList();

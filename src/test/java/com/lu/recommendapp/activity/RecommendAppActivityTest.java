@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.lu.barcodescannerbanner.MainActivity;
+import com.lu.barcodescannerbanner.receiver.BootReceiver;
 import com.lu.downloadapp.utils.FileUtils;
 import com.lu.recommendapp.AppConstant;
 import com.lu.recommendapp.R;
@@ -57,12 +59,16 @@ public class RecommendAppActivityTest {
 	@After
 	public void tearDown() {
 		AppsSite.DOWN.clear();
+		BootReceiver.unRegisterReceiver(RuntimeEnvironment.getApplication());
 	}
 
 	/** Started as the launcher's "More apps" starts it; waits for the list load to end. */
 	private static RecommendAppActivity start() throws InterruptedException {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendAppActivity.class)
-				.putExtra("adBaiduUnitId", "baidu-unit").putExtra("adGoogleUnitId", "google-unit");
+		return start(new Intent(RuntimeEnvironment.getApplication(), RecommendAppActivity.class)
+				.putExtra("adBaiduUnitId", "baidu-unit").putExtra("adGoogleUnitId", "google-unit"));
+	}
+
+	private static RecommendAppActivity start(Intent intent) throws InterruptedException {
 		RecommendAppActivity activity = Robolectric.buildActivity(RecommendAppActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		View progress = activity.findViewById(R.id.netProgressBar);
@@ -120,6 +126,28 @@ public class RecommendAppActivityTest {
 		assertEquals(activity.getString(R.string.click_try_again), retry.getText().toString());
 
 		retry.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		await(() -> activity.getListAdapter() != null);
+		assertEquals(3, activity.getListAdapter().getCount());
+	}
+
+	@Test
+	public void offlineTheListLoadsWhenTheNetworkReturns() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppsSite.DOWN.add("www.app-host.example");
+		AppsSite.DOWN.add("www.backup-host.example");
+		MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+		launcher.findViewById(com.lu.barcodescannerbanner.R.id.more_app).performClick();
+		RecommendAppActivity activity = start(shadowOf(launcher).getNextStartedActivity());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.netInfoLayout).getVisibility());
+
+		AppsSite.DOWN.clear();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		await(() -> activity.getListAdapter() != null);
 		assertEquals(3, activity.getListAdapter().getCount());

@@ -217,6 +217,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void offlineAListLoadsWhenTheNetworkReturns() throws Exception {
+		setOnline(false);
+		MainActivity activity = start();
+		final View page = activity.featuredFragment.getViewTemp();
+		waitUntil(() -> page.findViewById(R.id.netInfoLayout).getVisibility() == View.VISIBLE);
+		setOnline(true);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		final ListView featured = listOf(activity.featuredFragment);
+		waitUntil(() -> rows(featured) == 14);
+	}
+
+	@Test
 	public void aCategoryOpensWithItsRingtones() throws Exception {
 		MainActivity activity = start();
 		activity.categoriesButton.performClick();
