@@ -130,8 +130,8 @@ public class MainActivity extends Activity {
 					String customContent = xgPushClickedResult.getCustomContent();
 					if (!TextUtils.isEmpty(customContent)) {
 						JSONObject jobj = new JSONObject(customContent);
-						String categoryIndex = jobj.getString("CATEGORY_INDEX");
-						String urlRecommendUpdate = jobj.getString("URL_REC_UPD");
+						String categoryIndex = jobj.optString("CATEGORY_INDEX");
+						String urlRecommendUpdate = jobj.optString("URL_REC_UPD");
 						if (!TextUtils.isEmpty(categoryIndex)) {
 							com.lu.ringbannermulw.AppConstant.RingtoneList.categoryIndex = Integer.parseInt(categoryIndex);
 						}

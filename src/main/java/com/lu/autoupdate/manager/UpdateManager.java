@@ -82,7 +82,7 @@ public class UpdateManager {
 			String[] split = url.split("/");
 			String fileName = split[split.length - 1];
 			if (fileName.endsWith(AppConstant.APP_FILE_TYPE))
-				fileName = fileName.split("\\.")[0];
+				fileName = fileName.substring(0, fileName.length() - AppConstant.APP_FILE_TYPE.length());
 			appInfoEntity.setPackageName(fileName);
 		} catch (Exception e) {
 			e.printStackTrace();

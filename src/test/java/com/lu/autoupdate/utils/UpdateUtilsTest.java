@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -23,6 +24,9 @@ import com.lu.autoupdate.AppConstant;
 import com.lu.autoupdate.R;
 import com.lu.autoupdate.dialog.ForceUpdateDialog;
 import com.lu.autoupdate.manager.UpdateManager;
+import com.lu.barcodescannerbanner.MainActivity;
+import com.lu.barcodescannerbanner.receiver.BootReceiver;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.AppsSite;
@@ -62,6 +67,8 @@ public class UpdateUtilsTest {
 	@After
 	public void tearDown() {
 		AppsSite.DOWN.clear();
+		BootReceiver.unRegisterReceiver(activity);
+		com.lu.barcodescannerbanner.AppConstant.StaticVairable.urlRecommendUpdate = null;
 	}
 
 	/** The installed version of the app, and Wi-Fi with the remote switch for silent downloads. */
@@ -152,5 +159,28 @@ public class UpdateUtilsTest {
 		await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.already_Newest), ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+	}
+
+	@Test
+	public void pushedUpdatesWithoutACategoryAreOfferedAtTheNextStartEachWithItsOwnFile() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		for (String pkg : new String[] { "com.lu.flashlightbanner", "com.lu.news" }) {
+			File apk = new File(FileUtils.SDPATH + AppConstant.APP_DOWNLOAD_PATH + pkg + "_1.apk");
+			apk.delete();
+			XGPushManager.pushNotification(app, "Update", pkg, "{\"URL_REC_UPD\":\"http://www.updates.example/apk/" + pkg + ".apk\"}");
+			for (Notification pushed : shadowOf(nm).getAllNotifications()) {
+				if (pkg.equals(pushed.extras.getString(Notification.EXTRA_TEXT))) {
+					Robolectric.buildActivity(MainActivity.class, shadowOf(pushed.contentIntent).getSavedIntent()).setup();
+				}
+			}
+			// the launcher that the click opened keeps the pushed address; its next start offers the update
+			shadowOf(app).clearNextStartedActivities();
+			Robolectric.buildActivity(MainActivity.class).setup();
+			await(() -> shadowOf(app).peekNextStartedActivity() != null);
+			assertEquals("file://" + apk, shadowOf(app).getNextStartedActivity().getDataString());
+			assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith(pkg + "\n"));
+		}
 	}
 }
