@@ -365,8 +365,8 @@ public class ShowWeb extends Activity
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			// This runs only while networkStateBefore is false. Nothing in this class resets it
-			// after it is set true, so the reload happens at most once.
+			// This runs only while networkStateBefore is false: it is set back when the network
+			// drops, so each return of the network reloads the page.
 			if(NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
 				netInfoLayout.setVisibility(android.view.View.GONE);
@@ -377,13 +377,15 @@ public class ShowWeb extends Activity
 				if(produceAdUtils!=null)
 					produceAdUtils.productAds(); 
 			} else{
-				// In every other case, only the error button's label is refreshed to match the
-				// current state.
+				// In every other case, the error button's label is refreshed to match the current
+				// state, and a lost network is noted.
 				Button noNetPicBtn = (Button)ShowWeb.this.findViewById(R.id.noNetButton);
 				if(NetworkUtils.isNetworkConnected(ShowWeb.this))
 					noNetPicBtn.setText(R.string.click_try_again);
-				else
+				else {
 					noNetPicBtn.setText(R.string.network_setting);
+					networkStateBefore = false;
+				}
 			}
 		}
 	}

@@ -229,6 +229,24 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void theShopPageOpenedOnlineReloadsWhenTheNetworkComesBack() throws Exception {
+		Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+		MainActivity activity = start();
+		activity.findViewById(R.id.aitaobao).performClick();
+		ShowWeb shop = Robolectric.buildActivity(ShowWeb.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		android.webkit.WebView web = shop.findViewById(com.lu.taobao.R.id.webkit);
+		String url = shadowOf(web).getLastLoadedUrl();
+		setOnline(false);
+		shop.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		web.loadUrl("about:blank");
+		setOnline(true);
+		shop.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void aCategoryOpensWithItsRingtones() throws Exception {
 		MainActivity activity = start();
 		activity.categoriesButton.performClick();
