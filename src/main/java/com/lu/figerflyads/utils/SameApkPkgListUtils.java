@@ -27,9 +27,8 @@ public class SameApkPkgListUtils {
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
-		if (installedPackages == null) {
-			init(context);
-		}
+		// 每次询问包管理器，启动后安装的应用也算
+		init(context);
 		return installedPackages.contains(packageName);
 	}
 
