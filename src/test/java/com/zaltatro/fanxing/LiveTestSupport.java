@@ -15,18 +15,23 @@ import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.base.helper.UmsInitializer;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
+import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.RegisterActivity;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+import com.zaltatro.fanxing.core.socket.MessageBuilder;
+import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
 import com.zaltatro.fx.ums.UmsDispatcher;
 
+import java.io.PrintWriter;
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -154,6 +159,19 @@ public final class LiveTestSupport {
 		shadowOf(launcher).getNextStartedActivity();
 		AppNavigator.enterRoom(launcher, roomId);
 		return Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+	}
+
+	/** Another member enters the room that the app is in, at the socket address its room info lists. */
+	public static Socket joinRoom(long userId, String nickname) throws Exception {
+		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
+		Socket member = new Socket(address.ip, address.connet);
+		member.setSoTimeout(20000);
+		EnterRoomEntity enter = new EnterRoomEntity();
+		enter.roomId = LiveRoomHelper.getRoomId();
+		enter.userId = String.valueOf(userId);
+		enter.nickname = nickname;
+		new PrintWriter(member.getOutputStream(), true).println(new MessageBuilder().buildEnterRoomMessage(enter));
+		return member;
 	}
 
 	/** Leaves the room the test entered, if it got that far, and logs out. */

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.joinRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
@@ -207,14 +208,8 @@ public class LiveRoomTest {
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
-		// another member enters at the address the room info lists
-		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
-		try (Socket bob = new Socket(address.ip, address.connet)) {
-			bob.setSoTimeout(20000);
-			EnterRoomEntity bobEnter = new EnterRoomEntity();
-			bobEnter.roomId = LiveRoomHelper.getRoomId();
-			bobEnter.userId = "702";
-			new PrintWriter(bob.getOutputStream(), true).println(new MessageBuilder().buildEnterRoomMessage(bobEnter));
+		// another member enters the room
+		try (Socket bob = joinRoom(702, "Bob")) {
 			waitFor(() -> lastOf(activity, EnterRoomMsg.class) != null);
 			activity.findViewById(R.id.room_want_chat_view).performClick();
 			((EditText) activity.findViewById(R.id.liveroom_chat_edittext)).setText("hi all");

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.joinRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
@@ -18,16 +19,12 @@ import android.widget.EditText;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
-import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
-import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.net.Socket;
 import java.time.Duration;
 
@@ -87,15 +84,8 @@ public class RoomLoginTest {
 		room = enterFromHall();
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected() && LiveRoomHelper.getRoomInfo() != null);
-		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
-		try (Socket bo = new Socket(address.ip, address.connet)) {
-			bo.setSoTimeout(20000);
+		try (Socket bo = joinRoom(502, "Bo")) {
 			BufferedReader boIn = new BufferedReader(new InputStreamReader(bo.getInputStream(), "UTF-8"));
-			EnterRoomEntity enter = new EnterRoomEntity();
-			enter.roomId = LiveRoomHelper.getRoomId();
-			enter.userId = "502";
-			enter.nickname = "Bo";
-			new PrintWriter(bo.getOutputStream(), true).println(new MessageBuilder().buildEnterRoomMessage(enter));
 
 			activity.findViewById(R.id.room_want_chat_view).performClick();
 			logInFromPrompt("user701", "pw701");

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
+import static com.zaltatro.fanxing.LiveTestSupport.joinRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.enterRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
@@ -11,11 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
-import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
-import com.zaltatro.fanxing.core.socket.entity.EnterRoomEntity;
 
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -78,14 +75,8 @@ public class SongWishTest {
 		assertEquals(null, activity.findViewById(R.id.tips_layout));
 
 		// the singer, in the room too, agrees to the song Bob asked for
-		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
-		try (Socket singer = new Socket(address.ip, address.connet)) {
+		try (Socket singer = joinRoom(501, "Ann")) {
 			PrintWriter out = new PrintWriter(singer.getOutputStream(), true);
-			EnterRoomEntity enter = new EnterRoomEntity();
-			enter.roomId = 1001;
-			enter.userId = "501";
-			enter.nickname = "Ann";
-			out.println(new MessageBuilder().buildEnterRoomMessage(enter));
 			out.println(new JSONObject().put("cmd", 702).put("content", new JSONObject().put("nickname", "Bob<3")
 					.put("songname", "Moon River").put("wish", "for Amy")));
 			// the tip slides in, its text scrolls by once, then the tip slides out
@@ -103,14 +94,8 @@ public class SongWishTest {
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
-		LiveRoomInfo.SocketLidy address = LiveRoomHelper.getRoomInfo().socketLidy.get(0);
-		try (Socket singer = new Socket(address.ip, address.connet)) {
+		try (Socket singer = joinRoom(501, "Ann")) {
 			PrintWriter out = new PrintWriter(singer.getOutputStream(), true);
-			EnterRoomEntity enter = new EnterRoomEntity();
-			enter.roomId = 1001;
-			enter.userId = "501";
-			enter.nickname = "Ann";
-			out.println(new MessageBuilder().buildEnterRoomMessage(enter));
 			out.println(new JSONObject().put("cmd", 702).put("content", new JSONObject().put("nickname", "Bo").put("songname", "One")));
 			waitFor(() -> activity.findViewById(R.id.tips_text) != null
 					&& ((TextView) activity.findViewById(R.id.tips_text)).getText().length() > 0);
