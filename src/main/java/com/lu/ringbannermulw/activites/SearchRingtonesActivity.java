@@ -1,6 +1,5 @@
 package com.lu.ringbannermulw.activites;
 
-import android.app.Activity;
 import android.app.ListActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -388,7 +387,7 @@ public class SearchRingtonesActivity extends ListActivity {
 			// broadcasts while connected do nothing.
 			if(networkState && networkStateBefore == false){
 				networkStateBefore = true ;
-				((Activity) context).findViewById(com.lu.browser.R.id.netInfoLayout).setVisibility(View.GONE) ;
+				SearchRingtonesActivity.this.findViewById(com.lu.browser.R.id.netInfoLayout).setVisibility(View.GONE) ;
 				// 创建listview
 				createListView();//加载铃声列表
 				// 刷新广告
