@@ -1,6 +1,6 @@
 // Stand-in for the account servers (replaces the account service at https://login.example and the
 // live service's user and upload paths on mo.live.example): keeps its own accounts in memory;
-// register, password and third-party login, password change (which ends the session), the live
+// register, password and third-party login, password change (which ends its sessions), the live
 // user behind an account, user info and its changes, the coin balance, and chunked image uploads,
 // whose images it then serves. A third-party login must carry the access token that the sign-in
 // stand-in (signin.SignInService) makes: md5 of "partnerId:openId:signin-standin".
@@ -26,7 +26,8 @@ public final class AccountSite {
 		long kugouId;
 		long userId;
 		String password;
-		String token;
+		/** Its sessions: each login adds one, a password change ends them all. */
+		final java.util.Set<String> tokens = ConcurrentHashMap.newKeySet();
 		String nickName;
 		String userLogo = "";
 		String location = "";
@@ -94,10 +95,12 @@ public final class AccountSite {
 				return;
 			}
 			create(account);
+			String token = null;
 			if ("1".equals(body.get("autologin"))) {
-				account.token = UUID.randomUUID().toString();
+				token = UUID.randomUUID().toString();
+				account.tokens.add(token);
 			}
-			ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(account.token) + ",\"username\":" + quote(name) + "}");
+			ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(token) + ",\"username\":" + quote(name) + "}");
 			return;
 		case "/v1/login_by_pwd":
 			account = ACCOUNTS.get(name);
@@ -131,7 +134,7 @@ public final class AccountSite {
 				fail(exchange, 30704, "原密码错误");
 			} else {
 				account.password = body.get("newpwd");
-				account.token = null;
+				account.tokens.clear();
 				ok(exchange, "{}");
 			}
 			return;
@@ -235,8 +238,9 @@ public final class AccountSite {
 	}
 
 	private static void login(HttpExchange exchange, Account account) throws IOException {
-		account.token = UUID.randomUUID().toString();
-		ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(account.token) + "}");
+		String token = UUID.randomUUID().toString();
+		account.tokens.add(token);
+		ok(exchange, "{\"userid\":" + account.kugouId + ",\"token\":" + quote(token) + "}");
 	}
 
 	/** The account of a live user id, else null. */
@@ -251,7 +255,7 @@ public final class AccountSite {
 
 	static Account byToken(String token) {
 		for (Account a : ACCOUNTS.values()) {
-			if (a.token != null && a.token.equals(token)) {
+			if (token != null && a.tokens.contains(token)) {
 				return a;
 			}
 		}
