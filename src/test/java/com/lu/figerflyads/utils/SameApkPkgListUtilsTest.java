@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SameApkPkgListUtilsTest {
 
 	@Test
-	public void answersFromThePackagesInstalledAtInit() {
+	public void answersFromTheInstalledPackages() {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageInfo news = new PackageInfo();
 		news.packageName = "com.lu.news";
