@@ -69,8 +69,10 @@ public final class LiveTestSupport {
 		reported.setAccessible(true);
 		reported.set(UmsDispatcher.getInstance(), true);
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		// no room entered yet
+		// no room entered yet, no one logged in
 		LiveRoomHelper.setRoomInfo(null, null);
+		UserSession.clearSession();
+		UserSession.clearUser();
 		// the clock restarts with each test: an earlier test's last click would refuse the next one
 		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
@@ -92,7 +94,12 @@ public final class LiveTestSupport {
 		FanxingManager.goMainUi(launcher);
 		shadowOf(launcher).getNextStartedActivity();
 		AppNavigator.openLoginPage(launcher);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		logIn(shadowOf(launcher).getNextStartedActivity(), account, password);
+	}
+
+	/** On the login page that the app opened with this intent: types the account and password and taps login. */
+	public static void logIn(Intent page, String account, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
 		((EditText) login.findViewById(R.id.username_edit)).setText(account);
 		((EditText) login.findViewById(R.id.password_edit)).setText(password);
 		login.findViewById(R.id.login_button).performClick();

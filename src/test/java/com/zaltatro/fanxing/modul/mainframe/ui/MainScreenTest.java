@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
@@ -24,7 +23,6 @@ import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
-import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.entrance.ui.FXEntranceActivity;
 import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
@@ -106,10 +104,7 @@ public class MainScreenTest {
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("登录后才能进行该操作", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		((EditText) login.findViewById(R.id.username_edit)).setText("user701");
-		((EditText) login.findViewById(R.id.password_edit)).setText("pw701");
-		login.findViewById(R.id.login_button).performClick();
+		logIn(shadowOf(main).getNextStartedActivity(), "user701", "pw701");
 		RecyclerView tab = (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView();
 		waitFor(() -> rows(tab).size() == 5);
 	}

@@ -4,6 +4,7 @@ import static com.zaltatro.fanxing.LiveTestSupport.joinRoom;
 import static com.zaltatro.fanxing.LiveTestSupport.enterFromHall;
 import static com.zaltatro.fanxing.LiveTestSupport.freshProcess;
 import static com.zaltatro.fanxing.LiveTestSupport.leaveRoom;
+import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.widget.EditText;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,11 +70,7 @@ public class RoomLoginTest {
 		Intent page = shadowOf(room.get()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
 		room.pause().stop();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
-		((EditText) login.findViewById(R.id.username_edit)).setText(account);
-		((EditText) login.findViewById(R.id.password_edit)).setText(password);
-		login.findViewById(R.id.login_button).performClick();
-		waitFor(() -> login.isFinishing() && UserSession.isSessionValid());
+		logIn(page, account, password);
 		room.restart().resume();
 	}
 
