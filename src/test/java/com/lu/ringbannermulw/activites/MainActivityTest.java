@@ -274,6 +274,11 @@ public class MainActivityTest {
 
 		CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
 		assertEquals("Pop", ((TextView) category.findViewById(R.id.titleText)).getText().toString());
+		// the page's first load fills the category's list before the list is made 200 ms later (a list still
+		// empty then is loaded a second time into the same list)
+		for (int i = 0; i < 500 && AppConstant.RingtoneList.categoryRingListMap.get(3).size() < 2; i++) {
+			Thread.sleep(20);
+		}
 		final ListView list = (ListView) category.findViewById(android.R.id.list);
 		waitUntil(() -> rows(list) == 2);
 		assertEquals("Summer Hit", nameAt(list, 0));
