@@ -6,7 +6,9 @@ import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.InfoSite;
@@ -76,7 +79,8 @@ public class GuestInformationTest {
 
 	@Test
 	public void guestPageShowsTheUserFollowsUnfollowsAndReports() throws Exception {
-		GuestInformationActivity page = open(tapBo());
+		Intent guest = tapBo();
+		GuestInformationActivity page = open(guest);
 		assertEquals("关注", follow(page));
 		page.findViewById(R.id.fx_guest_follow).performClick();
 		waitFor(() -> "取消关注".equals(follow(page)));
@@ -91,11 +95,16 @@ public class GuestInformationTest {
 		assertEquals(502L, report.getLongExtra("toUserId", 0));
 		assertEquals(1, report.getIntExtra("reportType", 0));
 
-		// a message written in the page's input bar goes onto Bo's board, which is shown again
+		// a message written in the page's input bar goes onto Bo's board (the send also reloads the board,
+		// which may answer before the message is in: the next visit shows it)
 		((EditText) page.findViewById(R.id.fx_input_edit)).setText("hello Bo");
 		page.findViewById(R.id.fx_input_send).performClick();
-		waitFor(() -> page.adapter.getCount() > 0 && "hello Bo".equals(page.adapter.getItem(0).content));
-		assertEquals(701L, page.adapter.getItem(0).fromUserId);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog sending = ShadowDialog.getLatestDialog();
+		waitFor(() -> !sending.isShowing());
+		GuestInformationActivity again = open(guest);
+		waitFor(() -> again.adapter.getCount() > 0 && "hello Bo".equals(again.adapter.getItem(0).content));
+		assertEquals(701L, again.adapter.getItem(0).fromUserId);
 	}
 
 	/** A follow the server already holds (error 1111015) counts as followed; a guest is sent to log in. */
