@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoListActivity;
@@ -55,8 +54,6 @@ public class MainScreenTest {
 	public void start() throws Exception {
 		freshProcess();
 		InfoSite.reset();
-		UserSession.clearUser();
-		UserSession.clearSession();
 	}
 
 	/** The rows the tab shows: group titles and the stars' names. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.widget.pulltorefresh.PullToRefreshListView;
@@ -49,8 +48,6 @@ public class GuestInformationTest {
 	public void start() throws Exception {
 		freshProcess();
 		InfoSite.reset();
-		UserSession.clearUser();
-		UserSession.clearSession();
 		main = openHall().get();
 		LiveTestSupport.logIn("user701", "pw701");
 	}

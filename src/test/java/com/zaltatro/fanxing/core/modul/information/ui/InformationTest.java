@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FansInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.MessageInfo;
@@ -62,8 +61,6 @@ public class InformationTest {
 	public void start() throws Exception {
 		freshProcess();
 		InfoSite.reset();
-		UserSession.clearUser();
-		UserSession.clearSession();
 		main = openHall().get();
 	}
 

@@ -67,8 +67,6 @@ public class RoomEntryTest {
 		StandInServer.start();
 		// the live section starts as the launcher starts it
 		FanxingManager.goMainUi(Robolectric.buildActivity(Activity.class).setup().get());
-		UserSession.clearSession();
-		UserSession.clearUser();
 	}
 
 	@After

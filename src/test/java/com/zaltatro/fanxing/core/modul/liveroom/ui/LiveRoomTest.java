@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.LiveTestSupport;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ChatTargetEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.event.TimerExitEvent;
@@ -76,8 +75,6 @@ public class LiveRoomTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		UserSession.clearSession();
-		UserSession.clearUser();
 	}
 
 	@After

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseFragment;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.event.ViewerCountChangedEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
@@ -62,8 +61,6 @@ public class RoomTabsTest {
 		StandInServer.start();
 		SeatSite.reset();
 		GiftSite.reset();
-		UserSession.clearSession();
-		UserSession.clearUser();
 	}
 
 	@After

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
-import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.information.ui.ReportAvtivity;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.UserInfoPanelItemEntity;
@@ -79,8 +78,6 @@ public class UserCardTest {
 		InfoSite.reset();
 		CardSite.muted.clear();
 		FollowRemindDelegate.pendingFollowIds.clear();
-		UserSession.clearSession();
-		UserSession.clearUser();
 	}
 
 	@After

@@ -27,7 +27,6 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.FanxingManager;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
@@ -36,7 +35,6 @@ import com.zaltatro.fanxing.modul.information.ui.MyInformationActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
@@ -73,12 +71,6 @@ public class AccountTest {
 	@Before
 	public void start() throws Exception {
 		freshProcess();
-		// a new process: no click yet, no session
-		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.set(null, 0L);
-		UserSession.clearUser();
-		UserSession.clearSession();
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
 		main = Robolectric.buildActivity(FanxingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
