@@ -60,16 +60,21 @@ public class LuckBoxTest {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
+	/** Logs in, enters room 1001 and opens the luck box panel (message 1206, "more" → game) once its boxes are in. */
+	private LuckBoxPanel openPanel(String account, String password) throws Exception {
+		logIn(account, password);
+		room = enterRoom("1001");
+		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
+		room.get().handleMessage(LiveRoomFragment.obtainMessage(1206));
+		LuckBoxPanel panel = room.get().luckBoxPanel;
+		waitFor(() -> panel.items.size() == 3);
+		return panel;
+	}
+
 	@Test
 	public void theBoxesShowAndAnOpenedBoxClosesAgainAfterThreeSeconds() throws Exception {
-		logIn("user701", "pw701");
-		room = enterRoom("1001");
-		LiveRoomActivity activity = room.get();
-		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
-		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
-		LuckBoxPanel panel = activity.luckBoxPanel;
 		// the first opening shows the intro, filled from the stand-in's box list
-		waitFor(() -> panel.items.size() == 3);
+		LuckBoxPanel panel = openPanel("user701", "pw701");
 		assertTrue(panel.introDialog.isShowing());
 		View gold = panel.introDialog.findViewById(R.id.explore_box_desc_gold);
 		assertEquals("金宝箱", ((TextView) gold.findViewById(R.id.explore_box_desc_nickname)).getText().toString());
@@ -101,13 +106,8 @@ public class LuckBoxTest {
 
 	@Test
 	public void aShortBalanceShowsTheRechargePromptAndAGuestIsAskedToLogIn() throws Exception {
-		logIn("user702", "pw702");
-		room = enterRoom("1001");
+		LuckBoxPanel panel = openPanel("user702", "pw702");
 		LiveRoomActivity activity = room.get();
-		waitFor(() -> !LiveRoomHelper.isLuckBoxDisabled());
-		activity.handleMessage(LiveRoomFragment.obtainMessage(1206));
-		LuckBoxPanel panel = activity.luckBoxPanel;
-		waitFor(() -> panel.items.size() == 3);
 		panel.introDialog.findViewById(R.id.explore_intro_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
