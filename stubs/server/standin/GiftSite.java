@@ -43,6 +43,15 @@ public final class GiftSite {
 		reset();
 	}
 
+	/** Takes cost coins from the user when it holds them; false when it doesn't. */
+	static synchronized boolean take(long userId, double cost) {
+		if (coins.getOrDefault(userId, 0.0) < cost) {
+			return false;
+		}
+		coins.put(userId, coins.get(userId) - cost);
+		return true;
+	}
+
 	static void register(StandInServer server) {
 		server.route("mo.live.example", "/img/gift", GiftSite::picture);
 	}

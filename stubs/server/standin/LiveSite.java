@@ -129,6 +129,10 @@ public final class LiveSite {
 				} else if (!rooms.inRoom(roomId, from) || text == null || text.isEmpty()) {
 					reply(exchange, "{\"code\":1116011,\"msg\":\"not in the room\"}");
 					return;
+				} else if (!GiftSite.take(from, path.equals("/room/flyScreen") ? 1000 : 500)) {
+					// A fly screen costs 1000 coins, a broadcast 500: the prices the app checks before sending.
+					reply(exchange, "{\"code\":1116022,\"msg\":\"not enough coins\"}");
+					return;
 				} else if (path.equals("/room/flyScreen")) {
 					rooms.toRoom(roomId, 603, from, new org.json.JSONObject().put("content", text)
 							.put("sendername", user.nickName).put("userLogo", ""));

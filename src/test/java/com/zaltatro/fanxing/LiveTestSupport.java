@@ -73,6 +73,8 @@ public final class LiveTestSupport {
 		LiveRoomHelper.setRoomInfo(null, null);
 		UserSession.clearSession();
 		UserSession.clearUser();
+		// the stand-in's coins and storehouses are back at the README's (a send spends them)
+		standin.GiftSite.reset();
 		// the clock restarts with each test: an earlier test's last click would refuse the next one
 		Field lastClick = ClickHelper.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);

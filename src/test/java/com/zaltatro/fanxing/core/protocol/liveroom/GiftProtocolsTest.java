@@ -77,7 +77,6 @@ public class GiftProtocolsTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		GiftSite.reset();
 		// the section starts as the app starts it (which hands the protocols their setup) and 701 logs in on its login page
 		logIn("user701", "pw701");
 	}

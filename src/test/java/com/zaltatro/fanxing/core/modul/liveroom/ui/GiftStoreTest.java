@@ -56,7 +56,6 @@ public class GiftStoreTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		GiftSite.reset();
 		logIn("user701", "pw701");
 		room = enterFromHall();
 		activity = room.get();

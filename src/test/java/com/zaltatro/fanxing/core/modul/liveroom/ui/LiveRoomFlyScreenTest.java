@@ -7,6 +7,7 @@ import static com.zaltatro.fanxing.LiveTestSupport.logIn;
 import static com.zaltatro.fanxing.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
+import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
 import com.zaltatro.fanxing.core.socket.SocketClient;
 import com.zaltatro.fanxing.core.widget.EmoticonPanel;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GiftSite;
@@ -51,7 +54,6 @@ public class LiveRoomFlyScreenTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		GiftSite.reset();
 		logIn("user701", "pw701");
 	}
 
@@ -66,7 +68,7 @@ public class LiveRoomFlyScreenTest {
 	}
 
 	@Test
-	public void aFlyScreenAndABroadcastSentFromTheRoomReachIt() throws Exception {
+	public void aFlyScreenSentFromTheRoomReachesItAndTakesItsCoins() throws Exception {
 		room = enterRoom("1001");
 		LiveRoomActivity activity = room.get();
 		waitFor(() -> SocketClient.isConnected());
@@ -91,15 +93,47 @@ public class LiveRoomFlyScreenTest {
 		assertEquals("Me：over the stage", flown.toString());
 		waitFor(fly::isFinishing);
 		assertEquals("飞屏发送成功", ShadowToast.getTextOfLatestToast());
+		// the 1000 coins are spent, in the app and on the server
+		waitFor(() -> UserSession.getUserInfo().getCoin() == 0);
+		assertEquals(0.0, GiftSite.coins.get(701L), 0);
 
+		// so a broadcast (500) asks to recharge and nothing goes out
+		AppNavigator.openFlyScreenBroadcast(activity);
+		LiveRoomFlyScreenActivity broadcast = open(activity);
+		((EditText) broadcast.findViewById(R.id.edittext)).setText("to all rooms");
+		broadcast.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> {
+			View message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+			return message instanceof TextView && "星币余额不足，请先充值".equals(((TextView) message).getText().toString());
+		});
+		assertNull(activity.findViewById(R.id.broadcast_text));
+	}
+
+	@Test
+	public void aBroadcastTakes500CoinsAndOneTheServerCantCoverIsRefused() throws Exception {
+		room = enterRoom("1001");
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> SocketClient.isConnected());
 		AppNavigator.openFlyScreenBroadcast(activity);
 		LiveRoomFlyScreenActivity broadcast = open(activity);
 		assertEquals("发广播", broadcast.getTitle().toString());
 		((EditText) broadcast.findViewById(R.id.edittext)).setText("to all rooms");
 		broadcast.findViewById(R.id.send_btn).performClick();
 		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
-		assertEquals("Me(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
-		waitFor(broadcast::isFinishing);
+		TextView shown = (TextView) activity.findViewById(R.id.broadcast_text);
+		assertEquals("Me(701) : to all rooms(来自Ann直播间)", shown.getText().toString());
+		waitFor(() -> broadcast.isFinishing() && UserSession.getUserInfo().getCoin() == 500);
+		assertEquals(500.0, GiftSite.coins.get(701L), 0);
+
+		// the app still counts 500, but they were spent elsewhere since: the server's refusal shows, nothing goes out
+		GiftSite.coins.put(701L, 0.0);
+		AppNavigator.openFlyScreenBroadcast(activity);
+		LiveRoomFlyScreenActivity again = open(activity);
+		((EditText) again.findViewById(R.id.edittext)).setText("once more");
+		again.findViewById(R.id.send_btn).performClick();
+		waitFor(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Me(701) : to all rooms(来自Ann直播间)", shown.getText().toString());
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.event.TimerExitEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
-import com.zaltatro.fanxing.core.protocol.liveroom.BroadcastProtocol;
 import com.zaltatro.fanxing.core.protocol.liveroom.FlyScreenProtocol;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.SocketClient;
@@ -177,7 +176,7 @@ public class LiveRoomTest {
 		waitFor(() -> lastChat(activity, PRIVATE_CHAT) != null);
 		assertEquals("just you", lastChat(activity, PRIVATE_CHAT).content.chatmsg);
 
-		// a fly screen and a broadcast sent as the send screen sends them fly across every member's room
+		// a fly screen sent as the send screen sends it flies across every member's room
 		final StringBuilder flown = new StringBuilder();
 		((ViewStub) activity.findViewById(R.id.liveroom_fly_screen_stub)).setOnInflateListener((stub, inflated) ->
 				((TextView) inflated.findViewById(R.id.single_fly_screen_text)).addTextChangedListener(new TextWatcher() {
@@ -193,9 +192,6 @@ public class LiveRoomTest {
 		waitFor(() -> flown.length() > 0);
 		assertEquals("Me：across [em2]", flown.toString());
 		assertEquals(603, new JSONObject(bobIn.readLine()).getInt("cmd"));
-		new BroadcastProtocol(activity).sendBroadcast(LiveRoomHelper.getRoomId(), LiveRoomHelper.getStarKugouId(), "to all rooms", new Sent());
-		waitFor(() -> activity.findViewById(R.id.broadcast_text) != null);
-		assertEquals("Me(701) : to all rooms(来自Ann直播间)", ((TextView) activity.findViewById(R.id.broadcast_text)).getText().toString());
 		bob.close();
 	}
 

@@ -46,7 +46,6 @@ public class LuckBoxTest {
 	public void start() throws Exception {
 		freshProcess();
 		StandInServer.start();
-		GiftSite.reset();
 		LuckStarSite.opened.clear();
 	}
 

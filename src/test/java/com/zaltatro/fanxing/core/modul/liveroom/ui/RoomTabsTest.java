@@ -60,7 +60,6 @@ public class RoomTabsTest {
 		freshProcess();
 		StandInServer.start();
 		SeatSite.reset();
-		GiftSite.reset();
 	}
 
 	@After

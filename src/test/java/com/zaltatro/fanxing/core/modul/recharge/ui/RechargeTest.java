@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.GiftSite;
 import standin.StandInServer;
 
 /** Recharge, opened as the live section opens it (AppNavigator.openRechargePage), against the stand-ins: every method ends unpaid. */
@@ -54,8 +53,6 @@ public class RechargeTest {
 	@Before
 	public void open() throws Exception {
 		freshProcess();
-		// 701 holds the stand-in's 1000 coins
-		GiftSite.reset();
 		logIn("user701", "pw701");
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		FanxingManager.goMainUi(launcher);
