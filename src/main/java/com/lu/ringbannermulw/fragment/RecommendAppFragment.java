@@ -271,7 +271,7 @@ public class RecommendAppFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
-				((Activity) context).findViewById(R.id.netInfoLayout)
+				getActivity().findViewById(R.id.netInfoLayout)
 						.setVisibility(View.GONE);
 				setProgressBarVisible();
 				new GetRecommendAppThread(getActivity(), new RecommendAppDownUtils.RecommendAppDownloadListener() {

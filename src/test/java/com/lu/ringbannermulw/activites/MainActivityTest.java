@@ -162,6 +162,14 @@ public class MainActivityTest {
 		assertEquals(ShowWeb.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		waitUntil(() -> "Flashlight".equals(activity.recommendAppButton.getText().toString()));
+		// the app's tab opened offline shows the app by itself when the network returns
+		setOnline(false);
+		activity.recommendAppButton.performClick();
+		final View page = activity.recommendAppFragment.getView();
+		waitUntil(() -> page.findViewById(R.id.netProgressBar).getVisibility() == View.GONE);
+		setOnline(true);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil(() -> page.findViewById(R.id.RecommendAppContent).getVisibility() == View.VISIBLE);
 		activity.recentButton.performClick();
 		activity.colorRingToneButton.performClick();
 		waitUntil(() -> activity.colorRingToneFragment.getView().findViewById(R.id.colorRWebkit).getVisibility() == View.VISIBLE);
@@ -170,8 +178,6 @@ public class MainActivityTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		activity.recommendAppButton.performClick();
-		final View page = activity.recommendAppFragment.getView();
-		waitUntil(() -> page.findViewById(R.id.RecommendAppContent).getVisibility() == View.VISIBLE);
 		assertEquals("Flashlight", ((TextView) page.findViewById(R.id.AppName)).getText().toString());
 		assertEquals("11000", ((TextView) page.findViewById(R.id.AppDownloadNumber)).getText().toString());
 		page.findViewById(R.id.AppDownLoad).performClick();
