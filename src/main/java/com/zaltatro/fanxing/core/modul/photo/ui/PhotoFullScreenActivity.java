@@ -61,6 +61,14 @@ public class PhotoFullScreenActivity extends BaseUIActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// back from the comment page: its comments may have changed, so the count is asked again
+		photos.get(viewPager.getCurrentItem()).discussCount = -1;
+		access$1900(this, viewPager.getCurrentItem());
+	}
+
+	@Override
 	public void onClick(View v) {
 		PhotoInfo photo = photos.get(viewPager.getCurrentItem());
 		if (v.getId() == R.id.fx_photo_delete) {

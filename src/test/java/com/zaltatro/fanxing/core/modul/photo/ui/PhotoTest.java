@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.InfoSite;
@@ -66,12 +67,12 @@ public class PhotoTest {
 	}
 
 	/** Taps the photo at position in the album grid and opens the full-screen page it starts. */
-	private static PhotoFullScreenActivity tap(PhotoListActivity album, int position) {
+	private static ActivityController<PhotoFullScreenActivity> tap(PhotoListActivity album, int position) {
 		PhotoListAdapter.Holder holder = album.adapter.onCreateViewHolder(new FrameLayout(album), 0);
 		album.adapter.onBindViewHolder(holder, position);
 		holder.itemView.performClick();
 		Intent intent = shadowOf(album).getNextStartedActivity();
-		return Robolectric.buildActivity(PhotoFullScreenActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(PhotoFullScreenActivity.class, intent).setup();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -83,7 +84,7 @@ public class PhotoTest {
 		PhotoListActivity album = openAlbum();
 		waitFor(() -> album.adapter.getDataCount() == 3);
 		assertEquals(View.VISIBLE, album.findViewById(R.id.fx_photo_upload).getVisibility());
-		PhotoFullScreenActivity photo = tap(album, 2);
+		PhotoFullScreenActivity photo = tap(album, 2).get();
 		assertEquals("3/3", text(photo, R.id.fx_photo_index));
 		waitFor(() -> text(photo, R.id.fx_photo_comments).equals("评论(0)"));
 		photo.viewPager.setCurrentItem(0);
@@ -124,6 +125,25 @@ public class PhotoTest {
 		assertTrue(album.adapter.getData().get(0).url.startsWith("/upload/img/"));
 		assertEquals(View.GONE, empty.getVisibility());
 
+		// two comments on it and one deleted: back on the full-screen page the count shows the one left
+		ActivityController<PhotoFullScreenActivity> full = tap(album, 0);
+		waitFor(() -> text(full.get(), R.id.fx_photo_comments).equals("评论(0)"));
+		full.get().findViewById(R.id.fx_photo_comments).performClick();
+		PhotoCommentListActivity own = Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(full.get()).getNextStartedActivity()).setup().get();
+		full.pause().stop();
+		ListView ownList = (ListView) own.findViewById(R.id.fx_message_list);
+		for (String comment : new String[] { "one", "two" }) {
+			((EditText) own.findViewById(R.id.fx_input_edit)).setText(comment);
+			own.findViewById(R.id.fx_input_send).performClick();
+			waitFor(() -> ownList.getAdapter().getCount() == (comment.equals("one") ? 1 : 2));
+		}
+		ownList.getOnItemLongClickListener().onItemLongClick(ownList, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> ownList.getAdapter().getCount() == 1);
+		own.finish();
+		full.restart().resume();
+		waitFor(() -> text(full.get(), R.id.fx_photo_comments).equals("评论(1)"));
+
 		// it comments on another user's photo under its own name, and the list loads again after it
 		PhotoCommentListActivity.start(main, 311, false);
 		PhotoCommentListActivity others = Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -151,7 +171,7 @@ public class PhotoTest {
 	public void commentsListSendAReplyAndDeleteOnlyWhatMayBeDeleted() throws Exception {
 		PhotoListActivity album = openAlbum();
 		waitFor(() -> album.adapter.getDataCount() == 3);
-		PhotoFullScreenActivity photo = tap(album, 0);
+		PhotoFullScreenActivity photo = tap(album, 0).get();
 		photo.findViewById(R.id.fx_photo_comments).performClick();
 		PhotoCommentListActivity comments = Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(photo).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) comments.findViewById(R.id.fx_message_list);
