@@ -124,11 +124,10 @@ public final class GiftSite {
 						return true;
 					}
 					double cost = (Double) gift[3] * num;
-					if (coins.getOrDefault(from, 0.0) < cost) {
+					if (!take(from, cost)) {
 						LiveSite.reply(exchange, "{\"code\":1116022,\"msg\":\"not enough coins\"}");
 						return true;
 					}
-					coins.put(from, coins.get(from) - cost);
 				} else {
 					int[] item = storehouse.getOrDefault(from, Map.of()).get((int) parseLong(params.get("storageId")));
 					if (item == null || item[1] < num) {

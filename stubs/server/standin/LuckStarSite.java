@@ -62,11 +62,10 @@ public final class LuckStarSite {
 			int cost = (Integer) BOXES[tier][1];
 			synchronized (GiftSite.class) {
 				double coins = GiftSite.coins.getOrDefault(from, 0.0);
-				if (coins < cost) {
+				if (!GiftSite.take(from, cost)) {
 					LiveSite.reply(exchange, "{\"code\":1116022,\"msg\":\"not enough coins\"}");
 					return true;
 				}
-				GiftSite.coins.put(from, coins - cost);
 				long[] box = opened.computeIfAbsent(params.get("roomId") + "/" + tier, k -> new long[2]);
 				Object[][] prizes = (Object[][]) BOXES[tier][2];
 				Object[] prize = prizes[(int) (box[1]++ % prizes.length)];

@@ -78,10 +78,9 @@ public final class SeatSite {
 					LiveSite.reply(exchange, "{\"code\":1117001,\"msg\":\"no such seat\"}");
 				} else if (cost < (Integer) seat[2]) {
 					LiveSite.reply(exchange, "{\"code\":1117002,\"msg\":\"the seat costs " + seat[2] + " coins\"}");
-				} else if (GiftSite.coins.getOrDefault(userId, 0.0) < cost) {
+				} else if (!GiftSite.take(userId, cost)) {
 					LiveSite.reply(exchange, "{\"code\":1117003,\"msg\":\"not enough coins\"}");
 				} else {
-					GiftSite.coins.put(userId, GiftSite.coins.get(userId) - cost);
 					String robbed = (String) seat[1];
 					seat[0] = userId;
 					seat[1] = user.nickName;
