@@ -132,10 +132,11 @@ public class PhotoTest {
 		PhotoCommentListActivity own = Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(full.get()).getNextStartedActivity()).setup().get();
 		full.pause().stop();
 		ListView ownList = (ListView) own.findViewById(R.id.fx_message_list);
-		for (String comment : new String[] { "one", "two" }) {
-			((EditText) own.findViewById(R.id.fx_input_edit)).setText(comment);
+		for (int i = 1; i <= 2; i++) {
+			int count = i;
+			((EditText) own.findViewById(R.id.fx_input_edit)).setText("comment " + i);
 			own.findViewById(R.id.fx_input_send).performClick();
-			waitFor(() -> ownList.getAdapter().getCount() == (comment.equals("one") ? 1 : 2));
+			waitFor(() -> ownList.getAdapter().getCount() == count);
 		}
 		ownList.getOnItemLongClickListener().onItemLongClick(ownList, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_btn).performClick();
