@@ -446,14 +446,15 @@ public class UpdateManager {
 
 							@Override
 							public void onDownLoading(int progress) {
-								if (AppConstant.isClickDownload
+								boolean clickDownload = AppConstant.isClickDownload;
+								if (clickDownload
 										&& notifiSilience == null) {
 									notifiSilience = new NotificationEntity(
 											mContext);
 									notifiSilience.createNotification(file
 											.getName());
 								}
-								if (AppConstant.isClickDownload) {
+								if (clickDownload) {
 									notifiSilience
 											.updateNotificationProgress(progress);
 								}
@@ -544,7 +545,7 @@ public class UpdateManager {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (info != null) {
-				return info.isAvailable();
+				return info.isConnected();
 			}
 		}
 		return false;
