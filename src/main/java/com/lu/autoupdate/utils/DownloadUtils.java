@@ -2,8 +2,10 @@ package com.lu.autoupdate.utils;
 
 import com.lu.autoupdate.entity.AppInfoEntity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,12 +35,14 @@ public class DownloadUtils {
             exec.submit(new Runnable() {
                 @Override
                 public void run() {
+                    InputStream in = null;
+                    FileOutputStream out = null;
                     try {
                         HttpURLConnection httpUrl = (HttpURLConnection) new URL(
                                 appInfoEntity.getUrl()).openConnection();
                         httpUrl.setConnectTimeout(3000);
                         httpUrl.setInstanceFollowRedirects(true);
-                        InputStream in = httpUrl.getInputStream();
+                        in = httpUrl.getInputStream();
 
                         File fl = new File(FileUtils.SDPATH
                                 + "fingerFly/app/downloads/");
@@ -46,7 +50,7 @@ public class DownloadUtils {
                             fl.mkdirs();
                         }
 
-                        FileOutputStream out = new FileOutputStream(
+                        out = new FileOutputStream(
                                 fileTemp);
                         byte[] buffer = new byte[1024];
                         int len;
@@ -75,6 +79,8 @@ public class DownloadUtils {
                         fileTemp.renameTo(f2);
                         listener.onDownLoadSuccess();
                     } catch (Exception e) {
+                        closeQuietly(in);
+                        closeQuietly(out);
                         if (fileTemp != null && fileTemp.exists()) {
                             fileTemp.delete();
                         }
@@ -83,9 +89,19 @@ public class DownloadUtils {
                     }
                 }
             });
+            exec.shutdown();
         } catch (Exception e) {
             listener.onDownLoadFail();
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
