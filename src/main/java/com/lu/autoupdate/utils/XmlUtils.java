@@ -31,10 +31,10 @@ public class XmlUtils {
      * 判断是否位于中国，返回对应的升级包文件
      */
     public static void getXmlAppInfo(String packageName, XmlParseListener listener) {
-        if (AppConstant.appInfoEntity == null) {
-            AppConstant.appInfoEntity = new AppInfoEntity();
-        }
-        synchronized (AppConstant.appInfoEntity) {
+        synchronized (XmlUtils.class) {
+            if (AppConstant.appInfoEntity == null) {
+                AppConstant.appInfoEntity = new AppInfoEntity();
+            }
             if (AppConstant.appInfoEntity != null
                     && AppConstant.appInfoEntity.getUrl() != null) {
                 listener.onXmlParseSuccess(AppConstant.appInfoEntity);
@@ -61,10 +61,11 @@ public class XmlUtils {
      * 获取Xml的内容
      */
     private static String getXmlContent(String xmlUrl, String xmlUrlBack) {
+        HttpClient httpclient = null;
         try {
             BasicHttpParams l_params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(l_params, 3000);
-            HttpClient httpclient = new DefaultHttpClient(l_params);
+            httpclient = new DefaultHttpClient(l_params);
             HttpGet httpGet = new HttpGet(xmlUrl);
             HttpResponse httpResponse = httpclient.execute(httpGet);
             int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -74,18 +75,25 @@ public class XmlUtils {
                 httpResponse = httpclient.execute(httpGet);
             }
             InputStream inputStream = httpResponse.getEntity().getContent();
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(inputStream, "utf-8"), 8);
-            StringBuilder str = new StringBuilder();
-            String line = null;
-            while ((line = bufferedReader.readLine()) != null) {
-                str.append(line + "\n");
+            try {
+                BufferedReader bufferedReader = new BufferedReader(
+                        new InputStreamReader(inputStream, "utf-8"), 8);
+                StringBuilder str = new StringBuilder();
+                String line = null;
+                while ((line = bufferedReader.readLine()) != null) {
+                    str.append(line + "\n");
+                }
+                return str.toString();
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
-            return str.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
     }
 
