@@ -156,6 +156,7 @@ public class MainActivity extends Activity {
 				Give5StarUtils.showGive5Dialog(this);
 
 				recCount = sp.getInt("recCount", 0);
+				updateCheckCount = sp.getInt("updateCheckCount", 0);
 				if ((recCount - 1) % 3 == 0) {
 					if (loc != null) {
 						if (((loc.getLanguage().equals("zh")) && (loc.getCountry().equals("CN")))) {
@@ -391,6 +392,23 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			if (networkConnectReceiver != null) {
+				unregisterReceiver(networkConnectReceiver);
+				networkConnectReceiver = null;
+			}
+			if (netConnectReceiver != null) {
+				unregisterReceiver(netConnectReceiver);
+				netConnectReceiver = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
 	void ShowLaunchPromotion() {
 		Promotion localPromotion = new Promotion(this);
 		localPromotion.setListener(new Promotion.Listener() {
@@ -489,7 +507,9 @@ public class MainActivity extends Activity {
 
 							// 销毁receiver
 							unregisterReceiver(networkConnectReceiver);
+							networkConnectReceiver = null;
 							unregisterReceiver(netConnectReceiver);
+							netConnectReceiver = null;
 
 							BootReceiver.unRegisterReceiver(MainActivity.this);
 
@@ -516,6 +536,8 @@ public class MainActivity extends Activity {
 			if (NetworkUtils.isNetworkConnected(context) && (!networkStateBefore)) {
 				networkStateBefore = true;
 				produceAdUtils.productAds();
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
