@@ -180,6 +180,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void yesToTheStarsQuestionOpensThisAppsMarketPage() throws Exception {
+		launch();
+		waitUntil(() -> "on".equals(pref().getString("MARKET_SWITCH", null)));
+		launch();
+		MainActivity activity = launch();
+		shadowOf(app).clearNextStartedActivities();
+		dialogWithMessage(app.getString(R.string.review)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void inMainlandChinaTheSecondLaunchShowsTheHouseAdPromotion() throws Exception {
 		Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
 		pref().edit().putInt("recCount", 1).commit();

@@ -26,7 +26,7 @@ class MyOnClickListener implements DialogInterface.OnClickListener {
 		} else if (Utils.isChinaMainlandUser()) {
 			CommonUtil.LinkToSamsungAppsProductPage(context, context.getPackageName());
 		} else {
-			CommonUtil.LinkToMarket(context, ParamUtils.getParamLocal(context, "REC_APP_PACKAGE_NAME"));
+			CommonUtil.LinkToMarket(context, context.getPackageName());
 		}
 	}
 }
