@@ -168,8 +168,11 @@ public class StartActivity extends Activity {
 						String xml = new String(read(open(url)), "UTF-8");
 						sites = parse(xml);
 						FileOutputStream out = openFileOutput(CommonSiteConstant.BROWSER_XML_NAME, MODE_PRIVATE);
-						out.write(xml.getBytes("UTF-8"));
-						out.close();
+						try {
+							out.write(xml.getBytes("UTF-8"));
+						} finally {
+							out.close();
+						}
 						break;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -180,8 +183,9 @@ public class StartActivity extends Activity {
 					iconDir.mkdirs();
 					for (int i = 0; i < sites.size(); i++) {
 						try {
+							byte[] iconData = read(open(sites.get(i).getIconUrl()));
 							FileOutputStream out = new FileOutputStream(iconFile(i));
-							out.write(read(open(sites.get(i).getIconUrl())));
+							out.write(iconData);
 							out.close();
 							CommonSiteConstant.commonSiteIconDownNum++;
 						} catch (Exception e) {
