@@ -3,6 +3,7 @@ package com.lu.downloadapp.utils;
 import com.lu.downloadapp.entity.NotificationEntity;
 import com.lu.downloadapp.entity.RecommendAppEntity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -30,14 +31,17 @@ public class AppDownloadUtils {
 		exec.submit(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection httpUrl = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection httpUrl = (HttpURLConnection) new URL(entity.getApkDownloadUrl())
+					httpUrl = (HttpURLConnection) new URL(entity.getApkDownloadUrl())
 							.openConnection();
 					httpUrl.setConnectTimeout(3000);
 					httpUrl.setInstanceFollowRedirects(true);
-					InputStream in = httpUrl.getInputStream();
+					in = httpUrl.getInputStream();
 					new File(dir).mkdirs();
-					FileOutputStream out = new FileOutputStream(fileTemp);
+					out = new FileOutputStream(fileTemp);
 					byte[] buffer = new byte[1024];
 					int len;
 					long readed = 0L;
@@ -45,7 +49,7 @@ public class AppDownloadUtils {
 					int lengthOfFile = httpUrl.getContentLength();
 					while ((len = in.read(buffer)) > 0) {
 						readed += len;
-						int progress = (int) (readed * 100 / lengthOfFile);
+						int progress = lengthOfFile > 0 ? (int) (readed * 100 / lengthOfFile) : 0;
 						if (progress > progressBak) {
 							progressBak = progress;
 							notificationEntity.updateNotificationProgress(progress);
@@ -57,6 +61,11 @@ public class AppDownloadUtils {
 					fileTemp.renameTo(new File(dir + entity.getId() + ".apk"));
 					listener.onDownLoadSuccess();
 				} catch (Exception e) {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (httpUrl != null) {
+						httpUrl.disconnect();
+					}
 					fileTemp.delete();
 					listener.onDownLoadFail();
 					e.printStackTrace();
@@ -64,5 +73,15 @@ public class AppDownloadUtils {
 			}
 		});
 		exec.shutdown();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 }
