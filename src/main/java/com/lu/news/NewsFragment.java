@@ -1,6 +1,7 @@
 package com.lu.news;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -144,7 +145,11 @@ public class NewsFragment extends Fragment {
 					public void onPromotionLoaded(final Promotion promotion) {
 						// Posted to the UI thread so show() runs there, whichever thread delivers
 						// the callback.
-						getActivity().runOnUiThread(new Runnable() {
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 							public void run() {
 								promotion.setType(1);
 								promotion.show();
@@ -250,6 +255,10 @@ public class NewsFragment extends Fragment {
     	try {
     		if(Build.VERSION.SDK_INT < 11){
     			mWebView.loadUrl(news_url);
+    		}
+    		if(mWebView != null){
+    			mWebView.stopLoading();
+    			mWebView.destroy();
     		}
     		// Nulling mWebView lets the WebView callbacks below detect that the fragment is gone
     		// and return early.
