@@ -1,5 +1,6 @@
 package com.lu.recommendapp.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,9 @@ public class RecommendAppFragment extends ListFragment {
 			if (NetworkUtils.isNetworkConnected(context)
 					&& !networkStateBefore) {
 				networkStateBefore = true;
-				netInfoLayout.setVisibility(View.GONE);
+				if (netInfoLayout != null) {
+					netInfoLayout.setVisibility(View.GONE);
+				}
 				showProgressBar();
 			}
 		}
@@ -141,7 +144,11 @@ public class RecommendAppFragment extends ListFragment {
 
 								@Override
 								public void onLoaded() {
-									getActivity().runOnUiThread(
+									Activity activity = getActivity();
+									if (activity == null) {
+										return;
+									}
+									activity.runOnUiThread(
 											new Runnable() {
 
 												@Override
@@ -155,7 +162,11 @@ public class RecommendAppFragment extends ListFragment {
 
 								@Override
 								public void onFailedToLoad() {
-									getActivity().runOnUiThread(
+									Activity activity = getActivity();
+									if (activity == null) {
+										return;
+									}
+									activity.runOnUiThread(
 											new Runnable() {
 
 												@Override
