@@ -113,9 +113,12 @@ public class RecommendAppDownUtils {
                             }
                         }
                     });
+                    singleExecutor.shutdown();
                 }else {
                     listener.onLoaded();
                 }
+            } else {
+                listener.onFailedToLoad();
             }
 
         } catch (Exception e) {
