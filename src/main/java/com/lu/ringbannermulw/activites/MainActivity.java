@@ -601,7 +601,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	public void onBackPressed() {
 	    super.onBackPressed(); 
 		try { 
-			// These receivers are registered in createMainActivity and released only here.
+			// These receivers are registered in createMainActivity and released here or in onDestroy.
 			// Unregistering one that is not registered throws, and the catch then skips the rest
 			// of this cleanup.
 			unregisterReceiver(networkConnectReceiver);
@@ -622,6 +622,29 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			e.printStackTrace();
 		}
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterIfRegistered(networkConnectReceiver);
+		unregisterIfRegistered(netConnectReceiver);
+		unregisterIfRegistered(homePressReceiver);
+		unregisterIfRegistered(powerKeyReceiver);
+		unregisterIfRegistered(onClickReceiver);
+		try {
+			BootReceiver.unRegisterReceiver(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
+
+	private void unregisterIfRegistered(BroadcastReceiver receiver) {
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+			// Already released in onBackPressed.
+		}
 	}
 	
 	/**
