@@ -263,7 +263,8 @@ public class SearchRingtonesActivity extends ListActivity {
 			noSearchLayout = (RelativeLayout) findViewById(R.id.noSearchLayout) ;
 			noSearchLayout.setVisibility(View.GONE) ;
 			// A fresh list is made for each search and filled by the loader thread.
-			ringList = new ArrayList<MyRingtone>();
+			final List<MyRingtone> requestList = new ArrayList<MyRingtone>();
+			ringList = requestList;
 			
 			paramMap = new HashMap<String, Object>() ;
 			// Only the first page of results is requested.
@@ -285,6 +286,7 @@ public class SearchRingtonesActivity extends ListActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (ringList != requestList) return;
 							netProgressBar.setVisibility(View.GONE) ;
 							if (NetworkUtils.isNetworkConnected(SearchRingtonesActivity.this)) {
 								noSearchLayout.setVisibility(View.VISIBLE) ;
@@ -301,6 +303,7 @@ public class SearchRingtonesActivity extends ListActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (ringList != requestList) return;
 							netProgressBar.setVisibility(View.GONE);
 							if (ringList != null) {
 								findViewById(com.lu.news.R.id.listLinearLayout).setVisibility(View.VISIBLE) ;
@@ -392,6 +395,8 @@ public class SearchRingtonesActivity extends ListActivity {
 				createListView();//加载铃声列表
 				// 刷新广告
 				produceAdUtils.productAds() ;
+			}else if(!networkState){
+				networkStateBefore = false ;
 			}
 		}
 	}

@@ -235,6 +235,22 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aSearchMadeOfflineRunsWhenTheNetworkReturnsAgain() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.searchLinearLayout).performClick();
+		final SearchRingtonesActivity activity = Robolectric.buildActivity(SearchRingtonesActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		setOnline(false);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		((AutoCompleteTextView) activity.findViewById(R.id.searchText)).setText("sun");
+		activity.findViewById(R.id.searchBtn).performClick();
+		waitUntil(() -> activity.findViewById(com.lu.browser.R.id.netInfoLayout).getVisibility() == View.VISIBLE);
+		setOnline(true);
+		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitUntil(() -> activity.getListAdapter() != null && rows(activity.getListView()) == 3);
+	}
+
+	@Test
 	public void offlineASearchRunsAgainWhenTheNetworkReturns() throws Exception {
 		MainActivity main = start();
 		setOnline(false);
