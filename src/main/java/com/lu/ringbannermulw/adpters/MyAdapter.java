@@ -115,6 +115,7 @@ public class MyAdapter extends BaseAdapter {
 		// Rows are recycled, so every bind must reset the buttons from the ringtone's own state.
 		// Otherwise a reused view keeps the previous row's play, pause or set state.
 		final MyRingtone myRingtone = mData.get(position);
+		holder.progressBar.setVisibility(View.INVISIBLE);
 		if (myRingtone.isPlaying()) {
 			holder.playMusicButton.setVisibility(View.INVISIBLE);
 			holder.pauseMusicButton.setVisibility(View.VISIBLE);
@@ -403,9 +404,11 @@ public class MyAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					// A refusal of the media provider sets nothing.
 					e.printStackTrace();
+					cursor.close();
 					return;
 				}
 			}
+			cursor.close();
 			switch (type) {
 			case 0:
 				RingtoneManager.setActualDefaultRingtoneUri(context,
