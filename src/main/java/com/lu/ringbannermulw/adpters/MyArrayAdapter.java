@@ -35,12 +35,16 @@ public class MyArrayAdapter<T> extends BaseAdapter implements Filterable {
 	}
 
 	public void add(T object) {
-		objects.add(0, object);
+		synchronized (objects) {
+			objects.add(0, object);
+		}
 		notifyDataSetChanged();
 	}
 
 	public void clear() {
-		objects.clear();
+		synchronized (objects) {
+			objects.clear();
+		}
 		shown.clear();
 		notifyDataSetChanged();
 	}
@@ -76,9 +80,11 @@ public class MyArrayAdapter<T> extends BaseAdapter implements Filterable {
 			protected FilterResults performFiltering(CharSequence constraint) {
 				List<Object> list = new ArrayList<Object>();
 				String typed = constraint == null ? "" : constraint.toString().toLowerCase();
-				for (T object : objects) {
-					if (list.size() < maxCount && object.toString().toLowerCase().contains(typed)) {
-						list.add(object);
+				synchronized (objects) {
+					for (T object : objects) {
+						if (list.size() < maxCount && object.toString().toLowerCase().contains(typed)) {
+							list.add(object);
+						}
 					}
 				}
 				if (list.size() > 0) {
