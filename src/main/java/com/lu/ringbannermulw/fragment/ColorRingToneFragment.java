@@ -93,7 +93,7 @@ public class ColorRingToneFragment extends BaseFragment {
 					noNetPicBtn.setText(com.lu.browser.R.string.click_try_again);
 					noNetPicBtn.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							getActivity().findViewById(com.lu.browser.R.id.netInfoLayout).setVisibility(View.GONE);
+							viewTemp.findViewById(com.lu.browser.R.id.netInfoLayout).setVisibility(View.GONE);
 							showProgressBar();
 						}
 					});
@@ -129,7 +129,7 @@ public class ColorRingToneFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (webkit != null) {
-			webkit.loadUrl(ParamUtils.getParamLocal(getActivity(), "FLASHLIGHT_REC_BTN_WEBSITE"));
+			webkit.destroy();
 		}
 		if (netConnectReceiver != null) {
 			// Any exception from unregistering is ignored, e.g. when the receiver is no longer
