@@ -61,6 +61,9 @@ public class RecommendAppFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		viewTemp = inflater.inflate(R.layout.recommend_app_page, container, false);
+		netInfoLayout = (RelativeLayout) viewTemp.findViewById(R.id.netInfoLayout);
+		netProgressBar = (ProgressBar) viewTemp.findViewById(R.id.netProgressBar);
+		noNetPicBtn = (Button) viewTemp.findViewById(R.id.noNetButton);
 		showProgressBar();
 		return viewTemp;
 	}
@@ -189,18 +192,19 @@ public class RecommendAppFragment extends Fragment {
 
 	private void downloadApkHttp(final File file,
 			final RecommendAppEntity tabAppEntity) {
-		final NotificationEntity notificationEntity = new NotificationEntity(getActivity());
+		final Activity activity = getActivity();
+		final NotificationEntity notificationEntity = new NotificationEntity(activity);
 		notificationEntity.createNotification(file.getName());
 		AppDownloadUtils.downloadApk(tabAppEntity, notificationEntity, new AppDownloadUtils.DownLoadListener() {
 
 			@Override
 			public void onDownLoadFail() {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Toast.makeText(
-								getActivity(),
-								getActivity().getString(
+								activity,
+								activity.getString(
 										R.string.download_failed), Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -209,10 +213,12 @@ public class RecommendAppFragment extends Fragment {
 			}
 			@Override
 			public void onDownLoadSuccess() {
-				MobclickAgent.onEvent(getActivity(),
+				MobclickAgent.onEvent(activity,
 						"TabAdDownloadSuccess");
-				installApk(file);
 				notificationEntity.updateNotificationOnEnd();
+				if (getActivity() != null) {
+					installApk(file);
+				}
 
 			}
 		});
@@ -292,6 +298,8 @@ public class RecommendAppFragment extends Fragment {
 						setProgressBarGone();
 					}
 				}).start();
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
