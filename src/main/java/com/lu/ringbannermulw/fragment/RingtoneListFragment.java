@@ -69,6 +69,10 @@ public class RingtoneListFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		loc = Locale.getDefault();
 		mActivity = getActivity();
+		if (savedInstanceState != null) {
+			requestType = savedInstanceState.getInt("requestType", requestType);
+			categoryId = savedInstanceState.getInt("categoryId", categoryId);
+		}
 		switch (requestType) {
 		case 1:
 			if (AppConstant.RingtoneList.recentRingList == null) {
@@ -210,6 +214,13 @@ public class RingtoneListFragment extends Fragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("requestType", requestType);
+		outState.putInt("categoryId", categoryId);
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		if (adapter != null) {
@@ -300,10 +311,13 @@ public class RingtoneListFragment extends Fragment implements
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
-				mActivity.findViewById(R.id.netInfoLayout)
+				netInfoLayout
 						.setVisibility(View.GONE);
 				new GetRecommendAppThread(mActivity, null).start();
 				reloadRintongList();
+			} else if (!NetworkUtils.isNetworkConnected(context) && ringList.size() == 0) {
+				// Only a list with nothing shown yet is loaded again on the next reconnect.
+				networkStateBefore = false;
 			}
 		}
 	}

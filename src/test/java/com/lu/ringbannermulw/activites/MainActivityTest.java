@@ -114,12 +114,16 @@ public class MainActivityTest {
 
 	/** The app's start: the launcher's Ringtones button opens the section. */
 	private MainActivity start() {
+		return startSection().get();
+	}
+
+	private ActivityController<MainActivity> startSection() {
 		com.lu.barcodescannerbanner.MainActivity launcher = Robolectric
 				.buildActivity(com.lu.barcodescannerbanner.MainActivity.class).setup().get();
 		launcher.findViewById(R.id.ringtones).performClick();
 		Intent intent = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, intent).setup();
 	}
 
 	@Test
@@ -232,6 +236,15 @@ public class MainActivityTest {
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		final ListView featured = listOf(activity.featuredFragment);
 		waitUntil(() -> rows(featured) == 14);
+	}
+
+	@Test
+	public void aRotatedScreenKeepsItsLists() throws Exception {
+		ActivityController<MainActivity> controller = startSection();
+		waitUntil(() -> rows(listOf(controller.get().featuredFragment)) == 14);
+		controller.recreate();
+		final ListView featured = (ListView) controller.get().findViewById(android.R.id.list);
+		waitUntil(() -> rows(featured) > 0);
 	}
 
 	@Test
