@@ -20,6 +20,7 @@ public class RingtonePlayService extends Service {
 	public static boolean isPause = true;
 	public static boolean isReleased = false;
 	public static MediaPlayer mp3Player = null;	// 播放铃声
+	private PhoneStateListener listener;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -30,7 +31,7 @@ public class RingtonePlayService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		PhoneStateListener listener = new PhoneStateListener() {
+		listener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				//state:电话状态 //incomingNumber:来电号码
@@ -56,6 +57,16 @@ public class RingtonePlayService extends Service {
 			}
 		};
 		telManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public void onDestroy() {
+		TelephonyManager telManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (telManager != null && listener != null) {
+			telManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+		}
+		listener = null;
+		super.onDestroy();
 	}
 
 	@Override
@@ -136,8 +147,8 @@ public class RingtonePlayService extends Service {
 	}
 
 	/**
-	 * The player is released only when isPlaying is set and it is not released yet. mp3Player is
-	 * always cleared.
+	 * The player is stopped and released when isPlaying is set and it is not released yet; a player
+	 * that never started playing is only released. mp3Player is always cleared.
 	 */
 	public static void stop() {
 		if (mp3Player != null) {
@@ -149,6 +160,8 @@ public class RingtonePlayService extends Service {
 				}
 				isPlaying = false;
 				isPause = true;
+			} else {
+				mp3Player.release();
 			}
 			mp3Player = null;
 		}
