@@ -53,7 +53,8 @@ public class FileUtils {
 			e.printStackTrace();
 		} finally {
 			try {
-				output.close();
+				if (output != null)
+					output.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
