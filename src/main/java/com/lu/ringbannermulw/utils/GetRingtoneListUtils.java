@@ -89,6 +89,8 @@ public class GetRingtoneListUtils{
 			byte[] paramsBytes = sb.toString().getBytes();
 			URL url = new URL(xmlUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			try {
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(10000);// 设置超时时间
 			conn.setReadTimeout(10000);
@@ -97,12 +99,15 @@ public class GetRingtoneListUtils{
 			// The length is counted in bytes of the encoded body, not in characters.
 			conn.setRequestProperty("Content-Length",String.valueOf(paramsBytes.length));
 			OutputStream outStream = conn.getOutputStream();
-			outStream.write(paramsBytes);
-			outStream.flush();
-			outStream.close();
+			try {
+				outStream.write(paramsBytes);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 
 			// 获取服务端写回的数据
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// 将字节流包装装换为字符流（BufferReader）
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,"utf-8"), 8);
 			StringBuilder sb1 = new StringBuilder();
@@ -112,6 +117,12 @@ public class GetRingtoneListUtils{
 			}
 			is.close();
 			result = sb1.toString();
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
