@@ -44,6 +44,7 @@ public class XMLUtils {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();
+			try {
 			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
 			parser.setInput(is, "utf-8");
 			TabRecommendAppEntity entity = null;
@@ -68,8 +69,10 @@ public class XMLUtils {
 					break;
 				}
 			}
-			is.close();
 			return entity != null && entity.getId() != null ? entity : null;
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
