@@ -56,7 +56,7 @@ public class CategoryAnchorInfo implements ProtocolEntity, Comparable<CategoryAn
 		}
 		else {
 			// 直播中的主播始终放前面
-			return status == STATUS_LIVING ? -2 : 2;
+			return status == STATUS_LIVING ? -2 : rhsValue.status == STATUS_LIVING ? 2 : Integer.compare(status, rhsValue.status);
 		}
 	}
 
