@@ -164,6 +164,7 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
          {
            builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
          }
+         holder.senderName.setMaster(false);
          if ((extraInfo != null) && (extraInfo.isAdmin())) {
            holder.senderName.setMaster(extraInfo.isAdmin());
            builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
@@ -232,6 +233,7 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
              {
                builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
              }
+             holder.senderName.setMaster(false);
              if ((extraInfo != null) && (extraInfo.isAdmin())) {
                holder.senderName.setMaster(extraInfo.isAdmin());
                builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
@@ -299,6 +301,7 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
              {
                builder.append(createImageSpan(R.drawable.fx_starcard)).append(" ");
              }
+             holder.senderName.setMaster(false);
              if ((extraInfo != null) && (extraInfo.isAdmin())) {
                holder.senderName.setMaster(extraInfo.isAdmin());
                builder.append(createImageSpan(R.drawable.fx_master)).append(" ");
@@ -363,8 +366,8 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
 
        EnterRoomMsg item = (EnterRoomMsg)getItem(position);
        if (item != null) {
-         // Any exception while binding is discarded, and the row keeps what the holder showed
-         // before.
+         // Any exception while binding is discarded, and the row is cleared so it does not keep
+         // what the holder showed before.
          try {
            RoomExtraInfo extraInfo = RoomExtraInfo.parse(item.ext);
            boolean mysteryGuest = false;
@@ -391,6 +394,8 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
              holder.logoView.setVisibility(8);
            }
          } catch (Exception e) {
+           holder.titleView.setText("");
+           holder.logoView.setVisibility(8);
          }
        }
        break;
