@@ -70,8 +70,8 @@ public final class EmoticonPagerAdapter2 extends PagerAdapter
   {
     int extraPage = 0;
     // Rounds up: 60 names give 2 full pages plus 1 extra, so 3 pages.
-    int fullPages = emoticonNames.length / 28;
-    if (emoticonNames.length % 28 != 0)
+    int fullPages = emoticonNames.length / 27;
+    if (emoticonNames.length % 27 != 0)
       extraPage = 1;
     return extraPage + fullPages;
   }
