@@ -177,7 +177,7 @@ public final class BroadcastMessageView extends LiveRoomBasePresenter {
             // 26000 ms.
             long millis = 13000;
             if (width >= 480) {
-                millis = (int) (width * 2 / this.broadcastText.getResources().getDisplayMetrics().density) / 480 * 13000;
+                millis = Math.max(13000, (int) (width * 2 / this.broadcastText.getResources().getDisplayMetrics().density) / 480 * 13000);
             }
             this.broadcastAnimLayout.clearAnimation();
             // Moves from one parent width to the right (off the right edge) to minus its own width
