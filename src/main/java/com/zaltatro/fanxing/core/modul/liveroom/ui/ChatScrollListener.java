@@ -17,8 +17,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 用户拉动listview后,暂停自动转寸到底部. 5秒后恢复
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
-				&& chatFragment.autoScroll) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			chatFragment.autoScroll = false;
 			chatFragment.handler.removeCallbacks(chatFragment.resumeScrollTask);
 		}
