@@ -287,6 +287,9 @@ public final class FollowRemindDelegate extends LiveRoomBasePresenter implements
 	public final void detach() {
 		super.detach();
 		cancelTimer();
+		if (remindDialog != null && remindDialog.isShowing()) {
+			remindDialog.dismiss();
+		}
 		// The heart image is removed only while its animation is still running.
 		if (heartAnimationSet != null 
 				&& !heartAnimationSet.hasEnded()) {
