@@ -92,7 +92,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
      */
     public GiftStorePanel(BaseActivity activity, boolean isStarInterview) {
         super(activity);
-        this.isStarInterview = false;
+        this.isStarInterview = isStarInterview;
         giftController = host.getGiftListManager();
         giftPageRefresher = new GiftListLoader(this, this.activity);
         giftPageRefresher.setPagerId(R.id.gift_viewpager);
@@ -439,7 +439,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
         // While the pending flag is set, further calls start no new load.
         if (!giftLoadPending) {
             giftLoadPending = true;
-            giftPageRefresher.refresh(false);
+            giftPageRefresher.refresh(forceRefresh);
         }
     }
 
