@@ -126,6 +126,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (muted) {
+			((AudioManager) getSystemService(AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
+		}
 		disconnectSocket();
 		super.onDestroy();
 	}
@@ -208,7 +211,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 				giftStorePanel = new GiftStorePanel(this, false);
 				getLifecycleTasks().addTask(giftStorePanel);
 			}
-			giftStorePanel.showGiftPanel(LiveRoomHelper.notEnteredRoom() ? null : new GiftTargetEntity(LiveRoomHelper.getStarUserId(),
+			giftStorePanel.showGiftPanel(LiveRoomHelper.notEnteredRoom() || LiveRoomHelper.getRoomInfo().mmInfo == null ? null : new GiftTargetEntity(LiveRoomHelper.getStarUserId(),
 					LiveRoomHelper.getRoomInfo().mmInfo.nickName), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			giftStorePanel.refreshGiftList(false);
 			break;

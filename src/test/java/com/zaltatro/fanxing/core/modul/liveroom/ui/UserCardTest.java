@@ -187,6 +187,20 @@ public class UserCardTest {
 	}
 
 	@Test
+	public void leavingTheRoomMutedGivesTheDeviceItsSoundBack() throws Exception {
+		room = enterFromHall();
+		LiveRoomActivity activity = room.get();
+		waitFor(() -> LiveRoomHelper.getRoomInfo() != null);
+		activity.findViewById(R.id.mute_image).performClick();
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+		activity.findViewById(R.id.back_btn).performClick();
+		room.pause().stop().destroy();
+		room = null;
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
 	public void aTappedChatNameOpensTheCardToFollowUnfollowMuteUnmuteAndReport() throws Exception {
 		logIn("user701", "pw701");
 		room = enterFromHall();
