@@ -580,9 +580,12 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		if (LiveRoomHelper.getRoomInfo() != null) {
 			LiveRoomInfo.LiveData liveData = LiveRoomHelper.getRoomInfo().liveData;
 			if (liveData != null) {
+				retryIndex = 0;
 				primaryUrl = liveData.liveClient + "/" + liveData.liveName;
 				if (!TextUtils.isEmpty(liveData.liveClient2)) {
 					backupUrl = liveData.liveClient2 + "/" + liveData.liveName;
+				} else {
+					backupUrl = null;
 				}
 				new StringBuilder("open video source0:").append(primaryUrl);
 				new StringBuilder("open video source1:").append(backupUrl);
