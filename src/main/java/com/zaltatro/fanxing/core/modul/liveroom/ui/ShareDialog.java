@@ -35,6 +35,7 @@ public final class ShareDialog extends BaseGiftDialog {
 	public ShareDialog(BaseActivity context, boolean isSpecialRoom) {
 		super(context);
 		this.shareHelper = host.getShareHelper();
+		this.useShowLink = isSpecialRoom;
 	}
 	
 	final void dismissLoadingDialog(){
