@@ -294,6 +294,7 @@ public final class UserInfoCard extends BaseGiftDialog {
 			starLevelProgress.setProgress(0);
 			starLevelLogo.setImageResource(R.drawable.fanxing_star_0);
 			nextStarLevelLogo.setImageResource(R.drawable.fanxing_star_1);
+			panelGrid.removeAllViews();
 			hideLoading();
 		}
 		// A new user starts from an entity holding only the id, and the panel is built when a
@@ -302,6 +303,8 @@ public final class UserInfoCard extends BaseGiftDialog {
 		if (userInfo == null || userInfo.getUserId() != userId) {
 			userInfo = new UserInfoCardEntity();
 			userInfo.setUserId(userId);
+			infoLoaded = false;
+			followLoaded = false;
 			loadFollowState();
 			loadUserInfo();
 		} else {
