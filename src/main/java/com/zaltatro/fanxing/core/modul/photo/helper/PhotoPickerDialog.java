@@ -50,8 +50,8 @@ public final class PhotoPickerDialog {
 					// is cleared before decoding, so a failed decode also clears it.
 					if (ImagePickerUtils.captureRequested && FileUtils2.fileExists(ImagePickerUtils.capturePath)) {
 						ImagePickerUtils.captureRequested = false;
-						// Any exception below, including one thrown by onPicked, is swallowed and
-						// nothing is reported.
+						// Any exception below, including one thrown by onPicked, hands the
+						// callback null, as for a failed decode.
 						try {
 							Bitmap bitmap = null;
 							BitmapFactory.Options options = new BitmapFactory.Options();
@@ -81,6 +81,9 @@ public final class PhotoPickerDialog {
 								this.callback.onPicked(bitmap);
 							}
 						} catch (Exception e) {
+							if (this.callback != null) {
+								this.callback.onPicked(null);
+							}
 						}
 					}
 	    			break;
@@ -116,6 +119,9 @@ public final class PhotoPickerDialog {
 			    			this.callback.onPicked(bitmap);
 			    		}
 	    			} catch (Exception e) {	    				
+						if (this.callback != null) {
+							this.callback.onPicked(null);
+						}
 					}
 	    			break;
 

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.InfoSite;
 import standin.StandInServer;
@@ -157,6 +158,17 @@ public class PhotoTest {
 		ListView again = (ListView) Robolectric.buildActivity(PhotoCommentListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
 				.findViewById(R.id.fx_message_list);
 		waitFor(() -> again.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void aGalleryPickThatCannotBeReadIsToldToTheUser() throws Exception {
+		PhotoListActivity album = openAlbum();
+		album.findViewById(R.id.fx_photo_upload).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+		Intent gallery = shadowOf(album).getNextStartedActivityForResult().intent;
+		ShadowToast.reset();
+		shadowOf(album).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(album.getCacheDir(), "gone.png"))));
+		assertEquals("图片为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
