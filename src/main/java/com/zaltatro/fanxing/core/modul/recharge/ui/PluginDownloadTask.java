@@ -63,6 +63,7 @@ final class PluginDownloadTask extends AsyncTask<Void, Void, File> {
         } finally {
             IoUtils.closeQuietly(fos);
             IoUtils.closeQuietly((Closeable) is);
+            httpClient.getConnectionManager().shutdown();
         }
         if (targetFile.exists()) {
             targetFile.delete();
