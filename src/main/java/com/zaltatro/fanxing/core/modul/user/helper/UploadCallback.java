@@ -77,6 +77,9 @@ final class UploadCallback extends JsonObjectCallback {
             // Reuses the same uploadId so every chunk belongs to one upload.
             this.uploader.uploadChunk(this.uploadId, this.model, this.uploader.uploadedBytes, chunk);
         } else if (status == 0) {
+            if (this.uploader.progressDialog != null && this.uploader.progressDialog.isShowing()) {
+                this.uploader.progressDialog.dismiss();
+            }
             if (this.model == ImageModel.FxUserAlbum) {
                 MonitorReporter2.report(60008, 0, System.currentTimeMillis() - this.startTime, status, object.optString("msg"));
             }
