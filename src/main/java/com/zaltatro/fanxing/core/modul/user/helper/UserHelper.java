@@ -88,7 +88,7 @@ public final class UserHelper {
 
 	public static void fetchUserCoin(Context context, ObjectProtocol<UserCoin> callback) {
 		if (UserSession.hasUser()) {
-			final CoinCallback wrapper = new CoinCallback(null);
+			final CoinCallback wrapper = new CoinCallback(callback);
 			new UserCoinProtocol(context).getUserCoin(wrapper);
 		}
 	}
