@@ -213,8 +213,8 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                         Bitmap bitMap = null;
                         if (TextUtils.isEmpty(scheme) || !"inline-data".equals(scheme))
                         {
-                            final Uri path = Uri.parse(scheme);
                             try {
+                                final Uri path = Uri.parse(scheme);
                                 bitMap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
                             } catch (Exception e) {
                                 e.getMessage();
@@ -222,6 +222,10 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                         } else {
                             Bundle extras = data.getExtras();
                             bitMap = (Bitmap) extras.get("data");
+                        }
+                        if (bitMap == null) {
+                            onError(null);
+                            break;
                         }
 
                         final Resources resources = getResources();

@@ -361,6 +361,19 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aCropResultWithoutAnImageIsToldToTheUser() throws Exception {
+		LiveTestSupport.logIn("user701", "pw701");
+		UpdateUserInfoActivity info = Robolectric.buildActivity(UpdateUserInfoActivity.class).setup().get();
+		info.findViewById(R.id.fx_user_update_photo_line).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.from_photo).performClick();
+		Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(info.getCacheDir(), "picked.jpg"))));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals("修改头像失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void thirdPartyLoginSignsInTheNamedAccount() throws Exception {
 		LoginActivity login = openLogin();
 		ViewGroup platforms = (ViewGroup) login.findViewById(R.id.thirdpartys_container);
