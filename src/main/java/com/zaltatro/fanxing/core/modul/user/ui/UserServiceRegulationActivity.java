@@ -27,7 +27,10 @@ public class UserServiceRegulationActivity extends BaseUIActivity {
         // Zoom buttons are shown only on large screens; pinch zoom is enabled on all screens.
         if (ScreenUtils3.isLargeScreen()) {
             webSettings.setDisplayZoomControls(true);
+        } else {
+            webSettings.setDisplayZoomControls(false);
         }
+        webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
         // A cached copy is used when present, otherwise the page loads normally. The page itself
         // is a bundled asset.
