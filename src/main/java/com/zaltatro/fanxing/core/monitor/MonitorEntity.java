@@ -274,7 +274,7 @@ public class MonitorEntity implements ProtocolEntity {
 		// fs and error are filled only for state 0. Any other state leaves both null, and the
 		// reporter then leaves them out of the query.
 		if (state == 0) {
-			fs = (errCode == null) ? " -1" : String.valueOf(errCode);
+			fs = (errCode == null) ? "-1" : String.valueOf(errCode);
 			error = (errReason == null) ? "-1" : errReason;
 		}
 	}
