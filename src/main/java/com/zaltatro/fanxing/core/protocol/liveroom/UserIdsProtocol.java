@@ -66,7 +66,7 @@ public final class UserIdsProtocol extends BaseProtocol {
 
 	@Override
 	public final void setSynchronous(boolean synchronous) {
-		this.useExecutor = true;
+		this.useExecutor = synchronous;
 	}
 
 }
