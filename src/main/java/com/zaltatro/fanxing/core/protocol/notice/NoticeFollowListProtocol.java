@@ -37,8 +37,8 @@ public final class NoticeFollowListProtocol extends BaseProtocol {
     public final void getFirstFollowPage(boolean isCache, int page, int pageSize, ResponseCallback callback) {
         JSONObject mJsonObject = new JSONObject();
         try {
-            mJsonObject.put("page", 1);
-            mJsonObject.put("pageSize", 16);
+            mJsonObject.put("page", page);
+            mJsonObject.put("pageSize", pageSize);
         } catch (JSONException e) {
             e.printStackTrace();
         }
