@@ -76,8 +76,8 @@ public final class MessageBuilder {
     }
 
     /**
-     * If extData contains '%' it is URL-decoded once and stored back, so later calls parse the
-     * decoded text. Unparseable data yields null, and isAndroid is then not added.
+     * If extData contains '%' a copy of it is URL-decoded once per call, and extData itself is
+     * kept as received. Unparseable data yields null, and isAndroid is then not added.
      */
     private JSONObject buildExtObject() {
         JSONObject ext = null;
@@ -85,10 +85,11 @@ public final class MessageBuilder {
             ext = new JSONObject();
         } else {
             try {
-                if (this.extData.contains("%")) {
-                    this.extData = URLDecoder.decode(this.extData);
+                String data = this.extData;
+                if (data.contains("%")) {
+                    data = URLDecoder.decode(data);
                 }
-                ext = new JSONObject(this.extData);
+                ext = new JSONObject(data);
             } catch (Exception e) {
             }
         }
