@@ -38,7 +38,7 @@ public class CircleIndicator extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float radius = getHeight() / 2f;
-		float x = (getWidth() - (count * 3 - 1) * radius * 2) / 2 + radius;
+		float x = (getWidth() - (count * 3 - 2) * radius * 2) / 2 + radius;
 		for (int i = 0; i < count; i++) {
 			paint.setColor(i == selected ? selectedColor : normalColor);
 			canvas.drawCircle(x + i * radius * 6, radius, radius, paint);
