@@ -109,6 +109,7 @@ final class AnchorListCallback extends ListProtocol<CategoryAnchorInfo> {
                 }
             }
 
+            List<CategoryAnchorInfo> newItems = new ArrayList<>();
             // rooms already listed get their entry replaced by the new one
             for (CategoryAnchorInfo info : anchors) {
                 if (info != null) {
@@ -124,13 +125,15 @@ final class AnchorListCallback extends ListProtocol<CategoryAnchorInfo> {
 
                         map.remove(remove);
                         map.put(info.getRoomId(), info);
+                        continue;
                     }
                 }
+                newItems.add(info);
             }
 
             loader.presenter.anchors.clear();
             loader.presenter.anchors.addAll(oldItems);
-            loader.presenter.anchors.addAll(anchors);
+            loader.presenter.anchors.addAll(newItems);
         }
 
         // Song names are filled only for the entries in this response.
