@@ -15,7 +15,7 @@ public class CategorySubListActivity extends BaseUIActivity {
 
     public static void start(Context context, String title, int type, int id) {
         Intent intent = new Intent(context, CategorySubListActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", type);
         intent.putExtra("id", id);
         intent.putExtra("title", title);
         context.startActivity(intent);
