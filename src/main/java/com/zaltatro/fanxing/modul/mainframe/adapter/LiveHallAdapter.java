@@ -152,7 +152,7 @@ public final class LiveHallAdapter extends RecyclerView.Adapter {
     public final void refreshItems(){
         if(!items.isEmpty())
         {
-            notifyItemRangeChanged(1, items.size());
+            notifyItemRangeChanged(1, items.size() - 1);
         }
     }
 
