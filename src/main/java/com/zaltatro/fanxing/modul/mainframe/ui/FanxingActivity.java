@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
@@ -36,6 +37,18 @@ public class FanxingActivity extends BaseUIActivity {
 			@Override
 			public int getCount() {
 				return tabs.length;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				BaseTabFragment fragment = (BaseTabFragment) super.instantiateItem(container, position);
+				if (fragment != tabs[position]) {
+					tabs[position] = fragment;
+					if (position == viewPager.getCurrentItem()) {
+						fragment.onTabSelectedChanged(true);
+					}
+				}
+				return fragment;
 			}
 		});
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -107,6 +107,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void afterTheScreenTurnsTheSecondTabStillShowsTheStars() throws Exception {
+		logIn("user701", "pw701");
+		FanxingActivity main = openHall().recreate().get();
+		((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+		RecyclerView tab = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+		waitFor(() -> rows(tab).size() == 5);
+	}
+
+	@Test
 	public void pagesTheSectionOpensShowTheirOwnTitles() throws Exception {
 		FanxingActivity main = openHall().get();
 		AppNavigator.openRechargePage(main);
