@@ -446,12 +446,12 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
          recyclerView.setHasFixedSize(true);
          recyclerView.setAdapter(this.mainAdapter);
       } else {
-         // A view can have only one parent. The old parent is emptied before the cached view is
-         // returned, because adding a view that still has a parent throws.
+         // A view can have only one parent. The cached view is removed from its old parent before
+         // it is returned, because adding a view that still has a parent throws.
          ViewParent parent = view.getParent();
          if(parent != null) {
             ViewGroup parentGroup = (ViewGroup)parent;
-            parentGroup.removeAllViews();
+            parentGroup.removeView(view);
          }
       }
 
@@ -463,8 +463,8 @@ public final class MainLiveHallFragment extends BaseTabFragment implements ListD
       super.onDestroyView();
       View view = this.getView();
       if(view != null) {
-         if(view instanceof ViewGroup) {
-            ((ViewGroup)view).removeAllViews();
+         if(view.getParent() instanceof ViewGroup) {
+            ((ViewGroup)view.getParent()).removeView(view);
          }
 
       }
