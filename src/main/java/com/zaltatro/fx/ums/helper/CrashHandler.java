@@ -59,9 +59,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		} else {
 			handlingCrash = true;
-			// The upload runs on its own thread and is not awaited before the process is killed
+			// The upload runs on its own thread and is awaited before the process is killed
 			// below.
-			new CrashReportThread(this, thread, throwable).start();
+			CrashReportThread reportThread = new CrashReportThread(this, thread, throwable);
+			reportThread.start();
+			try {
+				reportThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			if (defaultHandler != null) {
 				defaultHandler.uncaughtException(thread, throwable);
 			}
