@@ -291,12 +291,12 @@ public abstract class BaseProtocol {
     }
 
     /**
-     * 设置为同步回调，参数不起作用
+     * 设置是否同步回调
      *
      * @param sync
      */
     public void setSynchronous(boolean sync) {
-        this.synchronous = true;
+        this.synchronous = sync;
     }
 
     protected final void route(boolean tryGetCache, String cmd,
