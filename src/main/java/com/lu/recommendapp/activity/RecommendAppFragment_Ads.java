@@ -1,5 +1,6 @@
 package com.lu.recommendapp.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,9 @@ public class RecommendAppFragment_Ads extends ListFragment {
 			if (NetworkUtils.isNetworkConnected(context)
 					&& !networkStateBefore) {
 				networkStateBefore = true;
-				netInfoLayout.setVisibility(View.GONE);
+				if (netInfoLayout != null) {
+					netInfoLayout.setVisibility(View.GONE);
+				}
 				showProgressBar();
 			}
 		}
@@ -162,7 +165,11 @@ public class RecommendAppFragment_Ads extends ListFragment {
 
 								@Override
 								public void onLoaded() {
-									getActivity().runOnUiThread(
+									Activity activity = getActivity();
+									if (activity == null) {
+										return;
+									}
+									activity.runOnUiThread(
 											new Runnable() {
 
 												@Override
@@ -176,7 +183,11 @@ public class RecommendAppFragment_Ads extends ListFragment {
 
 								@Override
 								public void onFailedToLoad() {
-									getActivity().runOnUiThread(
+									Activity activity = getActivity();
+									if (activity == null) {
+										return;
+									}
+									activity.runOnUiThread(
 											new Runnable() {
 
 												@Override
