@@ -60,7 +60,7 @@ public class DownloadUtils {
                         int lenghtOfFile = httpUrl.getContentLength();
                         while ((len = in.read(buffer)) > 0) {
                             readed += len;
-                            int progress = (int) (readed * 100 / lenghtOfFile);
+                            int progress = lenghtOfFile > 0 ? (int) (readed * 100 / lenghtOfFile) : 0;
                             if ((progress - progressBak) > 0) {
                                 progressBak = progress;
                                 // 回调下载进度
