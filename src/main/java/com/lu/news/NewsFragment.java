@@ -254,7 +254,7 @@ public class NewsFragment extends Fragment {
     	super.onDestroy();
     	try {
     		if(Build.VERSION.SDK_INT < 11){
-    			mWebView.loadUrl(news_url);
+    			mWebView.loadUrl("about:blank");
     		}
     		if(mWebView != null){
     			mWebView.stopLoading();
