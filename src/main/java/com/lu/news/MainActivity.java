@@ -286,9 +286,10 @@ public class MainActivity extends Activity {
 		
 		try {
 			if (Build.VERSION.SDK_INT < 11) {
-				mWebView.loadUrl(news_url);
+				mWebView.loadUrl("about:blank");
 			}
 			
+			mWebView.destroy();
 			mWebView = null;
 			progressBar = null;
 			netInfoLayout = null;
