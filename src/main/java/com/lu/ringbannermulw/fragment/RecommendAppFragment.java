@@ -277,8 +277,7 @@ public class RecommendAppFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
-				getActivity().findViewById(R.id.netInfoLayout)
-						.setVisibility(View.GONE);
+				netInfoLayout.setVisibility(View.GONE);
 				setProgressBarVisible();
 				new GetRecommendAppThread(getActivity(), new RecommendAppDownUtils.RecommendAppDownloadListener() {
 					@Override
