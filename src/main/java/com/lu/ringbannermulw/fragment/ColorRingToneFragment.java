@@ -146,9 +146,6 @@ public class ColorRingToneFragment extends BaseFragment {
 		public void onReceive(Context context, Intent intent) {
 			// 网络从断开变为连接时重新加载
 			if (NetworkUtils.isNetworkConnected(context)) {
-				// networkStateBefore is never reset to false in this class. So only the first
-				// reconnection after a disconnected start triggers a reload and the recommend-app
-				// thread.
 				if (!networkStateBefore) {
 					networkStateBefore = true;
 					netInfoLayout.setVisibility(View.GONE);
@@ -157,6 +154,9 @@ public class ColorRingToneFragment extends BaseFragment {
 					GetRecommendAppThread recThread = new GetRecommendAppThread(getActivity(), null);
 					recThread.start();
 				}
+			} else if (webkit == null || webkit.getVisibility() != View.VISIBLE) {
+				// Only a page not shown yet is loaded again on the next reconnect.
+				networkStateBefore = false;
 			}
 		}
 	}
