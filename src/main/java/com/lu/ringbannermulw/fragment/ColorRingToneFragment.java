@@ -55,6 +55,7 @@ public class ColorRingToneFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		viewTemp = inflater.inflate(R.layout.color_ringtone_page, container, false);
+		netInfoLayout = (RelativeLayout) viewTemp.findViewById(com.lu.browser.R.id.netInfoLayout);
 		showProgressBar();
 		return viewTemp;
 	}
