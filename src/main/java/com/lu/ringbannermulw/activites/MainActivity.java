@@ -669,12 +669,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	private class NetConnectReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Ads reload only when the network goes from disconnected at startup to connected.
-			// networkStateBefore is set to true here and never back to false, so this happens at
-			// most once per activity.
+			// Ads reload when the network goes from disconnected to connected.
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
 				networkStateBefore = true;
 				produceAdUtils.productAds();
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
