@@ -339,7 +339,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Reloads the current page and rebuilds the ads on the first connected broadcast after
-	 * starting offline. All other broadcasts are ignored.
+	 * being offline. All other broadcasts are ignored.
 	 */
 	private class NetConnectReceiver extends BroadcastReceiver {
 
@@ -360,6 +360,8 @@ public class MainActivity extends Activity {
 						produceAdUtils.productAds();
 					}
 				}
+			} else {
+				networkStateBefore = false;
 			}
 		}
 	}
