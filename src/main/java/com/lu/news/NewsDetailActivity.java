@@ -216,7 +216,7 @@ public class NewsDetailActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The reload runs only on the first connected broadcast after starting offline. Every
+			// The reload runs only on the first connected broadcast after being offline. Every
 			// other broadcast just refreshes the button label and retry handler without changing
 			// which panel is visible.
 			if (NetworkUtils.isNetworkConnected(context) && !networkStateBefore) {
@@ -239,6 +239,7 @@ public class NewsDetailActivity extends Activity {
 				if (NetworkUtils.isNetworkConnected(NewsDetailActivity.this)) {
 					noNetPicBtn.setText(R.string.click_try_again);
 				} else {
+					networkStateBefore = false;
 					noNetPicBtn.setText(R.string.network_setting);
 				}
 		        
