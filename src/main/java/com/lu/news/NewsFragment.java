@@ -359,9 +359,7 @@ public class NewsFragment extends Fragment {
 		public void onReceive(Context context, Intent intent) {
 			boolean ret = NetworkUtils.isNetworkConnected(context);
 			if(ret){
-				// Acts only on an offline-to-online change. The flag goes from false to true here
-				// and is never set back to false, so the reload can fire at most once, and only if
-				// the fragment started offline.
+				// Acts only on an offline-to-online change.
 				if(networkStateBefore){
 					return;
 				}
@@ -374,6 +372,8 @@ public class NewsFragment extends Fragment {
 				if(produceAdUtils != null){
 					produceAdUtils.productAds();
 				}
+			}else{
+				networkStateBefore = false;
 			}
 		}
 	}
