@@ -245,8 +245,7 @@ public class RecommendAppActivity extends ListActivity {
 	 */
 	private class NetConnectReceiver extends BroadcastReceiver {
 		/**
-		 * Reacts only to a disconnected-to-connected change. Because networkStateBefore is never
-		 * set back to false, this fires at most once per activity.
+		 * Reacts only to a disconnected-to-connected change.
 		 */
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context)
@@ -259,6 +258,8 @@ public class RecommendAppActivity extends ListActivity {
 				if (produceAdUtils != null) {
 					produceAdUtils.productAds();
 				}
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
