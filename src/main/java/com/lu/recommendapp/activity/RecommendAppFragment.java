@@ -44,8 +44,6 @@ public class RecommendAppFragment extends ListFragment {
 	// 声明通告监听器
 	private class NetConnectReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
-			// Fires at most once per fragment, because networkStateBefore is never set back to
-			// false.
 			if (NetworkUtils.isNetworkConnected(context)
 					&& !networkStateBefore) {
 				networkStateBefore = true;
@@ -53,6 +51,8 @@ public class RecommendAppFragment extends ListFragment {
 					netInfoLayout.setVisibility(View.GONE);
 				}
 				showProgressBar();
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
