@@ -53,8 +53,7 @@ public class RecommendAppFragment_Ads extends ListFragment {
 	// 声明通告监听器
 	private class NetConnectReceiver extends BroadcastReceiver {
 		/**
-		 * Unlike RecommendAppActivity, reconnecting here reloads only the list, not the ads. It
-		 * fires at most once since networkStateBefore never returns to false.
+		 * Unlike RecommendAppActivity, reconnecting here reloads only the list, not the ads.
 		 */
 		public void onReceive(Context context, Intent intent) {
 			if (NetworkUtils.isNetworkConnected(context)
@@ -64,6 +63,8 @@ public class RecommendAppFragment_Ads extends ListFragment {
 					netInfoLayout.setVisibility(View.GONE);
 				}
 				showProgressBar();
+			} else if (!NetworkUtils.isNetworkConnected(context)) {
+				networkStateBefore = false;
 			}
 		}
 	}
