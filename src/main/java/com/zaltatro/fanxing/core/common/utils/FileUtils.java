@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.common.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -11,5 +12,12 @@ public final class FileUtils {
 	 */
 	public static File getCacheDir(Context context, String name) {
 		return new File(context.getCacheDir(), name);
+	}
+
+	/**
+	 * 文件判断
+	 */
+	public static boolean fileExists(String path) {
+		return !TextUtils.isEmpty(path) && new File(path).isFile();
 	}
 }

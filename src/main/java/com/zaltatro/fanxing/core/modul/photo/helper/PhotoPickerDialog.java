@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.common.utils.FileUtils2;
+import com.zaltatro.fanxing.core.common.utils.FileUtils;
 import com.zaltatro.fanxing.core.common.utils.ImagePickerUtils;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 
@@ -48,7 +48,7 @@ public final class PhotoPickerDialog {
 	    		case 12:
 					// cameraPending stops a repeated result from decoding the same file twice. It
 					// is cleared before decoding, so a failed decode also clears it.
-					if (ImagePickerUtils.captureRequested && FileUtils2.fileExists(ImagePickerUtils.capturePath)) {
+					if (ImagePickerUtils.captureRequested && FileUtils.fileExists(ImagePickerUtils.capturePath)) {
 						ImagePickerUtils.captureRequested = false;
 						// Any exception below, including one thrown by onPicked, hands the
 						// callback null, as for a failed decode.

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.imageloader.RoundImageDrawable;
 import com.zaltatro.fanxing.core.common.utils.AvatarUrlUtils;
-import com.zaltatro.fanxing.core.common.utils.FileUtils2;
+import com.zaltatro.fanxing.core.common.utils.FileUtils;
 import com.zaltatro.fanxing.core.common.utils.ImagePickerUtils;
 import com.zaltatro.fanxing.core.common.utils.LevelResourceUtils;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
@@ -198,7 +198,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                 // cleared after the crop starts, so a repeated result does not start a second
                 // crop.
                 case 12:
-                    if (ImagePickerUtils.captureRequested && FileUtils2.fileExists(ImagePickerUtils.capturePath)) {
+                    if (ImagePickerUtils.captureRequested && FileUtils.fileExists(ImagePickerUtils.capturePath)) {
                         Intent photo_crop_intent = ImagePickerUtils.createCaptureIntent(this);
                         photo_crop_intent.setData(Uri.fromFile(new File(ImagePickerUtils.capturePath)));
                         startActivityForResult(photo_crop_intent, 13);
