@@ -3,11 +3,15 @@ package com.zaltatro.fanxing.core.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+
+import com.zaltatro.fanxing.core.common.base.AppNavigator;
 
 import java.io.InputStream;
 
@@ -94,5 +98,18 @@ public final class ScreenUtils {
 	 */
 	public static void resetScreen(Activity activity) {
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	/**
+	 * 大屏（large及以上）
+	 */
+	public static boolean isLargeScreen() {
+		int size = AppNavigator.getApplication().getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public static boolean isHoneycombOrLater() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 import com.zaltatro.fanxing.core.common.utils.DialogUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
-import com.zaltatro.fanxing.core.common.utils.ScreenUtils3;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftListManager;
 import com.zaltatro.fanxing.core.modul.liveroom.controller.GiftPagePosition;
@@ -229,7 +229,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
             textSize = tabStrip.b();
         }
         storehouseTab.setTextColor(tabColor);
-        if (ScreenUtils3.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             storehouseTab.setScaleX(scale);
             storehouseTab.setScaleY(scale);
         } else {

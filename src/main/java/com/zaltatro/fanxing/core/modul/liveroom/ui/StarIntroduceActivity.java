@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
-import com.zaltatro.fanxing.core.common.utils.ScreenUtils3;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 
 public class StarIntroduceActivity extends BaseUIActivity {
 
@@ -29,7 +29,7 @@ public class StarIntroduceActivity extends BaseUIActivity {
 		WebSettings settings = webView.getSettings();
 		// setDisplayZoomControls exists only from Honeycomb, hence the guard and the TargetApi
 		// annotation.
-		if (ScreenUtils3.isHoneycombOrLater()) {
+		if (ScreenUtils.isHoneycombOrLater()) {
 			settings.setDisplayZoomControls(true);
 		}
 		settings.setSupportZoom(true);

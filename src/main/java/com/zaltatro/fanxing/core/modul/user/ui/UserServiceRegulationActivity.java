@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseUIActivity;
-import com.zaltatro.fanxing.core.common.utils.ScreenUtils3;
+import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 
 /**
  * 注册页面-用户服务条款
@@ -25,7 +25,7 @@ public class UserServiceRegulationActivity extends BaseUIActivity {
         WebSettings webSettings = webView.getSettings();
 
         // Zoom buttons are shown only on large screens; pinch zoom is enabled on all screens.
-        if (ScreenUtils3.isLargeScreen()) {
+        if (ScreenUtils.isLargeScreen()) {
             webSettings.setDisplayZoomControls(true);
         } else {
             webSettings.setDisplayZoomControls(false);
