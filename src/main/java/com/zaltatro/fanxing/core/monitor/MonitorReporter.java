@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.core.common.http.AppHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
 
 /**
  * 
@@ -53,6 +56,22 @@ public final class MonitorReporter {
 		putParam(params, "ChannelID", info.getChannelID());
 		// Every field travels in the URL query of a GET. No body is sent.
 		AppHttpClient.getAsync(REPORT_URL + "?" + params.toString() , response);
+	}
+
+	/**
+	 * 流程监控的简便入口：按类型、状态、时延和错误生成一条记录并上报，不关心结果
+	 */
+	public static void report(int type, int state, long delay, Integer errCode, String errReason) {
+		new MonitorReporter().report(new MonitorEntity(type, state, delay, errCode, errReason),
+				new TextHttpResponseHandler() {
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, String body) {
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String body, Throwable t) {
+					}
+				});
 	}
 
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.category.ui;
 
 import com.zaltatro.fanxing.core.common.ui.LoadParams;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryAnchorInfo;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ListProtocol;
 import com.zaltatro.fanxing.core.protocol.PageListener;
 import com.zaltatro.fanxing.core.protocol.cate.GroupLiveListProtocol;
@@ -57,7 +57,7 @@ final class AnchorListCallback extends ListProtocol<CategoryAnchorInfo> {
                     case 4:
                     case 5:
                     case 6:
-                        MonitorReporter2.report(60022, 0, System.currentTimeMillis() - startTime,
+                        MonitorReporter.report(60022, 0, System.currentTimeMillis() - startTime,
                                 errorCode, errorMessage);
                         break;
                 }
@@ -84,7 +84,7 @@ final class AnchorListCallback extends ListProtocol<CategoryAnchorInfo> {
                     case 4:
                     case 5:
                     case 6:
-                        MonitorReporter2.report(60022, 1, System.currentTimeMillis() - startTime, null, null);
+                        MonitorReporter.report(60022, 1, System.currentTimeMillis() - startTime, null, null);
                         break;
                 }
             }

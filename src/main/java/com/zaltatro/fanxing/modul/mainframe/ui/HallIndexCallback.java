@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallIndexEntity;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.livehall.LiveHallIndexResponse;
 
 /**
@@ -59,7 +59,7 @@ final class HallIndexCallback extends LiveHallIndexResponse {
       this.owner.refreshHelper.onLoadSuccess(this.isFromCache(), this.getTime());
       this.owner.checkAnchorStatus(this.owner.collectAnchors(entity));
       if(!this.isFromCache()) {
-         MonitorReporter2.report(60010, 1, System.currentTimeMillis() - this.startTime, null, null);
+         MonitorReporter.report(60010, 1, System.currentTimeMillis() - this.startTime, null, null);
       }
 
    }
@@ -85,7 +85,7 @@ final class HallIndexCallback extends LiveHallIndexResponse {
       // The refresh helper is told about cached and network failures alike.
       this.owner.refreshHelper.onLoadFailure(this.isFromCache(), code, message);
       if(!this.isFromCache()) {
-         MonitorReporter2.report(60010, 0, System.currentTimeMillis() - this.startTime, code, message);
+         MonitorReporter.report(60010, 0, System.currentTimeMillis() - this.startTime, code, message);
       }
 
    }

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomNoticeEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.event.RoomFollowEvent;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
@@ -44,13 +44,13 @@ final class FollowCallback extends ResponseCallback {
                 if (statusCode != null && statusCode == 1111015) {
                     if (this.showToast) {
                         // 主动监控 关注
-                        MonitorReporter2.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
+                        MonitorReporter.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
                         ToastUtils.showToast(context, R.string.fx_liveroom_follow_success);
                         EventBus.getDefault().post(new RoomFollowEvent(followAction, targetId));
                     }
                 } else { // 其他失败
                     // 主动监控 关注
-                    MonitorReporter2.report(60004, 0, System.currentTimeMillis() - startTime, statusCode, msg);
+                    MonitorReporter.report(60004, 0, System.currentTimeMillis() - startTime, statusCode, msg);
                     ToastUtils.showToast(context, R.string.fx_liveroom_follow_fail);
                 }
             } else if (followAction == 0) { // 取消关注操作
@@ -69,7 +69,7 @@ final class FollowCallback extends ResponseCallback {
     public void onSuccess(String resp) {
         if (!LiveRoomHelper.isRoomClosed()) {
             // 主动监控 关注
-            MonitorReporter2.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
+            MonitorReporter.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
             if (followAction == 1) { // 关注
                 if (this.showToast) {
                     ToastUtils.showToast(context, R.string.fx_liveroom_follow_notice_success);

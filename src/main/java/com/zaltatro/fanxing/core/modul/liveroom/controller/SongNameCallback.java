@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.controller;
 
 import com.zaltatro.fanxing.core.modul.liveroom.entity.SongNameInfo;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ListProtocol;
 import com.zaltatro.fanxing.core.socket.MessageBuilder;
 import com.zaltatro.fanxing.core.socket.entity.SocketMessage;
@@ -35,7 +35,7 @@ final class SongNameCallback extends ListProtocol<SongNameInfo> {
 
         EventBus.getDefault().post(msg);
 
-        MonitorReporter2.report(60015, 1, System.currentTimeMillis() - startTime, null, null);
+        MonitorReporter.report(60015, 1, System.currentTimeMillis() - startTime, null, null);
     }
 
     /**
@@ -51,6 +51,6 @@ final class SongNameCallback extends ListProtocol<SongNameInfo> {
         //主动监控 获取歌曲名
         new StringBuilder("SongNameHelper getSongName fail->").append(msg);
         // Failures are reported with result 0 and the elapsed time since the request.
-        MonitorReporter2.report(60015, 0, System.currentTimeMillis() - startTime, statusCode, msg);
+        MonitorReporter.report(60015, 0, System.currentTimeMillis() - startTime, statusCode, msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 
 final class EnterRoomCallback extends ResponseCallback{
@@ -17,7 +17,7 @@ final class EnterRoomCallback extends ResponseCallback{
 		 
 		// Reports 60005 with 0 for failure or 1 for success, plus the milliseconds elapsed since
 		// startTime.
-		MonitorReporter2.report(60005, 0, System.currentTimeMillis() - startTime, code, message);
+		MonitorReporter.report(60005, 0, System.currentTimeMillis() - startTime, code, message);
 		if(!activity.isFinishing() && isTokenInvalid(code)){
 			ToastUtils.show(activity, message);
 		}
@@ -32,7 +32,7 @@ final class EnterRoomCallback extends ResponseCallback{
 	
 	@Override
 	public void onSuccess(String response) {
-		MonitorReporter2.report(60005, 1, System.currentTimeMillis() - startTime, null, null);
+		MonitorReporter.report(60005, 1, System.currentTimeMillis() - startTime, null, null);
 		if(!activity.isFinishing())
 			activity.onRoomEntered();
 		

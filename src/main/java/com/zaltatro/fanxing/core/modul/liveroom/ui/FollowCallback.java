@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 
 final class FollowCallback extends ResponseCallback {
@@ -39,9 +39,9 @@ final class FollowCallback extends ResponseCallback {
 			owner.showHeartAnimation(false);
 			
 			// The report carries the time in milliseconds since the follow tap.
-			MonitorReporter2.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
+			MonitorReporter.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
 		}else{
-			MonitorReporter2.report(60004, 0, System.currentTimeMillis() - startTime, errorCode, errorMsg);
+			MonitorReporter.report(60004, 0, System.currentTimeMillis() - startTime, errorCode, errorMsg);
 			ToastUtils.showToast(context, R.string.fx_liveroom_follow_fail);
 		}
 	}
@@ -54,7 +54,7 @@ final class FollowCallback extends ResponseCallback {
 		
 		ToastUtils.showToast(context, R.string.fx_liveroom_follow_notice_success);
 		//上报
-		MonitorReporter2.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
+		MonitorReporter.report(60004, 1, System.currentTimeMillis() - startTime, null, null);
 		
 		// A normal success plays the heart with isAlert true, so FollowHeartEvent is posted
 		// instead of RoomFollowEvent.

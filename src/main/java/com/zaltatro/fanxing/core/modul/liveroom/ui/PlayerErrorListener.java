@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 
 /**
  * 错误监听
@@ -24,9 +24,9 @@ final class PlayerErrorListener implements com.zaltatro.common.player.liveplayer
 		// 0 marks failure, and only what is used.
 		if(presenter.firstLoad) {
 			presenter.firstLoad = false;
-			MonitorReporter2.report(60013, 0, System.currentTimeMillis() - presenter.playStartTime, null, null);
+			MonitorReporter.report(60013, 0, System.currentTimeMillis() - presenter.playStartTime, null, null);
 		} else {
-			MonitorReporter2.report(60014, 0, System.currentTimeMillis() - presenter.playStartTime, null, null);
+			MonitorReporter.report(60014, 0, System.currentTimeMillis() - presenter.playStartTime, null, null);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 
 final class PlayerPreparedListener implements com.zaltatro.common.player.liveplayer.OnPreparedListener {
 
@@ -24,9 +24,9 @@ final class PlayerPreparedListener implements com.zaltatro.common.player.livepla
 			// and the milliseconds since loadUrl.
 			if(presenter.firstLoad) {
 				presenter.firstLoad = false;
-				MonitorReporter2.report(60013, 1, System.currentTimeMillis() - presenter.playStartTime, null, null);
+				MonitorReporter.report(60013, 1, System.currentTimeMillis() - presenter.playStartTime, null, null);
 			} else {
-				MonitorReporter2.report(60014, 1, System.currentTimeMillis() - presenter.playStartTime, null, null);
+				MonitorReporter.report(60014, 1, System.currentTimeMillis() - presenter.playStartTime, null, null);
 			}
 		}
 	}

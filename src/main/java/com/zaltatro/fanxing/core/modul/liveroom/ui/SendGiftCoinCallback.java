@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 import com.zaltatro.fanxing.core.protocol.liveroom.LuckyBoxProtocol;
 
@@ -48,7 +48,7 @@ final class SendGiftCoinCallback extends ResponseCallback {
         }
         ToastUtils.showToast(panel.activity, toastMessage);
         // Reports the raw server message under 60006, not the toast text.
-        MonitorReporter2.report(60006, 0, System.currentTimeMillis() - startTime, errCode, message);
+        MonitorReporter.report(60006, 0, System.currentTimeMillis() - startTime, errCode, message);
 	}
 	@Override
 	public void onSuccess(String content) { 
@@ -60,7 +60,7 @@ final class SendGiftCoinCallback extends ResponseCallback {
                     LiveRoomHelper.getRoomInfo().roomId, new StoreRefreshCallback(panel));
         }
         panel.host.handleMessage(panel.obtainMessage(1003)); 
-        MonitorReporter2.report(60006, 1, System.currentTimeMillis() - startTime, null, null);
+        MonitorReporter.report(60006, 1, System.currentTimeMillis() - startTime, null, null);
 	} 
     @Override
     public void onFinish() {

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 import com.zaltatro.fanxing.core.protocol.liveroom.LuckyBoxProtocol;
 
@@ -34,7 +34,7 @@ final class SendGiftStorehouseCallback extends ResponseCallback {
     }
     @Override
     public void onFailure(Integer errCode, String message) {
-        MonitorReporter2.report(60024, 0, System.currentTimeMillis() - startTime, errCode, message);
+        MonitorReporter.report(60024, 0, System.currentTimeMillis() - startTime, errCode, message);
         // The server message is shown only when isTokenInvalid holds. Otherwise, or when the
         // message is empty, the generic failure text is shown.
         if (!isTokenInvalid(errCode))
@@ -46,7 +46,7 @@ final class SendGiftStorehouseCallback extends ResponseCallback {
     }
     @Override
     public void onSuccess(String content) {
-        MonitorReporter2.report(60024, 1, System.currentTimeMillis() - startTime, null, null);
+        MonitorReporter.report(60024, 1, System.currentTimeMillis() - startTime, null, null);
         // Owned stock changed, so the storehouse list is force-reloaded.
         panel.refreshStorehouseList(true);
         panel.dismissDialog();

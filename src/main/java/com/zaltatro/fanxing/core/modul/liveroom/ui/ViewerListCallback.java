@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import com.zaltatro.fanxing.core.modul.liveroom.entity.ViewerEntity;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ListProtocol;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ final class ViewerListCallback extends ListProtocol<ViewerEntity> {
     @Override
     public final void onFailure(Integer code, String message) {
         this.owner.onLoadFailure(this.isFromCache(), code, message);
-        MonitorReporter2.report(60012, 0, System.currentTimeMillis() - this.requestTime, code, message);
+        MonitorReporter.report(60012, 0, System.currentTimeMillis() - this.requestTime, code, message);
     }
 
     @Override
@@ -49,7 +49,7 @@ final class ViewerListCallback extends ListProtocol<ViewerEntity> {
                     // empty.
                     this.owner.owner.adapter.setItems(visibleViewers);
                     this.owner.onLoadSuccess(this.isFromCache(), this.getTime());
-                    MonitorReporter2.report(60012, 1, System.currentTimeMillis() - this.requestTime, (Integer) null, (String) null);
+                    MonitorReporter.report(60012, 1, System.currentTimeMillis() - this.requestTime, (Integer) null, (String) null);
                     return;
                 }
             } while ((viewer = (ViewerEntity) iterator.next()) == null || viewer.cloaking == 1);

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.recharge.helper.AlipayResultParser;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fx.ums.UmsFacade;
 
 final class AlipayHandler extends Handler {
@@ -35,7 +35,7 @@ final class AlipayHandler extends Handler {
                     UserHelper.fetchCurrentUser((Context) activity, (UserInfoCallback) null);
                     UmsFacade.reportEvent(activity, "app_recharge", activity.rechargeMoney);
                     ToastUtils.showToast(activity, "支付成功");
-                    MonitorReporter2.report(60018,
+                    MonitorReporter.report(60018,
                             1,
                             System.currentTimeMillis() - activity.startTime,
                             null, null);
@@ -47,7 +47,7 @@ final class AlipayHandler extends Handler {
                 } else {
                     // 非官方给定的错误，一律按失败处理
                     ToastUtils.showToast(activity, "支付失败");
-                    MonitorReporter2.report(60018,
+                    MonitorReporter.report(60018,
                             0,
                             System.currentTimeMillis() - activity.startTime,
                             null, null);

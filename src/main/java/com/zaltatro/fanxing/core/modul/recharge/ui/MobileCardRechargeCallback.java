@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.recharge.PayResultCallback;
 import com.zaltatro.fx.ums.UmsFacade;
 
@@ -31,7 +31,7 @@ final class MobileCardRechargeCallback implements PayResultCallback {
         UserHelper.fetchCurrentUser((Context) activity, (UserInfoCallback) null);
         UmsFacade.reportEvent(activity, "app_recharge", activity.userIdentifier);
         ToastUtils.showToast(activity, "恭喜，充值成功！");
-        MonitorReporter2.report(60020,
+        MonitorReporter.report(60020,
                 1,
                 System.currentTimeMillis() - startTime,
                 null, null);
@@ -44,7 +44,7 @@ final class MobileCardRechargeCallback implements PayResultCallback {
     @Override
     public final void onError(Integer statusCode, String msg) {
         new StringBuilder("--->充值失败:").append(msg);
-        MonitorReporter2.report(60020,
+        MonitorReporter.report(60020,
                 0,
                 System.currentTimeMillis() - startTime,
                 statusCode, msg);

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.event.UserEventMessage;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fx.ums.UmsFacade;
 
 import java.io.File;
@@ -103,11 +103,11 @@ public class UnionpayActivity extends BaseUIActivity {
             if (str.equalsIgnoreCase("success")) {
                 UserHelper.fetchCurrentUser((Context) this, (UserInfoCallback) null);
                 UmsFacade.reportEvent(this, "app_recharge", rechargeMoney);
-                MonitorReporter2.report(60019, 1, -1L, null, null);
+                MonitorReporter.report(60019, 1, -1L, null, null);
                 msg = "支付成功！星币1分钟内到账";
             } else if (str.equalsIgnoreCase("fail")) {
                 // 支付失败！
-                MonitorReporter2.report(60019, 0, -1L, null, null);
+                MonitorReporter.report(60019, 0, -1L, null, null);
                 msg = "支付失败！";
             } else if (str.equalsIgnoreCase("cancel")) {
                 // 用户取消了支付

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.modul.user.helper;
 import android.content.Context;
 
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 
 final class AccountLoginCallback implements LoginListener {
 
@@ -24,7 +24,7 @@ final class AccountLoginCallback implements LoginListener {
 	public final void onSuccess(UserInfo userInfo) {
 		final long endTime = System.currentTimeMillis();
 		final long duration = endTime - startTime;
-		MonitorReporter2.report(60001, 1, duration, null, null);
+		MonitorReporter.report(60001, 1, duration, null, null);
 
 		UserHelper.saveAccountLogin(context, account, password);
 		UserHelper.saveUserInfo(context, userInfo, 0);
@@ -37,7 +37,7 @@ final class AccountLoginCallback implements LoginListener {
 	public final void onFailure(Integer errorCode, String errorMessage) {
 		final long endTime = System.currentTimeMillis();
 		final long duration = endTime - startTime;
-		MonitorReporter2.report(60001, 1, duration, errorCode,
+		MonitorReporter.report(60001, 1, duration, errorCode,
 				errorMessage);
 
 		UserHelper.notifyUserCleared();

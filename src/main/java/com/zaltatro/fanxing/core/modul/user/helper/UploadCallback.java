@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.user.helper;
 
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.JsonObjectCallback;
 import com.zaltatro.fanxing.core.protocol.photo.PhotoUploadProtocol.ImageModel;
 
@@ -47,7 +47,7 @@ final class UploadCallback extends JsonObjectCallback {
         // cost measures only the last request.
         if (this.model == ImageModel.FxUserAlbum) {
             long cost = System.currentTimeMillis() - this.startTime;
-            MonitorReporter2.report(60008, 0, cost, errCode, errMsg);
+            MonitorReporter.report(60008, 0, cost, errCode, errMsg);
         }
     }
 
@@ -66,7 +66,7 @@ final class UploadCallback extends JsonObjectCallback {
             }
             if (this.model == ImageModel.FxUserAlbum) {
                 long cost = System.currentTimeMillis() - this.startTime;
-                MonitorReporter2.report(60008, 1, cost, null, null);
+                MonitorReporter.report(60008, 1, cost, null, null);
             }
         } else if (1 == status) {
             ImageUploader imageUploader = this.uploader;
@@ -81,7 +81,7 @@ final class UploadCallback extends JsonObjectCallback {
                 this.uploader.progressDialog.dismiss();
             }
             if (this.model == ImageModel.FxUserAlbum) {
-                MonitorReporter2.report(60008, 0, System.currentTimeMillis() - this.startTime, status, object.optString("msg"));
+                MonitorReporter.report(60008, 0, System.currentTimeMillis() - this.startTime, status, object.optString("msg"));
             }
             this.uploader.reportError(0, object.optString("msg"));
         }

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 
 /**
  * 登录监控回调
@@ -28,7 +28,7 @@ final class LoginMonitorCallback implements LoginResultCallback {
         activity.setLoading(false);
         // Event 60023 uses status 1 for success and 0 for failure. Only the failure report carries
         // the message, and it is sent before an empty one is replaced.
-        MonitorReporter2.report(60023,
+        MonitorReporter.report(60023,
                 1,
                 System.currentTimeMillis() - startTime, null, null);
 
@@ -40,7 +40,7 @@ final class LoginMonitorCallback implements LoginResultCallback {
     @Override
     public final void onFailure(String s) {
         activity.setLoading(false);
-        MonitorReporter2.report(60023,
+        MonitorReporter.report(60023,
                 0,
                 System.currentTimeMillis() - startTime, null, s);
 

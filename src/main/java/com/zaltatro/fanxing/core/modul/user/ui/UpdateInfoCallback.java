@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.core.common.utils.ToastUtils;
 import com.zaltatro.fanxing.core.modul.user.entity.UserInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserInfoCallback;
-import com.zaltatro.fanxing.core.monitor.MonitorReporter2;
+import com.zaltatro.fanxing.core.monitor.MonitorReporter;
 import com.zaltatro.fanxing.core.protocol.ResponseCallback;
 
 /**
@@ -54,7 +54,7 @@ final class UpdateInfoCallback extends ResponseCallback {
 
         // Event 60009 uses status 0 here, with the error code and message. Success reports status
         // 1.
-        MonitorReporter2.report(60009,
+        MonitorReporter.report(60009,
                 0, System.currentTimeMillis() - startTime, errorCode, msg);
     }
 
@@ -80,7 +80,7 @@ final class UpdateInfoCallback extends ResponseCallback {
         UserHelper.fetchCurrentUser((Context) activity, (UserInfoCallback) null);
         activity.toast = ToastUtils.showToast(activity.getApplicationContext(), "修改成功");
 
-        MonitorReporter2.report(60009,
+        MonitorReporter.report(60009,
                 1, System.currentTimeMillis() - startTime, null, null);
     }
 
