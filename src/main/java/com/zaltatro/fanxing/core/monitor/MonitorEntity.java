@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
-import com.zaltatro.fanxing.core.common.utils.NetworkUtils2;
+import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.core.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.core.protocol.ProtocolEntity;
 import com.zaltatro.fx.ums.util.HashUtils;
@@ -203,7 +203,7 @@ public class MonitorEntity implements ProtocolEntity {
 		ChannelID = AppNavigator.getAppVersionCode();
 		Imei = ScreenUtils.getImei(app);
 		// 将网络类型换算为上报取值
-		switch (NetworkUtils2.getNetworkType(app)) {
+		switch (NetworkUtils.getNetworkType(app)) {
 		// Types 0 and 1 are swapped on the way out (0 reports 2, 1 reports 1). Any type other than
 		// 0 to 3 reports 5.
 		case 0:

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.constant.ApiConstants;
 import com.zaltatro.fanxing.core.common.http.AppHttpClient;
-import com.zaltatro.fanxing.core.common.utils.NetworkUtils2;
+import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public abstract class BaseRechargeProtocol {
      */
     final void requestPayUrl(final String userId, final String kugouId, final String amount,
                              final Map<String, String> params, final RechargeResponseHandler handler) {
-        if (!NetworkUtils2.isNetworkAvailable(this.context)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             handler.onError(null, "当前没有网络,请检查网络设置");
         } else {
             RequestParams url = new RequestParams(params);

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
-import com.zaltatro.fanxing.core.common.utils.NetworkUtils2;
+import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.core.common.utils.NumberUtils;
 import com.zaltatro.fanxing.core.common.utils.Pair;
 import com.zaltatro.fanxing.core.common.utils.RichLevelUtils;
@@ -442,7 +442,7 @@ public final class ChatBottomBar extends LiveRoomBasePresenter implements View.O
 			if (LiveRoomHelper.isChatDisabled()){
 				return;
 			}
-			if (!NetworkUtils2.isNetworkAvailable(activity)) {
+			if (!NetworkUtils.isNetworkAvailable(activity)) {
 				ToastUtils.show(activity, R.string.no_network_tip_toast);
 				return;
 			}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.core.common.base.BaseActivity;
-import com.zaltatro.fanxing.core.common.utils.NetworkUtils2;
+import com.zaltatro.fanxing.core.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.LiveRoomInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.core.player.LivePlayer;
@@ -347,7 +347,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		this.isRest = isClosed;
 
 		// Without network the network-error view is shown instead, but isRest is still recorded.
-		if(NetworkUtils2.isNetworkAvailable(activity)) {
+		if(NetworkUtils.isNetworkAvailable(activity)) {
 
 			state = STATE_ERROR_PLAYING;
 
@@ -614,7 +614,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 	 * 显示纯音频模式
 	 */
 	public void showAudioMode() {
-		if(NetworkUtils2.isNetworkAvailable(activity)) {
+		if(NetworkUtils.isNetworkAvailable(activity)) {
 			hideLoading();
 			loadingLayout.setVisibility(View.GONE);
 			audioModeLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class NetworkUtils2 {
+public final class NetworkUtils {
 
 	/**
 	 * 当前网络的类型（ConnectivityManager.TYPE_*），无网络时为-1
