@@ -302,7 +302,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		pauseImage.setOnClickListener(new PauseClickListener2(this));
 
 		//播放器
-		setBlackBackground(false);
+		setTransparentBackground(false);
 
 		// The player wraps playerView, so the view lookups above must run first.
 		player = new LivePlayer(playerView);
@@ -365,7 +365,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 				loadingText.setText(R.string.fx_liveroom_player_load_fail);
 			}
 
-			setBlackBackground(false);
+			setTransparentBackground(false);
 
 		} else {
 			showNetworkError();
@@ -403,7 +403,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 			}
 
 			// The background turns transparent only while playing in a mode other than 0.
-			setBlackBackground(isPlaying() && playMode != 0);
+			setTransparentBackground(isPlaying() && playMode != 0);
 
 			savedPlayMode = -1;
 		}
@@ -455,8 +455,8 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		}
 	}
 
-	public void setBlackBackground(boolean b) {
-		playerView.setBackgroundColor(b ? Color.TRANSPARENT : Color.BLACK);
+	public void setTransparentBackground(boolean transparent) {
+		playerView.setBackgroundColor(transparent ? Color.TRANSPARENT : Color.BLACK);
 	}
 
 	@Override
@@ -633,7 +633,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		loadingLayout.setVisibility(View.GONE);
 		audioModeLayout.setVisibility(View.GONE);
 		audioAnimation.stop();
-		setBlackBackground(true);
+		setTransparentBackground(true);
 	}
 
 	/**
@@ -658,7 +658,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 		audioModeLayout.setVisibility(View.GONE);
 		audioAnimation.stop();
 		loadingText.setText(R.string.fx_network_error_tips);
-		setBlackBackground(false);
+		setTransparentBackground(false);
 	}
 
 	/**

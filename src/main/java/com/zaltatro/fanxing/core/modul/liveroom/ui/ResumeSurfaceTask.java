@@ -14,7 +14,7 @@ final class ResumeSurfaceTask implements Runnable {
 		// started.
 		presenter.playerView.onResume();
 		if(presenter.isPlaying()) {
-			presenter.setBlackBackground(true);
+			presenter.setTransparentBackground(true);
 		}
 	}
 
