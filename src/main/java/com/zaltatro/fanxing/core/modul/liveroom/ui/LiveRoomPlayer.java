@@ -299,7 +299,7 @@ public final class LiveRoomPlayer extends LiveRoomBasePresenter {
 
 		loadingEnterLayout.setOnClickListener(new LoadingClickListener(this));
 
-		pauseImage.setOnClickListener(new PauseClickListener2(this));
+		pauseImage.setOnClickListener(new PlayerPauseClickListener(this));
 
 		//播放器
 		setTransparentBackground(false);

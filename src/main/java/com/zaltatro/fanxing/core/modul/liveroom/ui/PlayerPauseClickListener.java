@@ -2,11 +2,11 @@ package com.zaltatro.fanxing.core.modul.liveroom.ui;
 
 import android.view.View;
 
-final class PauseClickListener2 implements View.OnClickListener {
+final class PlayerPauseClickListener implements View.OnClickListener {
 
 	final LiveRoomPlayer presenter;
 	
-	PauseClickListener2(LiveRoomPlayer presenter) {
+	PlayerPauseClickListener(LiveRoomPlayer presenter) {
 		this.presenter = presenter;
 	}
 	
