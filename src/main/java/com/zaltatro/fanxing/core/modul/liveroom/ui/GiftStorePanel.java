@@ -376,7 +376,7 @@ public final class GiftStorePanel extends BaseGiftDialog {
                     .findViewById(R.id.account_total_balance_text);
             giftTabLayout = contentView.findViewById(R.id.gift_tab_layout);
             contentView.findViewById(R.id.account_recharge_text)
-                    .setOnClickListener(new RechargeClickListener2(this));
+                    .setOnClickListener(new GiftStoreRechargeClickListener(this));
             giftNumberText = (TextView) contentView.findViewById(R.id.gift_number_text);
             giftNumberText.setOnClickListener(new GiftNumberClickListener(this));
             sendGiftButton = (Button) contentView.findViewById(R.id.send_gift_btn);

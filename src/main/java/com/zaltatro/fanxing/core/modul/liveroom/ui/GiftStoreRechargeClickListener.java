@@ -6,10 +6,10 @@ import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.global.UserSession;
 import com.zaltatro.fanxing.core.common.helper.ClickHelper;
 
-final class RechargeClickListener2 implements View.OnClickListener {
+final class GiftStoreRechargeClickListener implements View.OnClickListener {
 	private final GiftStorePanel panel;
 	
-	RechargeClickListener2(GiftStorePanel panel) {
+	GiftStoreRechargeClickListener(GiftStorePanel panel) {
 		this.panel = panel;
 	}
 	
