@@ -30,7 +30,7 @@ final class SeatPullRefresh extends AutoRefreshPage {
             } else {
                 long roomId = LiveRoomHelper.getRoomId();
                 new RoomFansListProtocol(activity).requestFansList(
-                        freshOnly, roomId, 0, new FansListCallback2(this));
+                        freshOnly, roomId, 0, new SeatFansListCallback(this));
             }
         }
     }

@@ -40,7 +40,7 @@ public class VipSeatFragment extends LiveRoomFragment {
     private View.OnClickListener seatClickListener = new SeatClickListener(this);
 
     /**
-     * Set only by FansListCallback2. It is 0 before the first load, so the first visible pass
+     * Set only by SeatFansListCallback. It is 0 before the first load, so the first visible pass
      * always passes the 30-second check.
      */
     long lastRefreshTime;

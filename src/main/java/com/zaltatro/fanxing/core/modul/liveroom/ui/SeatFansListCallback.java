@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.core.protocol.ListProtocol;
 
 import java.util.List;
 
-final class FansListCallback2 extends ListProtocol<FansListEntity> {
+final class SeatFansListCallback extends ListProtocol<FansListEntity> {
     @Override
     public final void onNoNetwork() {
         controller.showNoNetwork();
@@ -26,7 +26,7 @@ final class FansListCallback2 extends ListProtocol<FansListEntity> {
         controller.onLoadSuccess(isFromCache(), getTime());
     }
 
-    FansListCallback2(SeatPullRefresh controller) {
+    SeatFansListCallback(SeatPullRefresh controller) {
         this.controller = controller;
     }
 
