@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.core.protocol.liveroom.PersonalStorageProtocol;
             showError(activity.getString(R.string.fx_liveroom_gift_storehouse_not_login));
         } else {
             new PersonalStorageProtocol(activity).requestPersonalStorage(isRefresh,
-                    UserSession.getUserId(), new GiftListCallback2(this));
+                    UserSession.getUserId(), new StorehouseListCallback(this));
         }
     }
 

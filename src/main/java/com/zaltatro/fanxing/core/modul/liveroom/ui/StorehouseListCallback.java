@@ -12,9 +12,9 @@ import java.util.List;
  * Receives the gift list for the storehouse; every outcome first clears the owning panel's
  * storehouseLoadPending.
  */
-final class GiftListCallback2 extends ListProtocol<GiftListInfo.GiftList>{
+final class StorehouseListCallback extends ListProtocol<GiftListInfo.GiftList>{
 	final GiftStoreHouseLoader panel;
-	 GiftListCallback2(GiftStoreHouseLoader panel){
+	 StorehouseListCallback(GiftStoreHouseLoader panel){
 		this.panel = panel;
     }
 	@Override
