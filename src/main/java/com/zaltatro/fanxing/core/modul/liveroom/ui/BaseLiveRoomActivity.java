@@ -478,7 +478,7 @@ public abstract class BaseLiveRoomActivity
 				|| !AppNavigator.hasCachedUser(this)) {
 			requestEnterRoom(roomId);
 		}else{
-			AppNavigator.ensureLoggedIn(currentActivity, new UserInfoCallback2(this, roomId));
+			AppNavigator.ensureLoggedIn(currentActivity, new EnterRoomLoginCallback(this, roomId));
 		}
 	}
 	

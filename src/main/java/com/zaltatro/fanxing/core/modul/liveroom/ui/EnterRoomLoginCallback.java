@@ -6,13 +6,13 @@ import com.zaltatro.fanxing.core.modul.user.helper.LoginResultCallback;
 /**
  * Login success and failure both lead to the same enter-room request.
  */
-final class UserInfoCallback2 implements LoginResultCallback{
+final class EnterRoomLoginCallback implements LoginResultCallback{
 
 	final BaseLiveRoomActivity activity;
 	final int retryCode;
 	
 	
-	UserInfoCallback2(BaseLiveRoomActivity activity, int retryCode){
+	EnterRoomLoginCallback(BaseLiveRoomActivity activity, int retryCode){
 		this.activity = activity;
 		this.retryCode = retryCode;
 	}
