@@ -46,7 +46,7 @@ public class ReportAvtivity extends BaseUIActivity {
 			new SuggestProtocol(activity).sendSuggest(UserSession.getUserId(), content, qq, new ReportAdviseCallback(activity));
 		} else if (activity.photoId > 0) {
 			new QuestionProtocol(activity).askQuestion(activity.photoId, content, qq, activity.toUserId,
-					new ReportResultCallback2(activity));
+					new QuestionResultCallback(activity));
 		} else {
 			new UserReportProtocol(activity).report(UserSession.getUserId(), content, qq, activity.toUserId,
 					new ReportResultCallback(activity));

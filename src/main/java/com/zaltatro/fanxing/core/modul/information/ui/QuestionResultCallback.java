@@ -10,11 +10,11 @@ import com.zaltatro.fx.ums.UmsFacade;
 /**
  * Same flow as ReportAdviseCallback, with its own texts and an analytics event on success.
  */
-final class ReportResultCallback2 extends ResponseCallback {
+final class QuestionResultCallback extends ResponseCallback {
 
 	final ReportAvtivity activity;
 
-	ReportResultCallback2(ReportAvtivity activity) {
+	QuestionResultCallback(ReportAvtivity activity) {
 
 		this.activity = activity;
 	}
