@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.core.modul.liveroom.hepler.ChatCallback;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.EmoticonData;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomCallback;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.LiveRoomHelper;
-import com.zaltatro.fanxing.core.modul.liveroom.hepler.MountInfo2;
+import com.zaltatro.fanxing.core.modul.liveroom.hepler.UsingMountInfo;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.NameSpanBuilder;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.RoomExtraInfo;
 import com.zaltatro.fanxing.core.socket.entity.ChatMsg;
@@ -371,7 +371,7 @@ import com.zaltatro.fanxing.core.socket.entity.SystemMsg;
          try {
            RoomExtraInfo extraInfo = RoomExtraInfo.parse(item.ext);
            boolean mysteryGuest = false;
-           MountInfo2 mountInfo = null;
+           UsingMountInfo mountInfo = null;
            if (extraInfo != null) {
              if (extraInfo.isMysteryGuest()) {
                // The nickname is replaced on the item itself, so the stored message keeps the

@@ -106,14 +106,14 @@ public final class RoomExtraInfo {
 	/**
 	 * 取该用户正在使用的坐骑
 	 */
-	public final MountInfo2 getUsingMount() {
+	public final UsingMountInfo getUsingMount() {
 		// Returns null when usingMount is missing or not an object. Missing fields inside it
 		// become empty strings.
-		MountInfo2 mount = null;
+		UsingMountInfo mount = null;
 		if (json != null && json.has("usingMount")) {
 			try {
 				final JSONObject subJSON = json.getJSONObject("usingMount");
-				mount = new MountInfo2();
+				mount = new UsingMountInfo();
 				mount.mountId = subJSON.optString("id");
 				mount.name = subJSON.optString("n");
 				mount.picUrl = subJSON.optString("p");
