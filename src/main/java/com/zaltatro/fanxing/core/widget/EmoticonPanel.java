@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.core.modul.liveroom.adapter.EmoticonPagerAdapter;
-import com.zaltatro.fanxing.core.modul.liveroom.adapter.EmoticonPagerAdapter2;
+import com.zaltatro.fanxing.core.modul.liveroom.adapter.VipEmoticonPagerAdapter;
 import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
 import com.zaltatro.fanxing.core.modul.liveroom.hepler.EmoticonData;
 
@@ -55,7 +55,7 @@ public class EmoticonPanel extends LinearLayout implements EmoticonListener, Vie
 			tabs[i].setBackgroundColor(i == index ? Color.parseColor("#FF70A5") : Color.parseColor("#DDDDDD"));
 			tabs[i].setTextColor(i == index ? Color.WHITE : Color.parseColor("#333333"));
 		}
-		pager.setAdapter(index == 0 ? new EmoticonPagerAdapter(getContext(), this) : new EmoticonPagerAdapter2(getContext(), this));
+		pager.setAdapter(index == 0 ? new EmoticonPagerAdapter(getContext(), this) : new VipEmoticonPagerAdapter(getContext(), this));
 	}
 
 	/**

@@ -13,9 +13,9 @@ import com.zaltatro.fanxing.core.modul.liveroom.entity.EmoticonEntity;
 final class EmoticonGridItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final EmoticonPagerAdapter2 adapter;
+  final VipEmoticonPagerAdapter adapter;
 
-  EmoticonGridItemClickListener(EmoticonPagerAdapter2 pagerAdapter)
+  EmoticonGridItemClickListener(VipEmoticonPagerAdapter pagerAdapter)
   {
     this.adapter = pagerAdapter;
   }

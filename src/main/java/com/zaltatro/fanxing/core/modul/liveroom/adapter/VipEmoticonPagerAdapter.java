@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Builds every page up front and keeps it in pageViews, so paging never inflates again. Each page
  * holds up to 27 emoticons plus the delete cell, 28 cells in all.
  */
-public final class EmoticonPagerAdapter2 extends PagerAdapter
+public final class VipEmoticonPagerAdapter extends PagerAdapter
 {
   public static final String[] emoticonNames = EmoticonData.emoticonNames;
   public static final String[] emoticonTexts = EmoticonData.emoticonTexts;
@@ -26,7 +26,7 @@ public final class EmoticonPagerAdapter2 extends PagerAdapter
   private Context context;
   private ArrayList<View> pageViews;
 
-  public EmoticonPagerAdapter2(Context context, EmoticonListener listener)
+  public VipEmoticonPagerAdapter(Context context, EmoticonListener listener)
   {
     this.listener = listener;
     this.context = context;
