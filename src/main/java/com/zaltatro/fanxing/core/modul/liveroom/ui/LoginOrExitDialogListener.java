@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.zaltatro.fanxing.core.common.base.AppNavigator;
 import com.zaltatro.fanxing.core.common.utils.DialogClickCallback;
 
-final class ExitDialogListener2 implements DialogClickCallback {
+final class LoginOrExitDialogListener implements DialogClickCallback {
 
 	final BaseLiveRoomActivity activity;
 	
-	ExitDialogListener2(BaseLiveRoomActivity activity) {
+	LoginOrExitDialogListener(BaseLiveRoomActivity activity) {
 		this.activity = activity;
 	}
 
