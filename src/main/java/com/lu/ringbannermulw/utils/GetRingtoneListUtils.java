@@ -115,7 +115,6 @@ public class GetRingtoneListUtils{
 			while ((line = br.readLine()) != null) {
 				sb1.append(line + "\n");
 			}
-			is.close();
 			result = sb1.toString();
 			} finally {
 				if (is != null) {
