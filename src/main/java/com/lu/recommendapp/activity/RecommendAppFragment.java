@@ -128,6 +128,9 @@ public class RecommendAppFragment extends ListFragment {
 	private void getRecommendAppList() {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				// If the shared list already exists, it is bound directly with no download.
 				if (AppConstant.RecommendAppSetting.recommendAppList != null) {
 					getActivity().runOnUiThread(new Runnable() {
@@ -153,6 +156,9 @@ public class RecommendAppFragment extends ListFragment {
 
 												@Override
 												public void run() {
+													if (netProgressBar == null) {
+														return;
+													}
 													netProgressBar
 															.setVisibility(View.GONE);
 													createView();
@@ -171,6 +177,9 @@ public class RecommendAppFragment extends ListFragment {
 
 												@Override
 												public void run() {
+													if (netProgressBar == null) {
+														return;
+													}
 													netProgressBar
 															.setVisibility(View.GONE);
 													createView();

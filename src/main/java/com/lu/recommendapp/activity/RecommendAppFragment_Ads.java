@@ -150,6 +150,9 @@ public class RecommendAppFragment_Ads extends ListFragment {
 	private void getRecommendAppList() {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				// If the shared list already exists, it is bound directly with no download.
 				if (AppConstant.RecommendAppSetting.recommendAppList != null) {
 					getActivity().runOnUiThread(new Runnable() {
@@ -175,6 +178,9 @@ public class RecommendAppFragment_Ads extends ListFragment {
 
 												@Override
 												public void run() {
+													if (netProgressBar == null) {
+														return;
+													}
 													netProgressBar
 															.setVisibility(View.GONE);
 													createView();
@@ -193,6 +199,9 @@ public class RecommendAppFragment_Ads extends ListFragment {
 
 												@Override
 												public void run() {
+													if (netProgressBar == null) {
+														return;
+													}
 													netProgressBar
 															.setVisibility(View.GONE);
 													createView();
