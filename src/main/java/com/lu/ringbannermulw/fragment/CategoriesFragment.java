@@ -53,6 +53,9 @@ public class CategoriesFragment extends Fragment {
 			// runs on that same thread.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
+					if (getActivity() == null) {
+						return;
+					}
 					viewTemp.findViewById(com.lu.news.R.id.netProgressBar).setVisibility(View.GONE);
 					createListView();
 				}

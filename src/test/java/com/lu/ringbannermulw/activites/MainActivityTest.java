@@ -441,6 +441,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void leavingTheSectionAtOnceRaisesNoError() throws Exception {
+		ActivityController<MainActivity> section = startSection();
+		section.get().onBackPressed();
+		section.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
 	public void leavingReleasesTheBootReceiverAndTheLists() throws Exception {
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 		int declared = shadowOf(app).getReceiversForIntent(boot).size();
