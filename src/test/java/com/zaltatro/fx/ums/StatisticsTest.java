@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.core.modul.liveroom.ui.LiveRoomActivity;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.modul.mainframe.ui.FanxingActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainLiveHallFragment;
+import com.zaltatro.fx.ums.util.HashUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -87,6 +88,8 @@ public class StatisticsTest {
 		final RecyclerView list = (RecyclerView) hall.getView().findViewById(R.id.fx_common_pulltorefresh_layout);
 		waitFor(() -> room(list) != null && room(list).isAttachedToWindow());
 		assertEquals("1", hallMonitor.get("state"));
+		assertEquals(HashUtils.hash(hallMonitor.get("md5") + "60010" + hallMonitor.get("OS") + hallMonitor.get("net")
+				+ hallMonitor.get("ver") + "1"), hallMonitor.get("kgsign"));
 
 		// a room tap leaves the hall: its page time goes out
 		room(list).performClick();

@@ -227,23 +227,24 @@ public class MonitorEntity implements ProtocolEntity {
 		// Built from uptime in milliseconds, so two entities created in the same millisecond get
 		// the same md5.
 		md5 = HashUtils.hash("" + SystemClock.uptimeMillis());
-		// Type and state are still 0 here. The constructors below assign them only after this
-		// runs, so kgsign never reflects the values set there.
+		// Type and state are still 0 here; the constructors below that set them sign again.
 		kgsign = HashUtils.hash(md5 + Type + OS + net + ver+state);
 	}
 
 	public MonitorEntity(int type, int state) {
-		// this() runs first, so all device and session lookups and both hashes happen before Type
-		// and state are set.
+		// this() runs first, so all device and session lookups happen before Type and state are
+		// set; kgsign is then computed again with them.
 		this();
 		Type = type;
 		this.state = state;
+		kgsign = HashUtils.hash(md5 + Type + OS + net + ver + state);
 	}
 
 	public MonitorEntity(int type, int state, long delay) {
 		this();
 		Type = type;
 		this.state = state;
+		kgsign = HashUtils.hash(md5 + Type + OS + net + ver + state);
 		Delay = String.valueOf(delay);
 	}
 	
