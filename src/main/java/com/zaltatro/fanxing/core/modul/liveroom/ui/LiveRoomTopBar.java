@@ -521,7 +521,7 @@ public final class LiveRoomTopBar extends LiveRoomBasePresenter {
 	public void hideMuteImage(){
 		isMuteHidden = true;
 		muteImage.removeCallbacks(muteHideRunnable);
-		muteImage.setVisibility(View.VISIBLE);
+		muteImage.setVisibility(View.GONE);
 	}
 	public void restoreMuteImage(){
 		isMuteHidden = false;
