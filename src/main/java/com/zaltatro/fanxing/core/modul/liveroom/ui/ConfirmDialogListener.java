@@ -17,12 +17,15 @@ final class ConfirmDialogListener implements DialogClickCallback{
 	public void onConfirm(DialogInterface i) {
 		i.dismiss();
 
-		AppNavigator.hasLoggedInUser(activity);
+		if (!AppNavigator.hasLoggedInUser(activity)) {
+			AppNavigator.openLoginPage(activity);
+		}
 	}
 
 	@Override
 	public void onCancel(DialogInterface i) {
-		// Cancel leaves the room by finishing the activity; confirm only dismisses the dialog.
+		// Cancel leaves the room by finishing the activity; confirm dismisses the dialog and opens the
+		// login page for a guest.
 		activity.finish();
 	}
 }
