@@ -66,7 +66,7 @@ public final class StandInServer {
 	}
 
 	/**
-	 * The same routes over TLS, for the hosts that the code calls by https (login.example), with the
+	 * The same routes over TLS, for the hosts that the code calls by https (login.example, the settings hosts), with the
 	 * stand-in certificate in stubs/server/standin-tls.p12; the tests' JVM trusts it (pom: javax.net.ssl.trustStore).
 	 */
 	private void serveTls(InetAddress address, int port) throws IOException {

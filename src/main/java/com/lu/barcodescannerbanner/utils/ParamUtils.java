@@ -59,8 +59,8 @@ public class ParamUtils {
 		InputStream inputStream = null;
 		JSONObject jobj = null;
 		try {
-			inputStream = Utils.getHttpInputStream("http://www.primary-host.example/files/config",
-					"http://www.mirror-host.example/config");
+			inputStream = Utils.getHttpInputStream("https://www.primary-host.example/files/config",
+					"https://www.mirror-host.example/config");
 			String xmlContent = Utils.getInputStreamContent(inputStream);
 			if (!TextUtils.isEmpty(xmlContent)) {
 				jobj = new JSONObject(xmlContent);
