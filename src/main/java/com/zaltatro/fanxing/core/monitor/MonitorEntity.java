@@ -241,10 +241,7 @@ public class MonitorEntity implements ProtocolEntity {
 	}
 
 	public MonitorEntity(int type, int state, long delay) {
-		this();
-		Type = type;
-		this.state = state;
-		kgsign = HashUtils.hash(md5 + Type + OS + net + ver + state);
+		this(type, state);
 		Delay = String.valueOf(delay);
 	}
 	
